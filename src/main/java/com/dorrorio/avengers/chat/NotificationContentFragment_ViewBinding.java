@@ -1,0 +1,66 @@
+package com.dorrorio.avengers.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.dorrorio.avengers.R;
+
+/**
+ * Binds the fragment's title and message views and routes clicks on the parent layout to
+ * notificationContentClicked.
+ */
+public class NotificationContentFragment_ViewBinding implements Unbinder {
+
+    private NotificationContentFragment target;
+
+    private View parentLayoutView;
+
+    @UiThread
+    public NotificationContentFragment_ViewBinding(NotificationContentFragment target,
+            View source) {
+        this.target = target;
+
+        target.mContentTitle = b_2.a(source, R.id.mContentTitle, "field 'mContentTitle'", TextView.class);
+        target.mSubContentTitle = b_2.a(source, R.id.mSubContentTitle, "field 'mSubContentTitle'", TextView.class);
+        target.mContentMessage = b_2.a(source, R.id.mContentMessage, "field 'mContentMessage'", TextView.class);
+        target.mSubContentMessage = b_2.a(source, R.id.mSubContentMessage, "field 'mSubContentMessage'", TextView.class);
+
+        View view;
+        view = b_2.a(source, R.id.mNotificationContentParentLayout, "method 'notificationContentClicked'");
+        parentLayoutView = view;
+        // The listener holds the target passed in here, which is why unbind has to remove it from
+        // the view.
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void doClick(View finder) {
+                target.notificationContentClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NotificationContentFragment target = this.target;
+        // unbind may run only once; a second call throws IllegalStateException.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mContentTitle = null;
+        target.mSubContentTitle = null;
+        target.mContentMessage = null;
+        target.mSubContentMessage = null;
+
+        parentLayoutView.setOnClickListener(null);
+        parentLayoutView = null;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.dorrorio.avengers.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.dorrorio.avengers.R;
+
+/**
+ * Binds the banner layout, title and message views and routes clicks on notificationParentLayout
+ * to notificationClicked.
+ */
+public class NotificationFragment_ViewBinding implements Unbinder {
+
+    private NotificationFragment target;
+
+    private View parentLayoutView;
+
+    @UiThread
+    public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
+        this.target = target;
+
+        target.notificationLayout = b_2.a(source, R.id.notificationLayout, "field 'notificationLayout'", LinearLayout.class);
+        target.notificationTitle = b_2.a(source, R.id.notificationTitle, "field 'notificationTitle'", TextView.class);
+        target.notificationTitleMessage = b_2.a(source, R.id.notificationTitleMessage, "field 'notificationTitleMessage'", TextView.class);
+
+        View view;
+        view = b_2.a(source, R.id.notificationParentLayout, "method 'notificationClicked'");
+        parentLayoutView = view;
+        // The listener holds the target passed in here, which is why unbind has to remove it from
+        // the view.
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void doClick(View finder) {
+                target.notificationClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NotificationFragment target = this.target;
+        // unbind may run only once; a second call throws IllegalStateException.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.notificationLayout = null;
+        target.notificationTitle = null;
+        target.notificationTitleMessage = null;
+
+        parentLayoutView.setOnClickListener(null);
+        parentLayoutView = null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.dorrorio.avengers.common;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.g_2;
+import com.google.common.base.m;
+import com.dorrorio.avengers.GlideApp;
+
+/**
+ * Static helpers for image loading and view visibility.
+ */
+public class DataBindingAdapterUtils {
+    public static void loadImage(@NonNull ImageView imageView, @Nullable String url, @Nullable Drawable errorImage, @Nullable Drawable placeholderImage, @Nullable Drawable emptyUrlImage, @Nullable boolean circleCrop) {
+        g_2 options;
+        // Circle crop and centerInside are alternatives; only one transformation is applied per
+        // call.
+        if (circleCrop) {
+            options = new g_2()
+                    .placeholder(placeholderImage)
+                    .error(errorImage)
+                    .circleCrop()
+                    .dontAnimate();
+        } else {
+            options = new g_2()
+                    .placeholder(placeholderImage)
+                    .centerInside()
+                    .error(errorImage)
+                    .dontAnimate();
+        }
+
+        // When m.a(url) holds and emptyUrlImage is null, no request is made and the view keeps
+        // whatever it showed before.
+        if (!m.a(url)) {
+            GlideApp
+                    .with(imageView)
+                    .applyDefaultRequestOptions(options)
+                    .load_4(url)
+                    .into(imageView);
+        } else if (emptyUrlImage != null) {
+            GlideApp
+                    .with(imageView)
+                    .applyDefaultRequestOptions(options)
+                    .load_3(emptyUrlImage)
+                    .into(imageView);
+        }
+    }
+
+    public static void changeVisibility(@NonNull View view, boolean condition) {
+        // GONE rather than INVISIBLE, so a hidden view takes no layout space.
+        view.setVisibility(condition ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,350 @@
+package com.dorrorio.avengers.today;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.google.common.base.j;
+import com.google.common.base.m;
+import com.google.common.collect.Lists;
+import com.dorrorio.avengers.common.AnalyticsLogger;
+import com.dorrorio.avengers.common.BaseViewModel;
+import com.dorrorio.avengers.common.exception.NotFoundException;
+import com.dorrorio.avengers.model.ChannelDto;
+import com.dorrorio.avengers.model.FollowPostListDto;
+import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.model.PostDto;
+import com.dorrorio.avengers.model.bulletin.BulletinDto;
+import com.dorrorio.avengers.model.bulletin.BulletinResponseDto;
+
+import e.d.a.b.a_2;
+import e.d.ab;
+import e.d.ae;
+import e.d.e.g_2;
+import e.d.y;
+
+import java.util.List;
+
+/**
+ * Each operation posts its outcome to dataStatusLiveData and puts its payload in a separate
+ * LiveData. The status is set before the payload, so an observer reacting to the status alone
+ * still sees the previous payload value.
+ */
+public class TodayViewModel extends BaseViewModel {
+    private String TAG = TodayViewModel.class.getName();
+
+    public LiveData<DataStatus> getDataStatusLiveData() {
+        return j.a(dataStatusLiveData);
+    }
+
+    public LiveData<ChannelDto> getTargetChannelLiveData() {
+        return j.a(targetChannelLiveData);
+    }
+
+    public LiveData<OpenGroupData> getGroupToOpenLiveData() {
+        return j.a(groupToOpenLiveData);
+    }
+
+    public LiveData<GroupDto> getBulletinGroupLiveData() {
+        return j.a(bulletinGroupLiveData);
+    }
+
+    public LiveData<List<PostDto>> getTodayPostsLiveData() {
+        return j.a(todayPostsLiveData);
+    }
+
+    public LiveData<BulletinResponseDto> getBulletinResponseLiveData() {
+        return j.a(bulletinResponseLiveData);
+    }
+
+    public LiveData<List<PostDto>> getAdditionalPostListLiveData() {
+        return j.a(additionalPostListLiveData);
+    }
+
+    public enum DataStatus {
+        DATA_STATUS_NONE,
+        DATA_STATUS_PROCESSING,
+        DATA_STATUS_GOT_TODAY_POST_SUCCESS,
+        DATA_STATUS_GOT_EMPTY_TODAY_POST,
+        DATA_STATUS_NO_GROUP,
+        DATA_STATUS_GOT_TODAY_POST_FAIL,
+        DATA_STATUS_OPEN_CHANNEL_SUCCESS,
+        DATA_STATUS_OPEN_CHANNEL_FAIL,
+        DATA_STATUS_OPEN_GROUP_SUCCESS,
+
+        DATA_STATUS_OPEN_GROUP_FAIL,
+
+        DATA_STATUS_GET_BULLETINS_SUCCESS,
+
+        DATA_STATUS_GET_BULLETINS_FAIL,
+        DATA_STATUS_OPEN_GROUP_BY_ID_SUCCESS,
+        DATA_STATUS_OPEN_GROUP_BY_ID_FAIL,
+        DATA_STATUS_LOAD_MORE_POST_SUCCESS,
+        DATA_STATUS_LOAD_MORE_POST_FAIL,
+        DATA_STATUS_LOAD_MORE_END
+    }
+
+    public enum OpenGroupAction {
+        OPEN_BULLETIN_GROUP,
+        OPEN_GROUP
+    }
+
+    private MutableLiveData<DataStatus> dataStatusLiveData = new MutableLiveData<>();
+    private MutableLiveData<ChannelDto> targetChannelLiveData = new MutableLiveData<>();
+    private MutableLiveData<OpenGroupData> groupToOpenLiveData = new MutableLiveData<>();
+    private MutableLiveData<BulletinResponseDto> bulletinResponseLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<PostDto>> todayPostsLiveData = new MutableLiveData<>();
+    private MutableLiveData<GroupDto> bulletinGroupLiveData = new MutableLiveData<>();
+    private String keyWord = null;
+
+    /**
+     * Null until a refreshPosts response arrives. It holds the paging cursor that loadMorePost
+     * reads.
+     */
+    private FollowPostListDto followPostListDto = null;
+    private MutableLiveData<List<PostDto>> additionalPostListLiveData = new MutableLiveData<>();
+
+    public TodayViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Outcomes: non-empty posts give GOT_TODAY_POST_SUCCESS. Empty posts with joined groups give
+     * GOT_EMPTY_TODAY_POST. Empty posts and no groups give NO_GROUP. Any other failure gives
+     * GOT_TODAY_POST_FAIL.
+     */
+    public void refreshPosts(boolean showProgress) {
+        disposables.a(
+                j.a(service).getFollowPostList()
+                        .map(getFollowPostListDto -> {
+                            // Stored before the empty check, so even an empty first page records
+                            // its nextPageUrl.
+                            followPostListDto = getFollowPostListDto;
+                            List<PostDto> postList = getFollowPostListDto.postList;
+                            if (postList.isEmpty()) {
+                                // The fallback handler reacts only to this exception type.
+                                // Throwing anything else here would skip the group lookup.
+                                throw new NotFoundException();
+                            }
+                            TodayQueryResult todayQueryResult = new TodayQueryResult();
+                            todayQueryResult.todayPosts = postList;
+                            return todayQueryResult;
+                        })
+                        // with no posts, load the subscribed groups instead
+                        .onErrorResumeNext(new TodayViewModel$1(this))
+                        .subscribeOn(e.d.j.a_2.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> {
+                            // This runs on the subscribing thread, and setValue needs the main
+                            // thread, so callers must be on the main thread. With showProgress
+                            // false no PROCESSING status is posted.
+                            if (showProgress) {
+                                dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
+                            }
+                        })
+                        .subscribe(todayQueryResult1 -> {
+                            if (!todayQueryResult1.todayPosts.isEmpty()) {
+                                dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GOT_TODAY_POST_SUCCESS);
+                            } else if (!todayQueryResult1.joinedGroups.isEmpty()) {
+                                dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GOT_EMPTY_TODAY_POST);
+                            } else {
+                                dataStatusLiveData.setValue(DataStatus.DATA_STATUS_NO_GROUP);
+                            }
+                            // Set on every path, including an empty list, so observers clear stale
+                            // posts.
+                            todayPostsLiveData.setValue(todayQueryResult1.todayPosts);
+                        }, throwable -> {
+                            Log.e(TAG, "onError: ", throwable);
+                            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GOT_TODAY_POST_FAIL);
+                        }
+                ));
+    }
+
+    public void loadMorePost() {
+        // followPostListDto must already be set by refreshPosts, or this dereference fails.
+        if (m.a(followPostListDto.nextPageUrl)) {
+            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_LOAD_MORE_END);
+            return;
+        }
+        disposables.a(
+                j.a(service).getMorePostList(followPostListDto.nextPageUrl)
+                        .subscribeOn(e.d.j.a_2.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> {
+                            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
+                        })
+                        .subscribe(getFollowPostListDto -> {
+                            // Replacing the stored response advances the cursor, so the next call
+                            // requests the page after this one.
+                            followPostListDto = getFollowPostListDto;
+                            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_LOAD_MORE_POST_SUCCESS);
+                            // Carries only the newly fetched page, not the accumulated list. The
+                            // observer must append it.
+                            additionalPostListLiveData.setValue(getFollowPostListDto.postList);
+                        }, throwable -> {
+                            Log.e(TAG, "onError: ", throwable);
+                            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_LOAD_MORE_POST_FAIL);
+                        }));
+    }
+
+    /**
+     * If no channel matches channelId, or the group has none, nothing more is posted and
+     * PROCESSING stays the last status.
+     */
+    public void openPostChannel(String groupId, String channelId) {
+        disposables.a(j.a(service).getChannelsByGroupId(groupId)
+                .subscribeOn(e.d.j.a_2.b())
+                .observeOn(a_2.a())
+                .doOnSubscribe(disposable -> {
+                    dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
+                })
+                .subscribe(groupChannelDto -> {
+                    if (groupChannelDto.size() > 0) {
+                        //select channel
+                        for (int i = 0; i < groupChannelDto.size(); i++) {
+                            // Duplicate ids post once per match, and the last match wins.
+                            if (groupChannelDto.get(i).id.equals(channelId)) {
+                                dataStatusLiveData.setValue(DataStatus.DATA_STATUS_OPEN_CHANNEL_SUCCESS);
+                                targetChannelLiveData.setValue(groupChannelDto.get(i));
+                            }
+                        }
+                    }
+                }, throwable -> {
+                    Log.e(TAG, "onError: ", throwable);
+                    dataStatusLiveData.setValue(DataStatus.DATA_STATUS_OPEN_CHANNEL_FAIL);
+                }));
+    }
+
+    /**
+     * No PROCESSING status is posted, so this fetch does not show progress.
+     */
+    public void getBulletins() {
+        disposables.a(j.a(service).getBulletins().subscribeOn(e.d.j.a_2.b())
+                .observeOn(a_2.a())
+                .subscribe(getBulletinsResponseDto -> {
+                    dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GET_BULLETINS_SUCCESS);
+                    bulletinResponseLiveData.setValue(getBulletinsResponseDto);
+                }, throwable -> {
+                    Log.e(TAG, "getBulletins: ", throwable);
+                    dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GET_BULLETINS_FAIL);
+                }));
+    }
+
+    public void openGroupById(OpenGroupAction action, String groupId) {
+        // An empty result becomes an error, which surfaces as OPEN_GROUP_BY_ID_FAIL.
+        disposables.a(j.a(service).getGroupsById(Lists.a(groupId)).flatMap(new g_2<List<GroupDto>, ae<GroupDto>>() {
+            @Override
+            public ae<GroupDto> apply(final List<GroupDto> getGroupDtos) throws Exception {
+                if (getGroupDtos.isEmpty()) {
+                    return y.error(new Exception("Group not found"));
+                }
+
+                // Only the first returned group is emitted; any extras are ignored.
+                return new y<GroupDto>() {
+                    @Override
+                    protected void subscribeActual(ab<? super GroupDto> observer) {
+                        observer.onSuccess(getGroupDtos.get(0));
+                    }
+                };
+            }
+        }).subscribeOn(e.d.j.a_2.b()).observeOn(a_2.a()).doOnSubscribe(disposable -> {
+            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
+        }).subscribe(getGroupDto -> {
+            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_OPEN_GROUP_BY_ID_SUCCESS);
+            // The action travels with the group so one observer can tell a bulletin open from a
+            // normal open.
+            groupToOpenLiveData.setValue(new OpenGroupData(action, getGroupDto));
+        }, throwable -> {
+            Log.e(TAG, "openGroupById: ", throwable);
+            dataStatusLiveData.setValue(DataStatus.DATA_STATUS_OPEN_GROUP_BY_ID_FAIL);
+        }));
+    }
+
+    /**
+     * Both requests must succeed. A failure is only logged: no status is posted and
+     * bulletinGroupLiveData keeps its old value.
+     */
+    public void getBulletinGroup(String groupId) {
+        disposables.a(j.a(service).getGroupsById(Lists.a(groupId))
+                .zipWith(j.a(service).getSubscribedGroups(), (getGroupDtos, getSubscribedGroupDtos) -> {
+                    if (getGroupDtos.isEmpty()) {
+                        throw new Exception("group not found");
+                    }
+                    // Membership depends on how GroupDto defines equality. The flag is written
+                    // onto the fetched object itself.
+                    if (getSubscribedGroupDtos.contains(getGroupDtos.get(0))) {
+                        getGroupDtos.get(0).setSubscribed(true);
+                    } else {
+                        getGroupDtos.get(0).setSubscribed(false);
+                    }
+                    return getGroupDtos.get(0);
+                }).subscribeOn(e.d.j.a_2.b())
+                .observeOn(a_2.a()).subscribe(getGroupDto -> bulletinGroupLiveData.setValue(getGroupDto), throwable -> Log.e(TAG, "getBulletinGroup: ", throwable)));
+    }
+
+    public String getKeyWord() {
+        return keyWord;
+    }
+
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
+    public void logCloseBulletin(AnalyticsLogger analyticsLogger, BulletinDto dto) {
+        analyticsLogger.closeBulletin(dto);
+    }
+
+    public void logClickBulletin(AnalyticsLogger analyticsLogger, BulletinDto dto, boolean isGroup) {
+        analyticsLogger.clickBulletin(dto, isGroup);
+    }
+
+    public void logDorrorioCenterChannelClick(AnalyticsLogger analyticsLogger, PostDto post) {
+        analyticsLogger.clickDorrorioCenterChannel(post);
+    }
+
+    public void logDorrorioCenterGroupClick(AnalyticsLogger analyticsLogger, PostDto post) {
+        analyticsLogger.clickDorrorioCenterGroup(post);
+    }
+
+    public void logDorrorioCenterShareClick(AnalyticsLogger analyticsLogger, PostDto post) {
+        analyticsLogger.clickDorrorioCenterShare(post);
+    }
+
+    public void logDorrorioCenterPostClick(AnalyticsLogger analyticsLogger, PostDto post) {
+        analyticsLogger.clickDorrorioCenterPost(post);
+    }
+
+    /**
+     * Inner, not static, so each instance keeps a reference to its view model.
+     */
+    public class OpenGroupData {
+        private OpenGroupAction OpenGroupAction;
+        private GroupDto groupDto;
+
+        public OpenGroupData(OpenGroupAction OpenGroupAction, GroupDto groupDto) {
+            this.OpenGroupAction = OpenGroupAction;
+            this.groupDto = groupDto;
+        }
+
+        public OpenGroupAction getOpenGroupAction() {
+            return OpenGroupAction;
+        }
+
+        public GroupDto getGroupDto() {
+            return groupDto;
+        }
+    }
+
+    /**
+     * Both lists start empty, never null, so the refreshPosts handler can call isEmpty on either.
+     * Each path fills at most one of them.
+     */
+    class TodayQueryResult {
+        List<PostDto> todayPosts = Lists.a();
+        List<GroupDto> joinedGroups = Lists.a();
+    }
+
+
+}
