@@ -10,13 +10,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static entry point. Every method passes its arguments straight to e_2 unchanged; the with()
+ * Static entry point. Every method passes its arguments straight to Glide unchanged; the with()
  * overloads only add a cast to GlideRequests.
  */
 public final class GlideApp {
@@ -28,68 +28,68 @@ public final class GlideApp {
 
   @Nullable
   public static File getPhotoCacheDir(@NonNull Context context) {
-    return e_2.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   @Nullable
   public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-    return e_2.a(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   @NonNull
-  public static e_2 get(@NonNull Context context) {
-    return e_2.b(context);
+  public static Glide get(@NonNull Context context) {
+    return Glide.get(context);
   }
 
   @Deprecated
   @SuppressLint("VisibleForTests")
   @VisibleForTesting
-  public static void init(e_2 glide) {
-    e_2.a(glide);
+  public static void init(Glide glide) {
+    Glide.init(glide);
   }
 
   @SuppressLint("VisibleForTests")
   @VisibleForTesting
-  public static void init(@NonNull Context context, @NonNull f_2 builder) {
-    e_2.a(context, builder);
+  public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   @SuppressLint("VisibleForTests")
   @VisibleForTesting
   public static void tearDown() {
-    e_2.a();
+    Glide.tearDown();
   }
 
   @NonNull
   public static GlideRequests with(@NonNull Context context) {
     // The cast throws ClassCastException if e_2 returns anything other than a GlideRequests; the
     // same holds for every with() overload below.
-    return (GlideRequests) e_2.c(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   @NonNull
   public static GlideRequests with(@NonNull Activity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @NonNull
   public static GlideRequests with(@NonNull FragmentActivity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @NonNull
   public static GlideRequests with(@NonNull Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @Deprecated
   @NonNull
   public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @NonNull
   public static GlideRequests with(@NonNull View view) {
-    return (GlideRequests) e_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 }

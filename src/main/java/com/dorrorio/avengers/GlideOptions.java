@@ -10,20 +10,20 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.a.k;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.j;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls super and casts the result back to GlideOptions, so chained calls keep this
  * type. A g_2 method not overridden here returns g_2 and ends the typed chain. Every cast throws
  * at runtime if super returns an object that is not a GlideOptions.
  */
-public final class GlideOptions extends g_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
      * These six start null, and each is written only by its matching static factory further down.
      */
@@ -44,14 +44,14 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions diskCacheStrategy(@NonNull i strategy) {
+    public final GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> GlideOptions set(@NonNull j<T> option, @NonNull T value) {
+    public final <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
         return (GlideOptions) super.set(option, value);
     }
 
@@ -95,13 +95,13 @@ public final class GlideOptions extends g_2 implements Cloneable {
     }
 
     /**
-     * Fully qualified because the imported i is com.bumptech.glide.c.b.i, the type
+     * Fully qualified because the imported i is com.bumptech.glide.load.engine.DiskCacheStrategy, the type
      * diskCacheStrategy takes; the two are different types.
      */
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions priority(@NonNull com.bumptech.glide.i priority) {
+    public final GlideOptions priority(@NonNull com.bumptech.glide.Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
@@ -175,14 +175,14 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions signature(@NonNull h key) {
+    public final GlideOptions signature(@NonNull Key key) {
         return (GlideOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions downsample(@NonNull k strategy) {
+    public final GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
         return (GlideOptions) super.downsample(strategy);
     }
 
@@ -296,7 +296,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions format(@NonNull b_2 decodeFormat) {
+    public final GlideOptions format(@NonNull DecodeFormat decodeFormat) {
         return (GlideOptions) super.format(decodeFormat);
     }
 
@@ -310,7 +310,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions transform(@NonNull n<Bitmap> transformation) {
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideOptions) super.transform(transformation);
     }
 
@@ -318,28 +318,28 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions transforms(@NonNull n<Bitmap>... transformations) {
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
         return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions optionalTransform(@NonNull n<Bitmap> transformation) {
+    public final GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> GlideOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull n<T> transformation) {
+    public final <T> GlideOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
         return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> GlideOptions transform(@NonNull Class<T> resourceClass, @NonNull n<T> transformation) {
+    public final <T> GlideOptions transform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
         return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
@@ -363,7 +363,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions apply(@NonNull g_2 options) {
+    public final GlideOptions apply(@NonNull RequestOptions options) {
         return (GlideOptions) super.apply(options);
     }
 
@@ -379,13 +379,13 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions diskCacheStrategyOf(@NonNull i strategy) {
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
         return new GlideOptions().diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
-    public static GlideOptions priorityOf(@NonNull com.bumptech.glide.i priority) {
+    public static GlideOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
         return new GlideOptions().priority(priority);
     }
 
@@ -436,7 +436,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions signatureOf(@NonNull h key) {
+    public static GlideOptions signatureOf(@NonNull Key key) {
         return new GlideOptions().signature(key);
     }
 
@@ -482,7 +482,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions bitmapTransform(@NonNull n<Bitmap> transformation) {
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
         return new GlideOptions().transform(transformation);
     }
 
@@ -500,7 +500,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static <T> GlideOptions option(@NonNull j<T> option, @NonNull T value) {
+    public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
         return new GlideOptions().set(option, value);
     }
 
@@ -512,7 +512,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions formatOf(@NonNull b_2 decodeFormat) {
+    public static GlideOptions formatOf(@NonNull DecodeFormat decodeFormat) {
         return new GlideOptions().format(decodeFormat);
     }
 
@@ -527,7 +527,7 @@ public final class GlideOptions extends g_2 implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions downsampleOf(@NonNull k strategy) {
+    public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
         return new GlideOptions().downsample(strategy);
     }
 

@@ -10,11 +10,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.c.d.e.c_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 
 import java.io.File;
 import java.net.URL;
@@ -23,9 +23,9 @@ import java.net.URL;
  * Typed request manager: every request it builds is a GlideRequest, so callers keep the generated
  * option methods while chaining.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull e_2 glide, @NonNull h treeNode, @NonNull com.bumptech.glide.manager.l requestTracker, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle treeNode, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestTracker, @NonNull Context context) {
         super(glide, treeNode, requestTracker, context);
     }
 
@@ -40,7 +40,7 @@ public class GlideRequests extends l {
 
     @Override
     @NonNull
-    public GlideRequests applyDefaultRequestOptions(@NonNull g_2 options) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
         // The cast only narrows the returned manager back to GlideRequests so chained calls keep
         // this type.
         return (GlideRequests) super.applyDefaultRequestOptions(options);
@@ -48,7 +48,7 @@ public class GlideRequests extends l {
 
     @NonNull
     @Override
-    public GlideRequests setDefaultRequestOptions(@NonNull g_2 options) {
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options) {
         return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
@@ -62,8 +62,8 @@ public class GlideRequests extends l {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
@@ -76,43 +76,43 @@ public class GlideRequests extends l {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+    public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     /**
@@ -121,22 +121,22 @@ public class GlideRequests extends l {
     @Override
     @CheckResult
     @Deprecated
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -163,78 +163,12 @@ public class GlideRequests extends l {
         return (GlideRequest<File>) super.asFile();
     }
 
-    /**
-     * These Object-returning overloads match the superclass signatures and forward to the typed
-     * load_ variants, so both routes give the same GlideRequest<Drawable>.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Bitmap bitmap) {
-        return load_2(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Drawable drawable) {
-        return load_3(drawable);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Uri uri) {
-        return load_5(uri);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable File file) {
-        return load_6(file);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return load_7(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Object model) {
-        return load_10(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable String string) {
-        return load_4(string);
-    }
-
-    @Override
-    @CheckResult
-    @Deprecated
-    public Object load(@Nullable URL url) {
-        return load_8(url);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable byte[] model) {
-        return load_9(model);
-    }
 
     /**
      * Wraps options that are not already {@link GlideOptions} before applying them.
      */
     @Override
-    protected void setRequestOptions(@NonNull g_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options already of the generated type pass through as-is; any other options are applied
         // onto a fresh GlideOptions, so the superclass only ever receives GlideOptions.
         if (toSet instanceof GlideOptions) {

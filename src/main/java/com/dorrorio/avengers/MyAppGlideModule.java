@@ -2,19 +2,19 @@ package com.dorrorio.avengers;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * App level Glide module.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
     /**
      * No extra components are registered; the registry keeps its defaults.
      */
     @Override
-    public void registerComponents(Context context, e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 
     // Disable manifest parsing.

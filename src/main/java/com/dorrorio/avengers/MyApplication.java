@@ -4,11 +4,11 @@ import android.app.Application;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.appsflyer.g_2;
-import com.appsflyer.i;
-import com.crashlytics.android.a_2;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 import com.dorrorio.avengers.model.InstallationDto;
@@ -18,11 +18,11 @@ import com.parse.ParseException;
 import com.parse.ParseInstallation;
 import com.parse.SaveCallback;
 
-import e.a.a.a.c_2;
-import e.d.b_2;
-import e.d.e_2;
-import e.d.h_2;
-import e.d.y;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
 
         // getInstance() is used on the next line and again in saveParseInstallation, so this
         // construction has to come first.
@@ -86,8 +86,8 @@ public class MyApplication extends Application {
         // This client logs full request and response bodies; only the sx and develop
         // configurations attach it, and production uses the Parse default client.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2();
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         clientBuilder.networkInterceptors().add(loggingInterceptor);
         switch (BuildConfig.FLAVOR) {
             case BuildConfig.SX_FLAVOR:
@@ -120,17 +120,17 @@ public class MyApplication extends Application {
 
         // Parse.initialize runs inside the chain on the subscribeOn scheduler, and the
         // installation steps follow it with andThen, so they never run before initialization.
-        b_2.create(emitter -> emitter.l_())
-                .andThen((h_2) observer -> {
+        Completable.create(emitter -> emitter.onComplete())
+                .andThen((CompletableSource) observer -> {
                     Parse.initialize(configuration);
                     observer.onComplete();
                 })
                 .andThen(saveParseInstallation(service))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(e.d.j.a_2.b())
-                .subscribe(new e_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(e.d.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class MyApplication extends Application {
                 });
 
 
-        i.c().a(getString(R.string.AppsFlyerDevKey), new g_2() {
+        AppsFlyerLib.getInstance().init(getString(R.string.AppsFlyerDevKey), new AppsFlyerConversionListener() {
                     @Override
                     public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
                         // The listener only logs each conversion or attribution key and value;
@@ -175,9 +175,9 @@ public class MyApplication extends Application {
                     }
                 },
                 getApplicationContext());
-        i.c().a(this);
+        AppsFlyerLib.getInstance().startTracking(this);
 
-        com.facebook.drawee.a.a.c_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
     }
 
     /**
@@ -186,17 +186,17 @@ public class MyApplication extends Application {
      * it and stores its objectId. Only after that succeeds does it send updateAppVersion, capped
      * at 5 seconds, and a timeout or error there completes normally instead of failing the chain.
      */
-    private b_2 saveParseInstallation(DorrorioCachedService service) {
+    private Completable saveParseInstallation(DorrorioCachedService service) {
         // Keeps a reference to the application, because inside the SaveCallback below this would
         // refer to the callback, not the application.
         MyApplication application = this;
-        return b_2.create(emitter -> {
+        return Completable.create(emitter -> {
             try {
                 CoreSharedHelper.getInstance().getParseInstallation();
-                emitter.l_();
+                emitter.onComplete();
             } catch (ParseNotInstalledException e) {
                 Log.e(TAG, "saveParseInstallation: parse not installed yet", e);
-                emitter.a(e);
+                emitter.onError(e);
             }
         })
                 // not found, then install
@@ -204,7 +204,7 @@ public class MyApplication extends Application {
                     // Only a missing installation leads to creating one; any other error passes
                     // through unchanged.
                     if (error instanceof ParseNotInstalledException) {
-                        return y.<ParseInstallation>create(saveInstallationEmitter -> {
+                        return Single.<ParseInstallation>create(saveInstallationEmitter -> {
                             ParseInstallation installation = ParseInstallation.getCurrentInstallation();
                             // The device ANDROID_ID is stored under uniqueId on the installation.
                             installation.put(UNIQUE_ID,
@@ -213,21 +213,21 @@ public class MyApplication extends Application {
                                 @Override
                                 public void done(ParseException e) {
                                     if (e == null) {
-                                        if (!saveInstallationEmitter.b()) {
-                                            saveInstallationEmitter.a(installation);
+                                        if (!saveInstallationEmitter.isDisposed()) {
+                                            saveInstallationEmitter.onSuccess(installation);
                                         }
                                     } else {
                                         Log.e(TAG, "saveParseInstallation: ", e);
-                                        if (!saveInstallationEmitter.b()) {
+                                        if (!saveInstallationEmitter.isDisposed()) {
                                             // A save failure is wrapped in the same exception type
                                             // as a failed lookup, so subscribers handle both cases
                                             // alike.
-                                            saveInstallationEmitter.a(new ParseNotInstalledException(e));
+                                            saveInstallationEmitter.onError(new ParseNotInstalledException(e));
                                         }
                                     }
                                 }
                             });
-                        }).flatMapCompletable(installation -> b_2.create(emitter ->
+                        }).flatMapCompletable(installation -> Completable.create(emitter ->
                                 installation.fetchIfNeededInBackground((object, e) -> {
                                     if (e == null) {
                                         // The objectId returned by the fetch is recorded with
@@ -235,25 +235,25 @@ public class MyApplication extends Application {
                                         // getParseInstallation call began this method.
                                         InstallationDto installationDto = new InstallationDto(object.getObjectId());
                                         CoreSharedHelper.getInstance().setParseInstallation(installationDto);
-                                        if (!emitter.b()) {
-                                            emitter.l_();
+                                        if (!emitter.isDisposed()) {
+                                            emitter.onComplete();
                                         }
                                     } else {
                                         Log.e(TAG, "done: ", e);
-                                        if (!emitter.b()) {
-                                            emitter.a(new ParseNotInstalledException(e));
+                                        if (!emitter.isDisposed()) {
+                                            emitter.onError(new ParseNotInstalledException(e));
                                         }
                                     }
                                 })));
                     }
-                    return b_2.error(error);
+                    return Completable.error(error);
                 })
                 .andThen(
                         // update latest app version info to this installation
-                        j.a(service)
+                        Preconditions.checkNotNull(service)
                                 .updateAppVersion()
                                 .timeout(5, TimeUnit.SECONDS)
-                                .subscribeOn(e.d.j.a_2.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 // swallow the error
                                 .onErrorComplete());
     }

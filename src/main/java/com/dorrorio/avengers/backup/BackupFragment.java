@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
@@ -76,7 +76,7 @@ public class BackupFragment extends BaseFragment implements BackupContract.View
         View root = inflater.inflate(R.layout.backup_frag, container, false);
         // Bindings hold view fields until mUnbinder.unbind() in onDestroyView; they are null after
         // that.
-        mUnbinder = ButterKnife.a(BackupFragment.this, root);
+        mUnbinder = ButterKnife.bind(BackupFragment.this, root);
 
         // Child fragments are made new with every view, before onViewCreated hands them to the
         // pager.
@@ -95,7 +95,7 @@ public class BackupFragment extends BaseFragment implements BackupContract.View
         mPresenter.start();
         // List order fixes tab indexes: backup is page 0 and restore is page 1, matching
         // onPageSelected.
-        final List<Fragment> fragments = Lists.a(mBackupProcessFragment, mRestoreProcessFragment);
+        final List<Fragment> fragments = Lists.newArrayList(mBackupProcessFragment, mRestoreProcessFragment);
         mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager(), fragments));
         mSlidingTab.setViewPager(mViewPager);
 
@@ -156,15 +156,15 @@ public class BackupFragment extends BaseFragment implements BackupContract.View
             dialog.dismiss();
         }
 
-        new f_2.a_2(mContext)
+        new MaterialDialog.Builder(mContext)
                 .title(R.string.backup_request_mail_message)
                 .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .negativeText(R.string.common_dialog_action_cancel)
                 .positiveText(R.string.common_dialog_action_ok)
                 .cancelable(true)
-                .input(null, null, new f_2.d_2() {
+                .input(null, null, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(f_2 materialDialog, CharSequence email) {
+                    public void onInput(MaterialDialog materialDialog, CharSequence email) {
                         // Bad input only shows a toast; nothing is sent and the dialog is not
                         // reopened.
                         if (isValidEmail(email)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -23,10 +23,10 @@ public class BackupFragment_ViewBinding implements Unbinder {
     public BackupFragment_ViewBinding(BackupFragment target, View source) {
         this.target = target;
 
-        target.mSlidingTab = b_2.a(source, R.id.mSlidingTab, "field 'mSlidingTab'", PagerSlidingTabStrip.class);
-        target.mTabBackup = b_2.a(source, R.id.mTabBackup, "field 'mTabBackup'", RelativeLayout.class);
-        target.mTabRestore = b_2.a(source, R.id.mTabRestore, "field 'mTabRestore'", RelativeLayout.class);
-        target.mViewPager = b_2.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+        target.mSlidingTab = Utils.findRequiredViewAsType(source, R.id.mSlidingTab, "field 'mSlidingTab'", PagerSlidingTabStrip.class);
+        target.mTabBackup = Utils.findRequiredViewAsType(source, R.id.mTabBackup, "field 'mTabBackup'", RelativeLayout.class);
+        target.mTabRestore = Utils.findRequiredViewAsType(source, R.id.mTabRestore, "field 'mTabRestore'", RelativeLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

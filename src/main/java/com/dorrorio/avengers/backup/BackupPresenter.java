@@ -12,21 +12,21 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.d.c.b_2;
+import com.google.zxing.common.BitMatrix;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.dorrorio.avengers.service.exception.DorrorioServiceException;
 import com.dorrorio.avengers.today.TodayActivity;
 
-import e.d.a.b.a_2;
-import e.d.aa;
-import e.d.ab;
-import e.d.b.c_2;
-import e.d.e.f_2;
-import e.d.e_2;
-import e.d.w;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,12 +48,12 @@ public class BackupPresenter implements BackupContract.Presenter {
      * Weak references let finished subscriptions be collected; destroy disposes only those still
      * reachable.
      */
-    private List<WeakReference<c_2>> rxReferences = Lists.a();
+    private List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
     private Bitmap mQRCode = null;
 
     public BackupPresenter(BackupContract.View view, Context context) {
-        mView = j.a(view);
-        mContext = j.a(context);
+        mView = Preconditions.checkNotNull(view);
+        mContext = Preconditions.checkNotNull(context);
         // From here on the fragment calls back into this presenter.
         mView.setPresenter(BackupPresenter.this);
     }
@@ -61,14 +61,14 @@ public class BackupPresenter implements BackupContract.Presenter {
     @Override
     public void destroy() {
         // Loops over a copy so entries can be removed from rxReferences inside the loop.
-        CopyOnWriteArrayList<WeakReference<c_2>> copyList
+        CopyOnWriteArrayList<WeakReference<Disposable>> copyList
                 = new CopyOnWriteArrayList(rxReferences);
 
-        for (WeakReference<c_2> ref : copyList) {
-            c_2 disposable = ref.get();
+        for (WeakReference<Disposable> ref : copyList) {
+            Disposable disposable = ref.get();
             // Entries already disposed or already collected are simply dropped.
-            if (null != disposable && !disposable.b()) {
-                disposable.a();
+            if (null != disposable && !disposable.isDisposed()) {
+                disposable.dispose();
             }
             rxReferences.remove(ref);
         }
@@ -88,29 +88,29 @@ public class BackupPresenter implements BackupContract.Presenter {
     public void generateQRCode() {
         DorrorioCachedService.getInstance().getBackupUrl()
                 .flatMap(backupDto
-                        -> y.create((aa<Bitmap> e) -> {
+                        -> Single.create((SingleEmitter<Bitmap> e) -> {
                     // The bitmap takes the size the matrix reports, not the 512 requested.
-                    b_2 matrix = new com.google.d.h.b_2().a(backupDto.qrCodeUrl, com.google.d.a_2.QR_CODE, 512, 512);
-                    int width = matrix.e();
-                    int height = matrix.f();
+                    BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(backupDto.qrCodeUrl, com.google.zxing.BarcodeFormat.QR_CODE, 512, 512);
+                    int width = matrix.getWidth();
+                    int height = matrix.getHeight();
                     // RGB_565 uses 2 bytes per pixel: at 512×512 that is 524,288 bytes, half of
                     // ARGB_8888, and enough for black and white.
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                     for (int x = 0; x < width; x++) {
                         for (int y = 0; y < height; y++) {
                             // Filling one pixel at a time makes 262,144 setPixel calls at 512×512.
-                            bitmap.setPixel(x, y, matrix.a(x, y) ? Color.BLACK : Color.WHITE);
+                            bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
                         }
                     }
-                    e.a(bitmap);
+                    e.onSuccess(bitmap);
                 }))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> BackupPresenter.this.mView.showBusyMask(true))
                 .doFinally(() -> BackupPresenter.this.mView.showBusyMask(false))
-                .subscribe(new ab<Bitmap>() {
+                .subscribe(new SingleObserver<Bitmap>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         rxReferences.add(new WeakReference(d));
                     }
 
@@ -138,11 +138,11 @@ public class BackupPresenter implements BackupContract.Presenter {
     @Override
     public void takeScreenshot() {
         // mContext must be an Activity here, or the cast throws.
-        com.tbruyelle.rxpermissions2.b_2 rxPermissions = new com.tbruyelle.rxpermissions2.b_2((Activity) mContext);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions((Activity) mContext);
         // If the permission is held, capture runs now. Otherwise it is requested, and the grant
         // callback calls this method again.
-        if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            y.create((aa<File> e) -> {
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            Single.create((SingleEmitter<File> e) -> {
                 Date now = new Date();
                 // The timestamp is the file name, so two captures in the same second go to the
                 // same path.
@@ -165,20 +165,20 @@ public class BackupPresenter implements BackupContract.Presenter {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                     outputStream.flush();
                     outputStream.close();
-                    e.a(imageFile);
+                    e.onSuccess(imageFile);
                 } catch (Throwable t) {
                     // Caught failures end in onError, which only logs them; no message is shown to
                     // the user.
-                    e.a(t);
+                    e.onError(t);
                 }
             })
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> BackupPresenter.this.mView.showBusyMask(true))
                     .doFinally(() -> BackupPresenter.this.mView.showBusyMask(false))
-                    .subscribe(new ab<File>() {
+                    .subscribe(new SingleObserver<File>() {
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             rxReferences.add(new WeakReference(d));
                         }
 
@@ -196,30 +196,30 @@ public class BackupPresenter implements BackupContract.Presenter {
                     });
         } else {
             rxPermissions
-                    .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new w<com.tbruyelle.rxpermissions2.a_2>() {
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Observer<com.tbruyelle.rxpermissions2.Permission>() {
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             rxReferences.add(new WeakReference(d));
                         }
 
                         @Override
-                        public void onNext(com.tbruyelle.rxpermissions2.a_2 permission) {
-                            if (permission.b) {
+                        public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
+                            if (permission.granted) {
                                 // Permission is granted
-                                Log.d(TAG, permission.a + " is granted.");
+                                Log.d(TAG, permission.name + " is granted.");
                                 // Runs again with the permission now held, so the capture branch
                                 // is taken.
                                 takeScreenshot();
-                            } else if (permission.c) {
+                            } else if (permission.shouldShowRequestPermissionRationale) {
                                 // Denied permission without ask never again
-                                Log.d(TAG, permission.a
+                                Log.d(TAG, permission.name
                                         + " is denied. More info should be provided.");
                                 mView.showPermissionDeniedReminder();
                             } else {
                                 // Denied permission with ask never again
                                 // Need to go to the settings
-                                Log.d(TAG, permission.a + " is denied.");
+                                Log.d(TAG, permission.name + " is denied.");
                             }
                         }
 
@@ -240,23 +240,23 @@ public class BackupPresenter implements BackupContract.Presenter {
         // The busy mask covers the request. Only success shows a message; errors are only logged.
         DorrorioCachedService.getInstance()
                 .mailBackupData(email)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 d) throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         BackupPresenter.this.mView.showBusyMask(true);
                     }
                 })
-                .doFinally(new e.d.e.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         BackupPresenter.this.mView.showBusyMask(false);
                     }
                 })
-                .subscribe(new e_2() {
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         rxReferences.add(new WeakReference(d));
                     }
 
@@ -281,16 +281,16 @@ public class BackupPresenter implements BackupContract.Presenter {
         if ("/".equals(uri.getPath()) && uri.getQueryParameter("link") != null) {
             // getQueryParameter decodes the value, so an encoded inner link is parsed as a URL of
             // its own. A missing id is passed on as null.
-            String id = j.a(Uri.parse(uri.getQueryParameter("link")))
+            String id = Preconditions.checkNotNull(Uri.parse(uri.getQueryParameter("link")))
                     .getQueryParameter("id");
 
             DorrorioCachedService.getInstance()
                     .updateInstallation(id)
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
-                    .subscribe(new e_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             rxReferences.add(new WeakReference(d));
                         }
 

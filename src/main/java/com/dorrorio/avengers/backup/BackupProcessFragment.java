@@ -43,7 +43,7 @@ public class BackupProcessFragment extends BaseFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.backup_process_frag, container, false);
-        mUnbinder = ButterKnife.a(BackupProcessFragment.this, root);
+        mUnbinder = ButterKnife.bind(BackupProcessFragment.this, root);
         return root;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -28,18 +28,18 @@ public class BackupProcessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mQRCode = b_2.a(source, R.id.mQRCode, "field 'mQRCode'", ImageView.class);
-        view = b_2.a(source, R.id.mStoreButton, "method 'startBackup'");
+        target.mQRCode = Utils.findRequiredViewAsType(source, R.id.mQRCode, "field 'mQRCode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mStoreButton, "method 'startBackup'");
         view2131296800 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.startBackup(clicked);
             }
         });
-        view = b_2.a(source, R.id.mMailButton, "method 'startBackup'");
+        view = Utils.findRequiredView(source, R.id.mMailButton, "method 'startBackup'");
         view2131296708 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.startBackup(clicked);

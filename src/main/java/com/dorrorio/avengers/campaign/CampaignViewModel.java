@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.CoreSharedHelper;
@@ -21,11 +21,11 @@ import com.dorrorio.avengers.model.campaign.CampaignInvitationDto;
 import com.dorrorio.avengers.model.campaign.CampaignUserContactRequestDto;
 import com.dorrorio.avengers.service.DorrorioServiceInterface;
 
-import e.d.a.b.a_2;
-import e.d.b.b_2;
-import e.d.b.c_2;
-import e.d.r;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class CampaignViewModel extends AndroidViewModel {
 
     public static final String TAG = CampaignViewModel.class.getCanonicalName();
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SingleLiveEvent<NetworkAvailability> networkAvailability = new SingleLiveEvent<>();
     private SingleLiveEvent<LoadingStatus> status = new SingleLiveEvent<>();
     /**
@@ -55,7 +55,7 @@ public class CampaignViewModel extends AndroidViewModel {
     private DorrorioServiceInterface service;
     private String selectedCampaignId;
     private MutableLiveData<DataStatus> dataStatusMutableLiveData;
-    private c_2 countdownTimerDisposable;
+    private Disposable countdownTimerDisposable;
     private AnalyticsLogger analyticsLogger;
     private boolean startEngage;
 
@@ -74,23 +74,23 @@ public class CampaignViewModel extends AndroidViewModel {
     public void init(DorrorioServiceInterface service) {
         this.service = service;
 
-        disposables.a(com.github.a.a.a.a.c_2.a(getApplication().getApplicationContext())
-                .observeOn(e.d.j.a_2.c())
+        disposables.add(com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(getApplication().getApplicationContext())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .flatMapSingle(
                         hasConnection -> {
                             // The second check runs only when the interface state is CONNECTED.
                             // Any error from it is turned into false, so a failing probe reads as
                             // "no connection" instead of ending the network stream.
-                            if (hasConnection.b() == NetworkInfo.State.CONNECTED) {
-                                return com.github.a.a.a.a.c_2.a()
-                                        .subscribeOn(e.d.j.a_2.b())
-                                        .onErrorResumeNext(throwable -> y.just(false));
+                            if (hasConnection.state() == NetworkInfo.State.CONNECTED) {
+                                return com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.checkInternetConnectivity()
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .onErrorResumeNext(throwable -> Single.just(false));
                             } else {
-                                return y.just(false);
+                                return Single.just(false);
                             }
                         })
-                .subscribeOn(e.d.j.a_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hasConnection -> {
                     // The shared flag is stored before the event is emitted, so observers reacting
                     // to the event can read the matching value.
@@ -113,7 +113,7 @@ public class CampaignViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.c();
+        disposables.clear();
     }
 
     public SingleLiveEvent<LoadingStatus> getLoadingStatus() {
@@ -168,13 +168,13 @@ public class CampaignViewModel extends AndroidViewModel {
         }
     }
     public void drawPrize() {
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .drawFromCampaign()
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
-                        .doFinally(() -> analyticsLogger.drawingCampaignPrize(j.a(selectedCampaignId)))
+                        .doFinally(() -> analyticsLogger.drawingCampaignPrize(Preconditions.checkNotNull(selectedCampaignId)))
                         .subscribe(dto -> {
                                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
                                     getCampaignDrawResultDtoLiveData().setValue(dto);
@@ -183,7 +183,7 @@ public class CampaignViewModel extends AndroidViewModel {
                                             // Only a win sends an extra event. It carries the
                                             // first serial number, or "" when the list is empty.
                                             // Other results only update the LiveData.
-                                            analyticsLogger.winningCampaign(j.a(selectedCampaignId), (dto.getSerialNumbers().size() > 0 ? dto.getSerialNumbers().get(0) : ""));
+                                            analyticsLogger.winningCampaign(Preconditions.checkNotNull(selectedCampaignId), (dto.getSerialNumbers().size() > 0 ? dto.getSerialNumbers().get(0) : ""));
                                             break;
                                     }
                                 }
@@ -194,10 +194,10 @@ public class CampaignViewModel extends AndroidViewModel {
     }
 
     public void loadCampaignInvitation() {
-        disposables.a(j.a(service)
-                .getCampaignInvitation(j.a(selectedCampaignId))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service)
+                .getCampaignInvitation(Preconditions.checkNotNull(selectedCampaignId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                 .subscribe(dto -> {
                     getCampaignInvitationDtoMutableLiveData().setValue(dto);
@@ -210,14 +210,14 @@ public class CampaignViewModel extends AndroidViewModel {
 
     /* Load campaignDescription information and query subscribed groups to match up */
     private void loadCampaignDescription() {
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                 .getSubscribedGroups()
                 .flatMap(subscribedGroups -> service
-                                .getCampaignDescription(j.a(selectedCampaignId))
+                                .getCampaignDescription(Preconditions.checkNotNull(selectedCampaignId))
                                 .map(campaignDescriptionDto -> {
                                             // Ids of the user's subscribed groups, used below to
                                             // flag the campaign's groups.
-                                            List<String> subscribedGroupIds = Lists.a();
+                                            List<String> subscribedGroupIds = Lists.newArrayList();
                                             for (GroupDto groupDto : subscribedGroups) {
                                                 subscribedGroupIds.add(groupDto.id);
                                             }
@@ -234,10 +234,10 @@ public class CampaignViewModel extends AndroidViewModel {
                                         }
                                 )
                 )
-                .subscribeOn(e.d.j.a_2.b())
-                .doOnSuccess(value -> startCountDown (j.a(value.nextCampaignCountdown)))
-                .subscribeOn(e.d.j.a_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess(value -> startCountDown (Preconditions.checkNotNull(value.nextCampaignCountdown)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                 .subscribe(value -> {
                     getCampaignDescriptionLiveData().setValue(value);
@@ -250,10 +250,10 @@ public class CampaignViewModel extends AndroidViewModel {
 
         // A second description request with no group matching. Its result is written to the same
         // LiveData as the one above.
-        disposables.a(j.a(service)
-                .getCampaignDescription(j.a(selectedCampaignId))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service)
+                .getCampaignDescription(Preconditions.checkNotNull(selectedCampaignId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                 .subscribe(value -> {
                     getCampaignDescriptionLiveData().setValue(value);
@@ -266,8 +266,8 @@ public class CampaignViewModel extends AndroidViewModel {
     }
 
     private void startCountDown(final Long nextCampaignCountdown) {
-        if (countdownTimerDisposable != null && !countdownTimerDisposable.b()) {
-            countdownTimerDisposable.a();
+        if (countdownTimerDisposable != null && !countdownTimerDisposable.isDisposed()) {
+            countdownTimerDisposable.dispose();
         }
 
         final Long countDownBase = nextCampaignCountdown < 0 ? 0 : nextCampaignCountdown;
@@ -283,7 +283,7 @@ public class CampaignViewModel extends AndroidViewModel {
         // Emits countDownBase + 1 values, counting down from countDownBase to 0 one second apart,
         // then completes. A negative input is clamped to 0, which gives a single "00 00:00:00"
         // followed by completion.
-        countdownTimerDisposable = r.interval(1, TimeUnit.SECONDS).map(tick -> countDownBase - tick)
+        countdownTimerDisposable = Observable.interval(1, TimeUnit.SECONDS).map(tick -> countDownBase - tick)
                 .take(countDownBase + 1)
                 .map(time -> {
                     // Seconds become epoch millis, and the day count is taken against the epoch
@@ -292,8 +292,8 @@ public class CampaignViewModel extends AndroidViewModel {
                     returnCalendar.setTimeInMillis(time * 1000);
                     long diffInDays = (returnCalendar.getTime().getTime() - base.getTime().getTime()) / (1000 * 60 * 60 * 24);
                     return String.format("%02d %s", diffInDays, dateFormat.format(returnCalendar.getTime()));
-                }).subscribeOn(e.d.j.a_2.c())
-                .observeOn(a_2.a())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nextCountdown -> getNextCampaignCountDownMutableLiveData().setValue(nextCountdown),
                         throwable -> Log.e(TAG, "accept: ", throwable),
                         () -> {
@@ -302,11 +302,11 @@ public class CampaignViewModel extends AndroidViewModel {
                             // that was already at or below zero still gets the finish status, but
                             // no waiting event is logged.
                             if (nextCampaignCountdown > 0) {
-                                analyticsLogger.userWaitForCountdownEnd(j.a(selectedCampaignId));
+                                analyticsLogger.userWaitForCountdownEnd(Preconditions.checkNotNull(selectedCampaignId));
                             }
                         });
 
-        disposables.a(countdownTimerDisposable);
+        disposables.add(countdownTimerDisposable);
     }
 
     public void uploadCampaignWinnerContact(String name, String phone, String email, String address) {
@@ -324,10 +324,10 @@ public class CampaignViewModel extends AndroidViewModel {
             }
         }
 
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                 .uploadCampaignWinnerContact(dto)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(_1 -> {
                     Log.d(TAG, "uploadCampaignWinnerContact: data uploaded.");
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING);
@@ -348,10 +348,10 @@ public class CampaignViewModel extends AndroidViewModel {
     public void subscribeCampaignGroup() {
         // Expects a loaded description with at least one group. Only the first group is joined.
         GroupDto campaignDescriptionGroup = getCampaignDescriptionLiveData().getValue().groups.get(0);
-        disposables.a(j.a(service)
-                .joinGroups(Lists.a(campaignDescriptionGroup), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service)
+                .joinGroups(Lists.newArrayList(campaignDescriptionGroup), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(_1 -> {
                     Log.d(TAG, "subscribeCampaignGroup: ");
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING);
@@ -361,7 +361,7 @@ public class CampaignViewModel extends AndroidViewModel {
                             getDataStatusMutableLiveData().setValue(DataStatus.DATA_STATUS_GROUP_SUBSCRIBE_SUCCESS);
                             getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
                             // The group id is logged only after the join succeeds.
-                            analyticsLogger.subscribeCampaignGroup(j.a(selectedCampaignId), j.a(campaignDescriptionGroup).id);
+                            analyticsLogger.subscribeCampaignGroup(Preconditions.checkNotNull(selectedCampaignId), Preconditions.checkNotNull(campaignDescriptionGroup).id);
                         },
                         throwable ->
                         {
@@ -374,12 +374,12 @@ public class CampaignViewModel extends AndroidViewModel {
      * Only sends an analytics event; no service call is made.
      */
     public void giveUpDrawPrize() {
-        disposables.a(
-                e.d.b_2.complete()
-                        .observeOn(a_2.a())
+        disposables.add(
+                io.reactivex.Completable.complete()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 () -> {
-                                    analyticsLogger.giveUpCampaignDrawing(j.a(selectedCampaignId));
+                                    analyticsLogger.giveUpCampaignDrawing(Preconditions.checkNotNull(selectedCampaignId));
                                 }
                         )
         );
@@ -389,12 +389,12 @@ public class CampaignViewModel extends AndroidViewModel {
      * Only sends an analytics event; no service call is made.
      */
     public void giveUpFillContact() {
-        disposables.a(
-                e.d.b_2.complete()
-                        .observeOn(a_2.a())
+        disposables.add(
+                io.reactivex.Completable.complete()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 () -> {
-                                    analyticsLogger.giveUpFillCampaignContact(j.a(selectedCampaignId));
+                                    analyticsLogger.giveUpFillCampaignContact(Preconditions.checkNotNull(selectedCampaignId));
                                 }
                         )
         );

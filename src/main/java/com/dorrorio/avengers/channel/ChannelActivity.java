@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseActivity;
 import com.dorrorio.avengers.common.util.ActivityUtils;
@@ -86,7 +86,7 @@ public class ChannelActivity extends BaseActivity {
 
         fragment.setFromMainFunction(source);
 
-        currentGroupDto = j.a((GroupDto) intent.getSerializableExtra(REQUEST_SHOW_GROUP_CHANNELS));
+        currentGroupDto = Preconditions.checkNotNull((GroupDto) intent.getSerializableExtra(REQUEST_SHOW_GROUP_CHANNELS));
 
         if (currentGroupDto != null) {
             presenter.init(currentGroupDto, (ChannelContract.ChannelRequestSource) intent.getSerializableExtra(REQUEST_SOURCE_FROM), (BulletinDto) intent.getSerializableExtra(REQUEST_OPEN_BY_BULLETIN));

@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.f.g_2;
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
@@ -99,7 +99,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
     /**
      * Shared by both thumbnail loads in showGroupDetails.
      */
-    private g_2 requestOptions = new g_2()
+    private RequestOptions requestOptions = new RequestOptions()
             .placeholder(R.mipmap.img_loading)
             .error(R.mipmap.img_reading_failure)
             .centerCrop()
@@ -128,7 +128,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
 
         View root = inflater.inflate(R.layout.channel_frag, container, false);
         // Kept so onDestroyView can release the bindings.
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
@@ -144,7 +144,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         //
         // Clear header texts
         //
-        ButterKnife.a(Lists.a(mGroupDescription, mGroupName, mGroupSubject), CLEAR_TEXT);
+        ButterKnife.apply(Lists.newArrayList(mGroupDescription, mGroupName, mGroupSubject), CLEAR_TEXT);
 
         return root;
     }
@@ -274,7 +274,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         Bundle bundle = new Bundle();
         // The key "REQUEST_SOURCE_VIEW" matches ChannelActivity.REQUEST_SOURCE_MAIN_FUNCTION,
         // which carries the source function on to the posts page.
-        bundle.putSerializable("REQUEST_SHOW_CHANNEL_POSTS_CHANNEL", j.a(channelDto));
+        bundle.putSerializable("REQUEST_SHOW_CHANNEL_POSTS_CHANNEL", Preconditions.checkNotNull(channelDto));
         bundle.putSerializable("REQUEST_SOURCE_VIEW", sourceFunction);
         channelPostsIntent.putExtras(bundle);
         startActivity(channelPostsIntent);
@@ -326,9 +326,9 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         // Stored so the refresh and subscribe buttons act on this group.
         currentGroup = groupDto;
 
-        mGroupName.setText(j.a(groupDto).name);
-        j.a(mGroupDescription).setText(j.a(groupDto).description);
-        j.a(mGroupSubject).setText(j.a(groupDto).subject);
+        mGroupName.setText(Preconditions.checkNotNull(groupDto).name);
+        Preconditions.checkNotNull(mGroupDescription).setText(Preconditions.checkNotNull(groupDto).description);
+        Preconditions.checkNotNull(mGroupSubject).setText(Preconditions.checkNotNull(groupDto).subject);
 
         if (currentGroup.isSubscribed()) {
             mGroupSubscribe.setVisibility(View.GONE);
@@ -341,12 +341,12 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         // Recommendation groups show their own background image instead of the regular one.
         if (groupDto instanceof RecommendationGroupDto) {
             GlideApp.with(mContext)
-                    .load_4(((RecommendationGroupDto) groupDto).recommendationBackgroundImage)
+                    .load(((RecommendationGroupDto) groupDto).recommendationBackgroundImage)
                     .apply(requestOptions)
                     .into(mGroupThumbnail);
         } else {
             GlideApp.with(mContext)
-                    .load_4(groupDto.backgroundImage)
+                    .load(groupDto.backgroundImage)
                     .apply(requestOptions)
                     .into(mGroupThumbnail);
         }
@@ -375,7 +375,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         // Stays null for an unmapped destination and is passed to onExitGroup that way.
         AnalyticsLogger.Event.GroupEnterPath path = null;
 
-        switch (j.a(destination)) {
+        switch (Preconditions.checkNotNull(destination)) {
             case CHANNEL_REQUEST_SOURCE_EXPLORE:
                 path = AnalyticsLogger.Event.GroupEnterPath.GROUP_ENTER_PATH_EXPLORE;
                 break;
@@ -417,7 +417,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
                 break;
         }
 
-        getAnalyticsLogger().onExitGroup(j.a(toBeExitedGroup), path);
+        getAnalyticsLogger().onExitGroup(Preconditions.checkNotNull(toBeExitedGroup), path);
     }
 
     @OnClick(R.id.mBack)
@@ -438,10 +438,10 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
 
         switch (v.getId()) {
             case R.id.mGroupSubscribe:
-                mPresenter.subscribeGroupWithDefaultChannels(j.a(currentGroup));
+                mPresenter.subscribeGroupWithDefaultChannels(Preconditions.checkNotNull(currentGroup));
                 break;
             case R.id.mGroupUnsubscribe:
-                mPresenter.unsubscribeGroup(j.a(currentGroup));
+                mPresenter.unsubscribeGroup(Preconditions.checkNotNull(currentGroup));
                 break;
             default:
                 break;
@@ -522,7 +522,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
 
     @Override
     public void onViewChannelPosts(ChannelDto channel) {
-        mPresenter.openChannel(j.a(channel));
+        mPresenter.openChannel(Preconditions.checkNotNull(channel));
     }
 
     @Override
@@ -530,7 +530,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
         try {
             // A link made of exactly two double quotes is skipped. Any failure building or
             // starting the intent is logged and the tap is ignored.
-            if (!m.a(outLink) && !(outLink.length() == 2 && outLink.startsWith("\"") && outLink.endsWith("\""))) {
+            if (!Strings.isNullOrEmpty(outLink) && !(outLink.length() == 2 && outLink.startsWith("\"") && outLink.endsWith("\""))) {
                 Intent intent = UrlStringHelper.getInstance().createViewIntentFromUrlString(mContext, outLink);
                 startActivity(intent);
             }
@@ -544,7 +544,7 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
     //
     public void setFromMainFunction(MainFunctionView.Function source) {
         // ChannelActivity calls this on every intent, before the presenter is initialized.
-        this.sourceFunction = j.a(source);
+        this.sourceFunction = Preconditions.checkNotNull(source);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
@@ -40,17 +40,17 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGroupName = Utils.a(source, R.id.mGroupName, "field 'mGroupName'", TextView.class);
-    target.mGroupThumbnail = Utils.a(source, R.id.mGroupThumbnail, "field 'mGroupThumbnail'", ImageView.class);
-    target.mGroupDescription = Utils.a(source, R.id.mGroupDescription, "field 'mGroupDescription'", TextView.class);
-    target.mGroupSubject = Utils.a(source, R.id.mGroupSubject, "field 'mGroupSubject'", TextView.class);
-    target.mSwipeRefresh = Utils.a(source, R.id.mSwipeRefresh, "field 'mSwipeRefresh'", VerticalSwipeRefreshLayout.class);
-    target.appBarLayout = Utils.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.mHeaderSection = Utils.a(source, R.id.mHeaderSection, "field 'mHeaderSection'", RelativeLayout.class);
-    view = Utils.a(source, R.id.mGroupSubscribe, "field 'mGroupSubscribe' and method 'groupSubscribeAction'");
-    target.mGroupSubscribe = Utils.b(view, R.id.mGroupSubscribe, "field 'mGroupSubscribe'", Button.class);
+    target.mGroupName = Utils.findRequiredViewAsType(source, R.id.mGroupName, "field 'mGroupName'", TextView.class);
+    target.mGroupThumbnail = Utils.findRequiredViewAsType(source, R.id.mGroupThumbnail, "field 'mGroupThumbnail'", ImageView.class);
+    target.mGroupDescription = Utils.findRequiredViewAsType(source, R.id.mGroupDescription, "field 'mGroupDescription'", TextView.class);
+    target.mGroupSubject = Utils.findRequiredViewAsType(source, R.id.mGroupSubject, "field 'mGroupSubject'", TextView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.mSwipeRefresh, "field 'mSwipeRefresh'", VerticalSwipeRefreshLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.mHeaderSection = Utils.findRequiredViewAsType(source, R.id.mHeaderSection, "field 'mHeaderSection'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mGroupSubscribe, "field 'mGroupSubscribe' and method 'groupSubscribeAction'");
+    target.mGroupSubscribe = Utils.castView(view, R.id.mGroupSubscribe, "field 'mGroupSubscribe'", Button.class);
     view2131296690 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.groupSubscribeAction(p0);
@@ -58,21 +58,21 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     });
     // Subscribe and unsubscribe both call groupSubscribeAction with the clicked view, so that
     // method must use its argument to tell them apart.
-    view = Utils.a(source, R.id.mGroupUnsubscribe, "field 'mGroupUnsubscribe' and method 'groupSubscribeAction'");
-    target.mGroupUnsubscribe = Utils.b(view, R.id.mGroupUnsubscribe, "field 'mGroupUnsubscribe'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mGroupUnsubscribe, "field 'mGroupUnsubscribe' and method 'groupSubscribeAction'");
+    target.mGroupUnsubscribe = Utils.castView(view, R.id.mGroupUnsubscribe, "field 'mGroupUnsubscribe'", Button.class);
     view2131296692 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.groupSubscribeAction(p0);
       }
     });
-    target.mainFunction = Utils.a(source, R.id.mainFunction, "field 'mainFunction'", MainFunctionView.class);
-    target.mNetworkStatus = Utils.a(source, R.id.mNetworkStatus, "field 'mNetworkStatus'", LinearLayout.class);
+    target.mainFunction = Utils.findRequiredViewAsType(source, R.id.mainFunction, "field 'mainFunction'", MainFunctionView.class);
+    target.mNetworkStatus = Utils.findRequiredViewAsType(source, R.id.mNetworkStatus, "field 'mNetworkStatus'", LinearLayout.class);
     // mBack is bound only for its click handler. No field on target receives it.
-    view = Utils.a(source, R.id.mBack, "method 'exitChannelList'");
+    view = Utils.findRequiredView(source, R.id.mBack, "method 'exitChannelList'");
     view2131296639 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.exitChannelList();

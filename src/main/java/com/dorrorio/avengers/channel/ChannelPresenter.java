@@ -21,16 +21,16 @@ import com.dorrorio.avengers.service.exception.ClientSideApiRequestException;
 import com.dorrorio.avengers.service.exception.ServiceApiException;
 import com.dorrorio.avengers.service.exception.ServiceUnreachableException;
 
-import e.d.Completable;
-import e.d.CompletableEmitter;
-import e.d.CompletableObserver;
-import e.d.CompletableOnSubscribe;
-import e.d.Flowable;
-import e.d.Single;
-import e.d.SingleObserver;
-import e.d.a.b.AndroidSchedulers;
-import e.d.b.Disposable;
-import e.d.j.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -32,9 +32,9 @@ import com.dorrorio.avengers.model.chat.Content.ChatContentDto;
 import com.dorrorio.avengers.model.chat.Content.Option;
 import com.dorrorio.avengers.model.chat.Content.QuestionContentDto;
 import com.dorrorio.avengers.today.TodayActivity;
-import com.stfalcon.chatkit.a.a_2;
+import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.messages.MessagesList;
-import com.stfalcon.chatkit.messages.c_2;
+import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,9 +88,9 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
     private User Dorrorio = new User(USER_HOST,"dorrorio",Integer.toString(R.mipmap.add_groups_explore_hot_issue),true);
     private User User_2 = new User(USER_CLIENT, "user", null, true);
 
-    protected c_2<Message> messagesAdapter;
+    protected MessagesListAdapter<Message> messagesAdapter;
 
-    protected a_2 imageLoader;
+    protected ImageLoader imageLoader;
 
 
     public static ChatFragment newInstance() {
@@ -102,10 +102,10 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
         super.onCreate(savedInstanceState);
 
         // avatar "urls" are drawable resource ids
-        imageLoader = new a_2() {
+        imageLoader = new ImageLoader() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                GlideApp.with(mContext).load_7(Integer.parseInt(url)).into(imageView);
+                GlideApp.with(mContext).load(Integer.parseInt(url)).into(imageView);
             }
         };
     }
@@ -115,7 +115,7 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.chat_frag, container, false);
-        mUnbinder = ButterKnife.a(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -136,7 +136,7 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
 
         fragmentTransaction.commit();
 
-        messagesAdapter = new c_2<>(USER_CLIENT, imageLoader);
+        messagesAdapter = new MessagesListAdapter<>(USER_CLIENT, imageLoader);
         mMessagesList.setAdapter(messagesAdapter);
 
         mainFunction.enableViewClick(true);
@@ -174,10 +174,10 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
     public void addMessage(ChatContract.User user, CharSequence message) {
         switch (user) {
             case USER_HOST:
-                messagesAdapter.a(new Message(USER_HOST, Dorrorio, message.toString()), true);
+                messagesAdapter.addToStart(new Message(USER_HOST, Dorrorio, message.toString()), true);
                 break;
             case USER_CLIENT:
-                messagesAdapter.a(new Message(USER_CLIENT, User_2, message.toString()), true);
+                messagesAdapter.addToStart(new Message(USER_CLIENT, User_2, message.toString()), true);
                 break;
             default:
                 break;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 import com.stfalcon.chatkit.messages.MessagesList;
@@ -36,53 +36,53 @@ public class ChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMessagesList = b_2.a(source, R.id.mMessagesList, "field \'mMessagesList\'", MessagesList.class);
-    view = b_2.a(source, R.id.mSelectionButtonLeft, "field \'mSelectionButtonLeft\' and method \'onSelectionClicked\'");
-    target.mSelectionButtonLeft = b_2.b(view, R.id.mSelectionButtonLeft, "field \'mSelectionButtonLeft\'", Button.class);
+    target.mMessagesList = Utils.findRequiredViewAsType(source, R.id.mMessagesList, "field \'mMessagesList\'", MessagesList.class);
+    view = Utils.findRequiredView(source, R.id.mSelectionButtonLeft, "field \'mSelectionButtonLeft\' and method \'onSelectionClicked\'");
+    target.mSelectionButtonLeft = Utils.castView(view, R.id.mSelectionButtonLeft, "field \'mSelectionButtonLeft\'", Button.class);
     view2131296791 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSelectionClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.mSelectionButtonRight, "field \'mSelectionButtonRight\' and method \'onSelectionClicked\'");
-    target.mSelectionButtonRight = b_2.b(view, R.id.mSelectionButtonRight, "field \'mSelectionButtonRight\'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mSelectionButtonRight, "field \'mSelectionButtonRight\' and method \'onSelectionClicked\'");
+    target.mSelectionButtonRight = Utils.castView(view, R.id.mSelectionButtonRight, "field \'mSelectionButtonRight\'", Button.class);
     view2131296792 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSelectionClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.mConfirmButton, "field \'mConfirmButton\' and method \'onSelectionClicked\'");
-    target.mConfirmButton = b_2.b(view, R.id.mConfirmButton, "field \'mConfirmButton\'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mConfirmButton, "field \'mConfirmButton\' and method \'onSelectionClicked\'");
+    target.mConfirmButton = Utils.castView(view, R.id.mConfirmButton, "field \'mConfirmButton\'", Button.class);
     view2131296653 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSelectionClicked(clicked);
       }
     });
-    target.mSelectionLayout = b_2.a(source, R.id.mSelectionLayout, "field \'mSelectionLayout\'", LinearLayout.class);
-    target.mConfirmLayout = b_2.a(source, R.id.mConfirmLayout, "field \'mConfirmLayout\'", LinearLayout.class);
-    target.mTextSelectionLayout = b_2.a(source, R.id.mTextSelectionLayout, "field \'mTextSelectionLayout\'", RelativeLayout.class);
-    view = b_2.a(source, R.id.mMultiOptionConfirmButton, "field \'mMultiOptionConfirmButton\' and method \'multiOptionSelected\'");
-    target.mMultiOptionConfirmButton = b_2.b(view, R.id.mMultiOptionConfirmButton, "field \'mMultiOptionConfirmButton\'", Button.class);
+    target.mSelectionLayout = Utils.findRequiredViewAsType(source, R.id.mSelectionLayout, "field \'mSelectionLayout\'", LinearLayout.class);
+    target.mConfirmLayout = Utils.findRequiredViewAsType(source, R.id.mConfirmLayout, "field \'mConfirmLayout\'", LinearLayout.class);
+    target.mTextSelectionLayout = Utils.findRequiredViewAsType(source, R.id.mTextSelectionLayout, "field \'mTextSelectionLayout\'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mMultiOptionConfirmButton, "field \'mMultiOptionConfirmButton\' and method \'multiOptionSelected\'");
+    target.mMultiOptionConfirmButton = Utils.castView(view, R.id.mMultiOptionConfirmButton, "field \'mMultiOptionConfirmButton\'", Button.class);
     view2131296718 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.multiOptionSelected();
       }
     });
-    target.mPictureSelectionLayout = b_2.a(source, R.id.mPictureSelectionLayout, "field \'mPictureSelectionLayout\'", LinearLayout.class);
-    target.mainFunction = b_2.a(source, R.id.mainFunction, "field \'mainFunction\'", ChatMainFunctionView.class);
-    target.mNotificationPlaceHolder = b_2.a(source, R.id.mNotificationPlaceHolder, "field \'mNotificationPlaceHolder\'", FrameLayout.class);
-    target.mNotificationContentPlaceHolder = b_2.a(source, R.id.mNotificationContentPlaceHolder, "field \'mNotificationContentPlaceHolder\'", FrameLayout.class);
-    target.mOptionLayout = b_2.a(source, R.id.mOptionLayout, "field \'mOptionLayout\'", RelativeLayout.class);
-    target.mNetworkStatus = b_2.a(source, R.id.mNetworkStatus, "field \'mNetworkStatus\'", LinearLayout.class);
-    view = b_2.a(source, R.id.mTouchLayout, "method \'blockTouchEvent\'");
+    target.mPictureSelectionLayout = Utils.findRequiredViewAsType(source, R.id.mPictureSelectionLayout, "field \'mPictureSelectionLayout\'", LinearLayout.class);
+    target.mainFunction = Utils.findRequiredViewAsType(source, R.id.mainFunction, "field \'mainFunction\'", ChatMainFunctionView.class);
+    target.mNotificationPlaceHolder = Utils.findRequiredViewAsType(source, R.id.mNotificationPlaceHolder, "field \'mNotificationPlaceHolder\'", FrameLayout.class);
+    target.mNotificationContentPlaceHolder = Utils.findRequiredViewAsType(source, R.id.mNotificationContentPlaceHolder, "field \'mNotificationContentPlaceHolder\'", FrameLayout.class);
+    target.mOptionLayout = Utils.findRequiredViewAsType(source, R.id.mOptionLayout, "field \'mOptionLayout\'", RelativeLayout.class);
+    target.mNetworkStatus = Utils.findRequiredViewAsType(source, R.id.mNetworkStatus, "field \'mNetworkStatus\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mTouchLayout, "method \'blockTouchEvent\'");
     view2131296819 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override

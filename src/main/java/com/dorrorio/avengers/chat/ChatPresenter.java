@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.common.CoreSharedHelper;
@@ -19,14 +19,14 @@ import com.dorrorio.avengers.service.exception.ServiceApiException;
 import com.dorrorio.avengers.service.exception.ServiceUnreachableException;
 import com.dorrorio.avengers.today.TodayActivity;
 
-import e.d.a.b.a_2;
-import e.d.ab;
-import e.d.b.c_2;
-import e.d.b_2;
-import e.d.d_2;
-import e.d.e_2;
-import e.d.f_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     private Context mContext;
 
-    private List<WeakReference<c_2>> rxReferences = Lists.a();
+    private List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
 
     /**
      * Index into chatList of the entry being played. A value at or past the list size means the
@@ -75,14 +75,14 @@ public class ChatPresenter implements ChatContract.Presenter {
         if (!CoreSharedHelper.getInstance().isTutorialConfirmed()) {
             // The busy mask is hidden after either success or failure. Errors other than the two
             // service exceptions are only logged.
-            j.a(service)
+            Preconditions.checkNotNull(service)
                     .getTutorialScript()
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> mView.showBusyMask(false))
-                    .subscribe(new ab<DialogueContainerDto>() {
+                    .subscribe(new SingleObserver<DialogueContainerDto>() {
                         @Override
-                        public void onSubscribe(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             rxReferences.add(new WeakReference(disposable));
                         }
 
@@ -119,9 +119,9 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     // Loads option images and question icons into the Glide cache in the background
     private void preloadImage() {
-        b_2.create(new f_2() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(d_2 emitter) throws Exception {
+            public void subscribe(CompletableEmitter emitter) throws Exception {
                 // Every entry's questionContent and options are dereferenced here, not only those
                 // of question entries, so each must be non-null.
                 List<ChatDto> chatDtos = mDialogueContainerDto.dialogue.chatList;
@@ -129,7 +129,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                 for (int i = 0; i < chatDtos.size(); i++) {
                     List<Option> options = chatDtos.get(i).content.questionContent.options;
                     for (int j = 0; j < options.size(); j++) {
-                        if (!m.a(options.get(j).url)) {
+                        if (!Strings.isNullOrEmpty(options.get(j).url)) {
                             // Each load blocks this background thread until Glide finishes, so
                             // images are fetched one after another. A failed option image is
                             // logged and the loop goes on.
@@ -147,7 +147,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                             }
                         }
 
-                        if (!m.a(chatDtos.get(i).content.questionContent.selectedIconURL)) {
+                        if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.selectedIconURL)) {
                             GlideApp.with(mContext)
                                     .asBitmap()
                                     .load(chatDtos.get(i).content.questionContent.selectedIconURL)
@@ -155,7 +155,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                                     .get();
                         }
 
-                        if (!m.a(chatDtos.get(i).content.questionContent.unselectedIconURL)) {
+                        if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.unselectedIconURL)) {
                             GlideApp.with(mContext)
                                     .asBitmap()
                                     .load(chatDtos.get(i).content.questionContent.unselectedIconURL)
@@ -164,12 +164,12 @@ public class ChatPresenter implements ChatContract.Presenter {
                         }
                     }
                 }
-                emitter.l_();
+                emitter.onComplete();
             }
         })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.d.e.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         Log.d(TAG, "run: cache complete");
@@ -181,29 +181,29 @@ public class ChatPresenter implements ChatContract.Presenter {
     private void runScript() {
         // Past the end of chatList, the finish screen is shown after a 1000 ms pause.
         if (mNextIndex < mDialogueContainerDto.dialogue.chatList.size()) {
-            y.<ChatType>create(emitter -> {
+            Single.<ChatType>create(emitter -> {
 
                 // chatType and contentType are matched exactly and case-sensitively. A null
                 // chatType throws inside the emitter.
                 if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("chatbot")) {
-                    emitter.a(ChatType.CHAT_BOT);
+                    emitter.onSuccess(ChatType.CHAT_BOT);
                 } else if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("user")) {
-                    emitter.a(ChatType.USER);
+                    emitter.onSuccess(ChatType.USER);
                 } else if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("push")) {
                     if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).contentType.equals("pushInfo")) {
-                        emitter.a(ChatType.PUSH);
+                        emitter.onSuccess(ChatType.PUSH);
                     } else if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).contentType.equals("pushInfoContent")) {
-                        emitter.a(ChatType.PUSH_CONTENT);
+                        emitter.onSuccess(ChatType.PUSH_CONTENT);
                     }
                 } else if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("profile")) {
-                    emitter.a(ChatType.PROFILE);
+                    emitter.onSuccess(ChatType.PROFILE);
                 } else if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("question")) {
-                    emitter.a(ChatType.QUESTION);
+                    emitter.onSuccess(ChatType.QUESTION);
                 }
             })
-                    .subscribe(new ab<ChatType>() {
+                    .subscribe(new SingleObserver<ChatType>() {
                         @Override
-                        public void onSubscribe(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             rxReferences.add(new WeakReference(disposable));
                         }
 
@@ -225,13 +225,13 @@ public class ChatPresenter implements ChatContract.Presenter {
                                 // they are scheduled, so it must not change during the 2000 ms
                                 // wait.
                                 case PUSH:
-                                    b_2.complete()
+                                    Completable.complete()
                                             .delay(2000, TimeUnit.MILLISECONDS)
-                                            .subscribeOn(e.d.j.a_2.a())
-                                            .observeOn(a_2.a())
-                                            .subscribe(new e_2() {
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new CompletableObserver() {
                                                 @Override
-                                                public void onSubscribe(c_2 disposable) {
+                                                public void onSubscribe(Disposable disposable) {
                                                     rxReferences.add(new WeakReference(disposable));
                                                 }
 
@@ -262,13 +262,13 @@ public class ChatPresenter implements ChatContract.Presenter {
                                 case QUESTION:
                                     // Works like PUSH, with an 800 ms pause before the picture
                                     // choices appear.
-                                    b_2.complete()
+                                    Completable.complete()
                                             .delay(800, TimeUnit.MILLISECONDS)
-                                            .subscribeOn(e.d.j.a_2.a())
-                                            .observeOn(a_2.a())
-                                            .subscribe(new e_2() {
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new CompletableObserver() {
                                                 @Override
-                                                public void onSubscribe(c_2 disposable) {
+                                                public void onSubscribe(Disposable disposable) {
                                                     rxReferences.add(new WeakReference(disposable));
                                                 }
 
@@ -298,13 +298,13 @@ public class ChatPresenter implements ChatContract.Presenter {
                         }
                     });
         } else {
-            b_2.complete()
+            Completable.complete()
                     .delay(1000, TimeUnit.MILLISECONDS)
-                    .subscribeOn(e.d.j.a_2.a())
-                    .observeOn(a_2.a())
-                    .subscribe(new e_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void onSubscribe(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             rxReferences.add(new WeakReference(disposable));
                         }
 
@@ -328,17 +328,17 @@ public class ChatPresenter implements ChatContract.Presenter {
      * input.
      */
     private void chatBotTalk() {
-        b_2.create(emitter -> {
+        Completable.create(emitter -> {
             if (mDialogueContainerDto.dialogue.chatList.get(mNextIndex).chatType.equals("chatbot")) {
-                emitter.l_();
+                emitter.onComplete();
             }
         })
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         rxReferences.add(new WeakReference(disposable));
                     }
 
@@ -374,10 +374,10 @@ public class ChatPresenter implements ChatContract.Presenter {
     public void destroy() {
         // Iterating over a copy lets entries be removed from rxReferences inside the loop. Entries
         // whose disposable was already collected are removed as well, so the list ends empty.
-        for (WeakReference<c_2> weakReference : new CopyOnWriteArrayList<>(rxReferences)) {
-            c_2 referent = weakReference.get();
-            if (referent != null && !referent.b()) {
-                referent.a();
+        for (WeakReference<Disposable> weakReference : new CopyOnWriteArrayList<>(rxReferences)) {
+            Disposable referent = weakReference.get();
+            if (referent != null && !referent.isDisposed()) {
+                referent.dispose();
             }
             rxReferences.remove(weakReference);
         }
@@ -410,13 +410,13 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void sendQuestionAnswer(List<Option> options) {
-        j.a(service)
+        Preconditions.checkNotNull(service)
                 .sendQuestionAnswer(options)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         rxReferences.add(new WeakReference(disposable));
                     }
 

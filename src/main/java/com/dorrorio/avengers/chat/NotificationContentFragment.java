@@ -55,7 +55,7 @@ public class NotificationContentFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.chat_notification_content_frag,
                 container,
                 false);
-        mUnbinder = ButterKnife.a(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         // The parent fragment is taken as the listener each time the view is created. A parent of
         // another type fails here with a ClassCastException that names it.

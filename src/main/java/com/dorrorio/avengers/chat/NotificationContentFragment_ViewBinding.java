@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -26,17 +26,17 @@ public class NotificationContentFragment_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.mContentTitle = b_2.a(source, R.id.mContentTitle, "field 'mContentTitle'", TextView.class);
-        target.mSubContentTitle = b_2.a(source, R.id.mSubContentTitle, "field 'mSubContentTitle'", TextView.class);
-        target.mContentMessage = b_2.a(source, R.id.mContentMessage, "field 'mContentMessage'", TextView.class);
-        target.mSubContentMessage = b_2.a(source, R.id.mSubContentMessage, "field 'mSubContentMessage'", TextView.class);
+        target.mContentTitle = Utils.findRequiredViewAsType(source, R.id.mContentTitle, "field 'mContentTitle'", TextView.class);
+        target.mSubContentTitle = Utils.findRequiredViewAsType(source, R.id.mSubContentTitle, "field 'mSubContentTitle'", TextView.class);
+        target.mContentMessage = Utils.findRequiredViewAsType(source, R.id.mContentMessage, "field 'mContentMessage'", TextView.class);
+        target.mSubContentMessage = Utils.findRequiredViewAsType(source, R.id.mSubContentMessage, "field 'mSubContentMessage'", TextView.class);
 
         View view;
-        view = b_2.a(source, R.id.mNotificationContentParentLayout, "method 'notificationContentClicked'");
+        view = Utils.findRequiredView(source, R.id.mNotificationContentParentLayout, "method 'notificationContentClicked'");
         parentLayoutView = view;
         // The listener holds the target passed in here, which is why unbind has to remove it from
         // the view.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.notificationContentClicked();

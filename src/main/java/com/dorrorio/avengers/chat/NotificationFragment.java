@@ -52,7 +52,7 @@ public class NotificationFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.chat_notification_frag, container, false);
 
-        mUnbinder = ButterKnife.a(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         onAttachToParentFragment(getParentFragment());
 

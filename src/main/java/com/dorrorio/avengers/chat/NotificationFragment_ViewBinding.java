@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -26,16 +26,16 @@ public class NotificationFragment_ViewBinding implements Unbinder {
     public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
         this.target = target;
 
-        target.notificationLayout = b_2.a(source, R.id.notificationLayout, "field 'notificationLayout'", LinearLayout.class);
-        target.notificationTitle = b_2.a(source, R.id.notificationTitle, "field 'notificationTitle'", TextView.class);
-        target.notificationTitleMessage = b_2.a(source, R.id.notificationTitleMessage, "field 'notificationTitleMessage'", TextView.class);
+        target.notificationLayout = Utils.findRequiredViewAsType(source, R.id.notificationLayout, "field 'notificationLayout'", LinearLayout.class);
+        target.notificationTitle = Utils.findRequiredViewAsType(source, R.id.notificationTitle, "field 'notificationTitle'", TextView.class);
+        target.notificationTitleMessage = Utils.findRequiredViewAsType(source, R.id.notificationTitleMessage, "field 'notificationTitleMessage'", TextView.class);
 
         View view;
-        view = b_2.a(source, R.id.notificationParentLayout, "method 'notificationClicked'");
+        view = Utils.findRequiredView(source, R.id.notificationParentLayout, "method 'notificationClicked'");
         parentLayoutView = view;
         // The listener holds the target passed in here, which is why unbind has to remove it from
         // the view.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View finder) {
                 target.notificationClicked();

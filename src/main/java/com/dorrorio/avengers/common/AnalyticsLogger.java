@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.AnalyticsEvent;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManager;
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.crawler.vm.CrawlerFilter;
@@ -418,12 +418,12 @@ public class AnalyticsLogger {
 //endregion
 
     public AnalyticsLogger(Context appContext, String deviceUUID){
-        this.deviceUUID = j.a(deviceUUID);
+        this.deviceUUID = Preconditions.checkNotNull(deviceUUID);
 
         // Both IDs come from string resources, so the Amazon app and identity pool are fixed at
         // build time, not chosen at run time.
-        this.mobileAnalyticsManager = MobileAnalyticsManager.a(
-                j.a(appContext),
+        this.mobileAnalyticsManager = MobileAnalyticsManager.getOrCreateInstance(
+                Preconditions.checkNotNull(appContext),
                 appContext.getString(R.string.AmazonMobileAnalyticsAppID),
                 appContext.getString(R.string.AmazonCognitoIdentityPoolID)
         );
@@ -451,8 +451,8 @@ public class AnalyticsLogger {
     public void submitLog() {
         // Both steps need the manager, so with none this call does nothing.
         if (this.mobileAnalyticsManager != null) {
-            this.mobileAnalyticsManager.b().a(); // pause the session
-            this.mobileAnalyticsManager.a().a(); // submit stored events
+            this.mobileAnalyticsManager.getSessionClient().pauseSession(); // pause the session
+            this.mobileAnalyticsManager.getEventClient().submitEvents(); // submit stored events
         }
     }
 
@@ -462,7 +462,7 @@ public class AnalyticsLogger {
     public void resume() {
         // Without a manager there is no session to resume, so the call does nothing.
         if (this.mobileAnalyticsManager != null) {
-            this.mobileAnalyticsManager.b().b(); // this is current resume session
+            this.mobileAnalyticsManager.getSessionClient().resumeSession(); // this is current resume session
         }
     }
 
@@ -471,7 +471,7 @@ public class AnalyticsLogger {
         // Turns an event or attribute text into the name sent to Firebase. Event names and
         // parameter keys both go through here, so the same text always maps to the same Firebase
         // name.
-        String k = j.a(key);
+        String k = Preconditions.checkNotNull(key);
         // Only spaces are replaced, after upper-casing. "Click Notification Center More" becomes
         // "CLICK_NOTIFICATION_CENTER_MORE", and "24HR Click To Channel" becomes
         // "24HR_CLICK_TO_CHANNEL". Every other character passes through unchanged, including the
@@ -523,17 +523,17 @@ public class AnalyticsLogger {
         // field. If the exception happens after the Amazon event was recorded, that event stays
         // recorded and the Firebase one is skipped.
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_CHANNEL)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, j.a(channel.group).groupId)
-                    .b(Event.ATTR_GROUP_NAME, channel.group.name);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_CHANNEL)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, Preconditions.checkNotNull(channel.group).groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, channel.group.name);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             // Firebase receives the same attributes under converted keys. Each value goes through
             // firebaseParamValueVerifier, so a null field becomes "" here while Amazon was handed
@@ -545,9 +545,9 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(channel.name));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(j.a(channel.group).groupId));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(channel.group).groupId));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(channel.group.name));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickChannel: ", e);
         }
@@ -564,29 +564,29 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_H24_CLICK_TO_CHANNEL)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_NAME, j.a(todayDto).getChannelName())
-                    .b(Event.ATTR_GROUP_NAME, todayDto.getGroupName())
-                    .b(Event.ATTR_NOTIFICATION_TITLE, todayDto.getTitle())
-                    .b(Event.ATTR_POST_TYPE, "H24")
-                    .b(Event.ATTR_BUTTON_TYPE, j.a(buttonType).getKey());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_H24_CLICK_TO_CHANNEL)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, Preconditions.checkNotNull(todayDto).getChannelName())
+                    .withAttribute(Event.ATTR_GROUP_NAME, todayDto.getGroupName())
+                    .withAttribute(Event.ATTR_NOTIFICATION_TITLE, todayDto.getTitle())
+                    .withAttribute(Event.ATTR_POST_TYPE, "H24")
+                    .withAttribute(Event.ATTR_BUTTON_TYPE, Preconditions.checkNotNull(buttonType).getKey());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(j.a(todayDto).getChannelName()));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(Preconditions.checkNotNull(todayDto).getChannelName()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(todayDto.getGroupName()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_NOTIFICATION_TITLE), firebaseParamValueVerifier(todayDto.getTitle()));
             // The fixed text "H24" is short, so it is put in without firebaseParamValueVerifier.
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TYPE), "H24");
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_BUTTON_TYPE), firebaseParamValueVerifier(j.a(buttonType).getKey()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_H24_CLICK_TO_CHANNEL), firebaseParam);
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_BUTTON_TYPE), firebaseParamValueVerifier(Preconditions.checkNotNull(buttonType).getKey()));
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_H24_CLICK_TO_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickTodayChannel: ", e);
         }
@@ -603,17 +603,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_H24_CLICK_TO_CHANNEL)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_NAME, postDto.channelName)
-                    .b(Event.ATTR_GROUP_NAME, postDto.groupName)
-                    .b(Event.ATTR_NOTIFICATION_TITLE, postDto.title)
-                    .b(Event.ATTR_POST_TYPE, "Notification");
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_H24_CLICK_TO_CHANNEL)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, postDto.channelName)
+                    .withAttribute(Event.ATTR_GROUP_NAME, postDto.groupName)
+                    .withAttribute(Event.ATTR_NOTIFICATION_TITLE, postDto.title)
+                    .withAttribute(Event.ATTR_POST_TYPE, "Notification");
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
@@ -622,7 +622,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(postDto.groupName));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_NOTIFICATION_TITLE), firebaseParamValueVerifier(postDto.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TYPE), "Notification");
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_H24_CLICK_TO_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_H24_CLICK_TO_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickPushChannel: ", e);
         }
@@ -639,17 +639,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_CUSTOM_CHANNEL_LINK)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, channel.groupId)
-                    .b(Event.ATTR_GROUP_NAME, j.a(channel.group).name);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_CUSTOM_CHANNEL_LINK)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, channel.groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, Preconditions.checkNotNull(channel.group).name);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
@@ -657,8 +657,8 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(channel.name));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(channel.groupId));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(j.a(channel.group).name));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_CUSTOM_CHANNEL_LINK), firebaseParam);
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(Preconditions.checkNotNull(channel.group).name));
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_CUSTOM_CHANNEL_LINK), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickCustomChannelLink: ", e);
         }
@@ -675,20 +675,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_NOTIFICATION)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_ID, post.channelId)
-                    .b(Event.ATTR_CHANNEL_NAME, post.channelName)
-                    .b(Event.ATTR_GROUP_ID, post.groupId)
-                    .b(Event.ATTR_GROUP_NAME, post.groupName)
-                    .b(Event.ATTR_POST_ID, post.id)
-                    .b(Event.ATTR_POST_TITLE, post.title)
-                    .b(Event.ATTR_POST_AUTHOR, post.author);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_NOTIFICATION)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_ID, post.channelId)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, post.channelName)
+                    .withAttribute(Event.ATTR_GROUP_ID, post.groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, post.groupName)
+                    .withAttribute(Event.ATTR_POST_ID, post.id)
+                    .withAttribute(Event.ATTR_POST_TITLE, post.title)
+                    .withAttribute(Event.ATTR_POST_AUTHOR, post.author);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
@@ -700,7 +700,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_ID), firebaseParamValueVerifier(post.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), firebaseParamValueVerifier(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_AUTHOR), firebaseParamValueVerifier(post.author));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_NOTIFICATION), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_NOTIFICATION), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickNotification: ", e);
         }
@@ -717,21 +717,21 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_POST)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_CHANNEL_ID, post.channelId)
-                    .b(Event.ATTR_CHANNEL_NAME, post.channelName)
-                    .b(Event.ATTR_GROUP_ID, post.groupId)
-                    .b(Event.ATTR_GROUP_NAME, post.groupName)
-                    .b(Event.ATTR_POST_ID, post.id)
-                    .b(Event.ATTR_POST_TITLE, post.title)
-                    .b(Event.ATTR_POST_AUTHOR, post.author)
-                    .b(Event.ATTR_LINK_TYPE, j.a(linkType).getKey());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_POST)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_CHANNEL_ID, post.channelId)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, post.channelName)
+                    .withAttribute(Event.ATTR_GROUP_ID, post.groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, post.groupName)
+                    .withAttribute(Event.ATTR_POST_ID, post.id)
+                    .withAttribute(Event.ATTR_POST_TITLE, post.title)
+                    .withAttribute(Event.ATTR_POST_AUTHOR, post.author)
+                    .withAttribute(Event.ATTR_LINK_TYPE, Preconditions.checkNotNull(linkType).getKey());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
@@ -743,8 +743,8 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_ID), firebaseParamValueVerifier(post.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), firebaseParamValueVerifier(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_AUTHOR), firebaseParamValueVerifier(post.author));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_LINK_TYPE), firebaseParamValueVerifier(j.a(linkType).getKey()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_POST), firebaseParam);
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_LINK_TYPE), firebaseParamValueVerifier(Preconditions.checkNotNull(linkType).getKey()));
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_POST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onClickTodayPostLink: ", e);
         }
@@ -760,17 +760,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_FIRST_LAUNCH_RECOMMENDATION)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
-            mobileAnalyticsManager.a().a(event);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_FIRST_LAUNCH_RECOMMENDATION)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_FIRST_LAUNCH_RECOMMENDATION), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_FIRST_LAUNCH_RECOMMENDATION), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onFirstLaunchRecommendation: ", e);
         }
@@ -788,19 +788,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_ADD_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, channel.group.id)
-                    .b(Event.ATTR_GROUP_NAME, channel.group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_ADD_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, channel.group.id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, channel.group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
@@ -811,7 +811,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PRESENT), String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_ADD_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_ADD_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onAddChannel: ", e);
         }
@@ -826,19 +826,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_REMOVE_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, channel.group.id)
-                    .b(Event.ATTR_GROUP_NAME, channel.group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_REMOVE_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, channel.group.id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, channel.group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
@@ -849,7 +849,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PRESENT), firebaseParamValueVerifier(String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : "")));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_REMOVE_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_REMOVE_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onRemoveChannel: ", e);
         }
@@ -866,19 +866,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_FOLLOW_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, channel.group.id != null ? channel.group.id : channel.group.groupId)
-                    .b(Event.ATTR_GROUP_NAME, channel.group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_FOLLOW_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, channel.group.id != null ? channel.group.id : channel.group.groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, channel.group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channel.group.present.pattern != null ? channel.group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PRESENT, String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : ""));
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
@@ -889,7 +889,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PRESENT), firebaseParamValueVerifier(String.valueOf(channel.group.present.parameter != null ? channel.group.present.parameter : "")));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_FOLLOW_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_FOLLOW_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onFollowChannel: ", e);
         }
@@ -906,19 +906,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_UNFOLLOW_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, channel.id)
-                    .b(Event.ATTR_CHANNEL_NAME, channel.name)
-                    .b(Event.ATTR_GROUP_ID, channel.group.id != null ? channel.group.id : channel.group.groupId)
-                    .b(Event.ATTR_GROUP_NAME, channel.group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(groupDto.present.pattern != null ? groupDto.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PRESENT, String.valueOf(groupDto.present.parameter != null ? groupDto.present.parameter : ""));
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_UNFOLLOW_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channel.id)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, channel.name)
+                    .withAttribute(Event.ATTR_GROUP_ID, channel.group.id != null ? channel.group.id : channel.group.groupId)
+                    .withAttribute(Event.ATTR_GROUP_NAME, channel.group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(groupDto.present.pattern != null ? groupDto.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PRESENT, String.valueOf(groupDto.present.parameter != null ? groupDto.present.parameter : ""));
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channel.id));
@@ -929,7 +929,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PRESENT), firebaseParamValueVerifier(String.valueOf(groupDto.present.parameter != null ? groupDto.present.parameter : "")));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_UNFOLLOW_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_UNFOLLOW_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onUnFollowChannel: ", e);
         }
@@ -946,18 +946,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_ADD_GROUP)
-                    .b(Event.ATTR_GROUP_ID, group.id)
-                    .b(Event.ATTR_GROUP_NAME, group.name)
-                    .b(Event.ATTR_GROUP_ADD_PATH, addPath.getKey())
-                    .b(Event.ATTR_GROUP_ENTER_PATH, enterPath.getKey())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_ADD_GROUP)
+                    .withAttribute(Event.ATTR_GROUP_ID, group.id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, group.name)
+                    .withAttribute(Event.ATTR_GROUP_ADD_PATH, addPath.getKey())
+                    .withAttribute(Event.ATTR_GROUP_ENTER_PATH, enterPath.getKey())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(group.id));
@@ -966,7 +966,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ENTER_PATH), firebaseParamValueVerifier(enterPath.getKey()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_ADD_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_ADD_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onJoinGroup: ", e);
         }
@@ -981,23 +981,23 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_REMOVE_GROUP)
-                    .b(Event.ATTR_GROUP_ID, group.id)
-                    .b(Event.ATTR_GROUP_NAME, group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_REMOVE_GROUP)
+                    .withAttribute(Event.ATTR_GROUP_ID, group.id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(group.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(group.name));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_REMOVE_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_REMOVE_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "onUnJoinGroup: ", e);
         }
@@ -1015,26 +1015,26 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_ENTER_GROUP)
-                    .b(Event.ATTR_GROUP_ID, j.a(group).id)
-                    .b(Event.ATTR_GROUP_NAME, group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_GROUP_SUBSCRIBED, (
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_ENTER_GROUP)
+                    .withAttribute(Event.ATTR_GROUP_ID, Preconditions.checkNotNull(group).id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_GROUP_SUBSCRIBED, (
                                     group.isSubscribed() ?
                                         Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_SUBSCRIBED :
                                         Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_UNSUBSCRIBED
                             ).getKey())
-                    .b(Event.ATTR_GROUP_ENTER_PATH, j.a(enterPath).getKey())
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PRESENT, String.valueOf(group.present.parameter != null ? group.present.parameter : ""));
+                    .withAttribute(Event.ATTR_GROUP_ENTER_PATH, Preconditions.checkNotNull(enterPath).getKey())
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PRESENT, String.valueOf(group.present.parameter != null ? group.present.parameter : ""));
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(j.a(group).id));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(group).id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), firebaseParamValueVerifier(group.name));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
@@ -1044,9 +1044,9 @@ public class AnalyticsLogger {
                             Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_SUBSCRIBED :
                             Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_UNSUBSCRIBED
             ).getKey()));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ENTER_PATH), firebaseParamValueVerifier(j.a(enterPath).getKey()));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ENTER_PATH), firebaseParamValueVerifier(Preconditions.checkNotNull(enterPath).getKey()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_ENTER_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_ENTER_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1062,22 +1062,22 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_EXIT_GROUP)
-                    .b(Event.ATTR_GROUP_ID, group.id)
-                    .b(Event.ATTR_GROUP_NAME, group.name)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_GROUP_SUBSCRIBED, (
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_EXIT_GROUP)
+                    .withAttribute(Event.ATTR_GROUP_ID, group.id)
+                    .withAttribute(Event.ATTR_GROUP_NAME, group.name)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_GROUP_SUBSCRIBED, (
                                     group.isSubscribed() ?
                                         Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_SUBSCRIBED :
                                         Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_UNSUBSCRIBED
                             ).getKey())
-                    .b(Event.ATTR_GROUP_ENTER_PATH, j.a(enterPath).getKey())
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+                    .withAttribute(Event.ATTR_GROUP_ENTER_PATH, Preconditions.checkNotNull(enterPath).getKey())
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(group.id));
@@ -1088,9 +1088,9 @@ public class AnalyticsLogger {
                             Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_SUBSCRIBED :
                             Event.GroupSubscribeStatus.GROUP_SUBSCRIBE_STATUS_UNSUBSCRIBED
             ).getKey()));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ENTER_PATH), firebaseParamValueVerifier(j.a(enterPath).getKey()));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ENTER_PATH), firebaseParamValueVerifier(Preconditions.checkNotNull(enterPath).getKey()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_EXIT_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_EXIT_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1105,21 +1105,21 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_CREATE_GROUP)
-                    .b(Event.ATTR_TOPIC_ID, group.id)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_CREATE_GROUP)
+                    .withAttribute(Event.ATTR_TOPIC_ID, group.id)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_TOPIC_ID), firebaseParamValueVerifier(group.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_CREATE_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_CREATE_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1134,21 +1134,21 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_DELETE_GROUP)
-                    .b(Event.ATTR_TOPIC_ID, group.id)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_DELETE_GROUP)
+                    .withAttribute(Event.ATTR_TOPIC_ID, group.id)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_TOPIC_ID), firebaseParamValueVerifier(group.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_DELETE_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_DELETE_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1163,21 +1163,21 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_UPDATE_GROUP)
-                    .b(Event.ATTR_TOPIC_ID, group.id)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_UPDATE_GROUP)
+                    .withAttribute(Event.ATTR_TOPIC_ID, group.id)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_TOPIC_ID), firebaseParamValueVerifier(group.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_UPDATE_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_UPDATE_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1189,7 +1189,7 @@ public class AnalyticsLogger {
      */
     private String getCrawlerSourceTypeString(CrawlerPreviewModel.CrawlerType type) {
         String resultType = null;
-        switch (j.a(type)) {
+        switch (Preconditions.checkNotNull(type)) {
             case CRAWLER_TYPE_RSS:
                 resultType = "rss";
                 break;
@@ -1219,7 +1219,7 @@ public class AnalyticsLogger {
         }
 
         StringBuilder sb = new StringBuilder();
-        for (String key: j.a(keys)) {
+        for (String key: Preconditions.checkNotNull(keys)) {
             // A null element is appended as the text "null", since StringBuilder writes a null
             // string that way.
             sb.append(key).append(",");
@@ -1244,23 +1244,23 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_SEARCH_SOURCE)
-                    .b(Event.ATTR_CRAWLER_SOURCE_TYPE, getCrawlerSourceTypeString(type))
-                    .b(Event.ATTR_CRAWLER_SOURCE_KEYWORD, transformToKeywordString(keywords))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_SEARCH_SOURCE)
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_TYPE, getCrawlerSourceTypeString(type))
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_KEYWORD, transformToKeywordString(keywords))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_TYPE), getCrawlerSourceTypeString(type));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_KEYWORD), firebaseParamValueVerifier(transformToKeywordString(keywords)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_SEARCH_SOURCE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_SEARCH_SOURCE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1269,20 +1269,20 @@ public class AnalyticsLogger {
     /**
      * Reports which kind of source a search result carries, not the source itself. It checks
      * facebookId, pttBoardName, rssFeedUrl and sourceUrl in that order, and returns the label of
-     * the first field for which m.a is false. A result with both a facebookId and a sourceUrl is
+     * the first field for which Strings.a is false. A result with both a facebookId and a sourceUrl is
      * reported as "fbid".
      */
     private String getCrawlerSourceIdentifier(CrawlerSearchResultDto dto) {
         // Stays "" when none of the four fields qualifies, so callers always get a non-null
         // string.
         String identifier = "";
-        if (!m.a(j.a(dto).facebookId)) {
+        if (!Strings.isNullOrEmpty(Preconditions.checkNotNull(dto).facebookId)) {
             identifier = "fbid";
-        } else if (!m.a(j.a(dto).pttBoardName)) {
+        } else if (!Strings.isNullOrEmpty(Preconditions.checkNotNull(dto).pttBoardName)) {
             identifier = "pttName";
-        } else if (!m.a(j.a(dto).rssFeedUrl)) {
+        } else if (!Strings.isNullOrEmpty(Preconditions.checkNotNull(dto).rssFeedUrl)) {
             identifier = "rssFeed";
-        } else if (!m.a(j.a(dto).sourceUrl)) {
+        } else if (!Strings.isNullOrEmpty(Preconditions.checkNotNull(dto).sourceUrl)) {
             identifier = "url";
         }
         return identifier;
@@ -1298,18 +1298,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_SEARCH_SOURCE_SELECTED)
-                    .b(Event.ATTR_CRAWLER_SOURCE_TYPE, getCrawlerSourceTypeString(type))
-                    .b(Event.ATTR_CRAWLER_SOURCE_KEYWORD, transformToKeywordString(searchKeyword))
-                    .b(Event.ATTR_CRAWLER_SOURCE_SELECTED_NAME, dto.name)
-                    .b(Event.ATTR_CRAWLER_SOURCE_SELECTED_VALUE, getCrawlerSourceIdentifier(dto))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_SEARCH_SOURCE_SELECTED)
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_TYPE, getCrawlerSourceTypeString(type))
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_KEYWORD, transformToKeywordString(searchKeyword))
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_SELECTED_NAME, dto.name)
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_SELECTED_VALUE, getCrawlerSourceIdentifier(dto))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_TYPE), getCrawlerSourceTypeString(type));
@@ -1318,7 +1318,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_SELECTED_VALUE), getCrawlerSourceIdentifier(dto));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_SEARCH_SOURCE_SELECTED), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_SEARCH_SOURCE_SELECTED), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1336,31 +1336,31 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_CREATE_CHANNEL)
-                    .b(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER, getCrawlerSourceIdentifier(dto))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT, transformToKeywordString(j.a(filter.getTitleFilter().including)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE, transformToKeywordString(j.a(filter.getTitleFilter().excluding)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION, transformToKeywordString(j.a(filter.getTitleFilter().optional)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS, filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_CREATE_CHANNEL)
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER, getCrawlerSourceIdentifier(dto))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().including)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().excluding)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().optional)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS, filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER), getCrawlerSourceIdentifier(dto));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().including))));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().excluding))));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().optional))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().including))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().excluding))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().optional))));
             // Bundle.putString accepts null, so for a negative hotness the key is present with a
             // null value rather than absent.
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS), filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_CREATE_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_CREATE_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1375,29 +1375,29 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_UPDATE_CHANNEL)
-                    .b(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER, getCrawlerSourceIdentifier(dto))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT, transformToKeywordString(j.a(filter.getTitleFilter().including)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE, transformToKeywordString(j.a(filter.getTitleFilter().excluding)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION, transformToKeywordString(j.a(filter.getTitleFilter().optional)))
-                    .b(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS, filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_UPDATE_CHANNEL)
+                    .withAttribute(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER, getCrawlerSourceIdentifier(dto))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().including)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().excluding)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION, transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().optional)))
+                    .withAttribute(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS, filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_SOURCE_IDENTIFIER), getCrawlerSourceIdentifier(dto));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().including))));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().excluding))));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION), firebaseParamValueVerifier(transformToKeywordString(j.a(filter.getTitleFilter().optional))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_CONTENT), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().including))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_DISABLE), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().excluding))));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_KEYWORD_OPTION), firebaseParamValueVerifier(transformToKeywordString(Preconditions.checkNotNull(filter.getTitleFilter().optional))));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CRAWLER_FILTER_TITLE_HOTNESS), filter.getHotnessFilter() < 0 ? null : String.valueOf(filter.getHotnessFilter()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_UPDATE_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_UPDATE_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1412,20 +1412,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CRAWLER_DELETE_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_NAME, j.a(channel.name))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CRAWLER_DELETE_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, Preconditions.checkNotNull(channel.name))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(j.a(channel.name)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), firebaseParamValueVerifier(Preconditions.checkNotNull(channel.name)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CRAWLER_DELETE_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CRAWLER_DELETE_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1440,20 +1440,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_ENTER_FROM_EXPLORE)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_ENTER_FROM_EXPLORE)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_ENTER_FROM_EXPLORE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_ENTER_FROM_EXPLORE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1469,20 +1469,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_GIVE_UP)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_GIVE_UP)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_GIVE_UP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_GIVE_UP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1497,20 +1497,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_DRAW_PRIZE)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_DRAW_PRIZE)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_DRAW_PRIZE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_DRAW_PRIZE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1526,22 +1526,22 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_SUBSCRIBE_GROUP)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_GROUP_ID, j.a(groupId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_SUBSCRIBE_GROUP)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_GROUP_ID, Preconditions.checkNotNull(groupId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(j.a(groupId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(groupId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_SUBSCRIBE_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_SUBSCRIBE_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1557,22 +1557,22 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_WIN)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_CAMPAIGN_SERIAL_NUMBER, j.a(serialNumber))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_WIN)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_CAMPAIGN_SERIAL_NUMBER, Preconditions.checkNotNull(serialNumber))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_SERIAL_NUMBER), firebaseParamValueVerifier(j.a(serialNumber)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_SERIAL_NUMBER), firebaseParamValueVerifier(Preconditions.checkNotNull(serialNumber)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_WIN), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_WIN), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1587,20 +1587,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_WAIT_COUNTDOWN_END)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_WAIT_COUNTDOWN_END)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_WAIT_COUNTDOWN_END), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_WAIT_COUNTDOWN_END), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1615,20 +1615,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_CLICK_NOTIFICATION)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_CLICK_NOTIFICATION)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_CLICK_NOTIFICATION), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_CLICK_NOTIFICATION), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1643,20 +1643,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CAMPAIGN_GIVE_UP_FILLING_CONTACT)
-                    .b(Event.ATTR_CAMPAIGN_ID, j.a(campaignId))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CAMPAIGN_GIVE_UP_FILLING_CONTACT)
+                    .withAttribute(Event.ATTR_CAMPAIGN_ID, Preconditions.checkNotNull(campaignId))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(j.a(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CAMPAIGN_GIVE_UP_FILLING_CONTACT), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_GIVE_UP_FILLING_CONTACT), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "exitGroup: ", e);
         }
@@ -1672,16 +1672,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_ADD_HUNT)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_DOMAIN_FULL, String.valueOf(enableSave))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_ADD_HUNT)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_FULL, String.valueOf(enableSave))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             // The null check sits outside firebaseParamValueVerifier, so only a non-null pattern
@@ -1692,7 +1692,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_FULL), firebaseParamValueVerifier(String.valueOf(enableSave)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_ADD_HUNT), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_ADD_HUNT), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAddHuntButton: ", e);
         }
@@ -1708,16 +1708,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_SEARCH_INPUT)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, currentString)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_SEARCH_INPUT)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, currentString)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1725,7 +1725,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_STRING), firebaseParamValueVerifier(currentString));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_SEARCH_INPUT), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_SEARCH_INPUT), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "searchInput: ", e);
         }
@@ -1741,17 +1741,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_SEARCH_RECOMMEND)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_RECOMMENDED_STRING, recommendedString)
-                    .b(Event.ATTR_HUNT_CATEGORY, groupName)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_SEARCH_RECOMMEND)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_RECOMMENDED_STRING, recommendedString)
+                    .withAttribute(Event.ATTR_HUNT_CATEGORY, groupName)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1760,7 +1760,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_CATEGORY), groupName);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_SEARCH_RECOMMEND), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_SEARCH_RECOMMEND), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickRecommended: ", e);
         }
@@ -1776,16 +1776,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_FILTER)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_DOMAIN_CHANNEL_STATUS, currentString)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_FILTER)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_CHANNEL_STATUS, currentString)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1793,7 +1793,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_CHANNEL_STATUS), currentString);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_FILTER), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_FILTER), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "openHuntFilter: ", e);
         }
@@ -1809,17 +1809,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_CLICK_PREVIEW_POST)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_DOMAIN_POST_CLICK_ACTION_TYPE, postType)
-                    .b(Event.ATTR_DOMAIN_CHANNEL_STATUS, currentString)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_CLICK_PREVIEW_POST)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_POST_CLICK_ACTION_TYPE, postType)
+                    .withAttribute(Event.ATTR_DOMAIN_CHANNEL_STATUS, currentString)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1828,7 +1828,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_CHANNEL_STATUS), currentString);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_CLICK_PREVIEW_POST), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_CLICK_PREVIEW_POST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAddHuntButton: ", e);
         }
@@ -1844,16 +1844,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_PREVIEW_CLICK_BACK_BUTTON)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, currentText)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_PREVIEW_CLICK_BACK_BUTTON)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, currentText)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1861,7 +1861,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_STRING), currentText);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_PREVIEW_CLICK_BACK_BUTTON), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_PREVIEW_CLICK_BACK_BUTTON), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickBackButtonOnPreviewPage: ", e);
         }
@@ -1877,16 +1877,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_CLICK_AUTO_COMPLETE)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, currentString)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_CLICK_AUTO_COMPLETE)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, currentString)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(group.present.pattern != null ? firebaseParamValueVerifier(String.valueOf(group.present.pattern)) : ""));
@@ -1894,7 +1894,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_STRING), currentString);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_CLICK_AUTO_COMPLETE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_CLICK_AUTO_COMPLETE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAutoComplete: ", e);
         }
@@ -1911,17 +1911,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CENTER_CLICK_CHANNEL)
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CENTER_CLICK_CHANNEL)
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), notifyDto.groupId);
@@ -1930,7 +1930,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_NAME), notifyDto.channelName);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_CLICK_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_CLICK_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCenterChannel: ", e);
         }
@@ -1945,19 +1945,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CENTER_CLICK_POST)
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(notifyDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(notifyDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CENTER_CLICK_POST)
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(notifyDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(notifyDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), notifyDto.groupId);
@@ -1968,7 +1968,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), notifyDto.title);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_CLICK_POST), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_CLICK_POST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCenterPost: ", e);
         }
@@ -1984,17 +1984,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CENTER_EXPAND_POST_LIST)
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
-                    .b(Event.ATTR_AMOUNT_OF_COLLAPSED_NOTIFY, String.valueOf(amountOfCollapsedNotification))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
-            mobileAnalyticsManager.a().a(event);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CENTER_EXPAND_POST_LIST)
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
+                    .withAttribute(Event.ATTR_AMOUNT_OF_COLLAPSED_NOTIFY, String.valueOf(amountOfCollapsedNotification))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), notifyDto.groupId);
@@ -2004,7 +2004,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_AMOUNT_OF_COLLAPSED_NOTIFY), String.valueOf(amountOfCollapsedNotification));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_EXPAND_POST_LIST), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_EXPAND_POST_LIST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "expandNotifyCenterPostList: ", e);
         }
@@ -2020,19 +2020,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CENTER_REMOVE)
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(notifyDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(notifyDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CENTER_REMOVE)
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(notifyDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(notifyDto.groupName))
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(notifyDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(notifyDto.channelName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(notifyDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(notifyDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), notifyDto.groupId);
@@ -2043,7 +2043,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), notifyDto.title);
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_REMOVE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CENTER_REMOVE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "removeNotify: ", e);
         }
@@ -2060,20 +2060,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_CREATE_WITH_NOTIFICATION)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channelDto.group.present.pattern != null ? channelDto.group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(channelDto.group.present.parameter != null ? channelDto.group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, channelDto.name)
-                    .b(Event.ATTR_CREATE_HUNT_WITH_RECOMMENDED, String.valueOf(recommended))
-                    .b(Event.ATTR_CREATE_WITH_NOTIFY, String.valueOf(notificationEnable))
-                    .b(Event.ATTR_GROUP_ID, channelDto.group.groupId)
-                    .b(Event.ATTR_CHANNEL_ID, channelDto.id)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_CREATE_WITH_NOTIFICATION)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(channelDto.group.present.pattern != null ? channelDto.group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(channelDto.group.present.parameter != null ? channelDto.group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, channelDto.name)
+                    .withAttribute(Event.ATTR_CREATE_HUNT_WITH_RECOMMENDED, String.valueOf(recommended))
+                    .withAttribute(Event.ATTR_CREATE_WITH_NOTIFY, String.valueOf(notificationEnable))
+                    .withAttribute(Event.ATTR_GROUP_ID, channelDto.group.groupId)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, channelDto.id)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(channelDto.group.present.pattern != null ? channelDto.group.present.pattern : "")));
@@ -2085,7 +2085,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), firebaseParamValueVerifier(channelDto.id));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_CREATE_WITH_NOTIFICATION), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_CREATE_WITH_NOTIFICATION), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAddHuntButton: ", e);
         }
@@ -2101,18 +2101,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_START_HUNT)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, huntString)
-                    .b(Event.ATTR_CREATE_HUNT_WITH_RECOMMENDED, String.valueOf(fromRecommendIcon))
-                    .b(Event.ATTR_CREATE_WITH_EMPTY_PREVIEW, String.valueOf(enableNotify))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_START_HUNT)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, huntString)
+                    .withAttribute(Event.ATTR_CREATE_HUNT_WITH_RECOMMENDED, String.valueOf(fromRecommendIcon))
+                    .withAttribute(Event.ATTR_CREATE_WITH_EMPTY_PREVIEW, String.valueOf(enableNotify))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
@@ -2122,7 +2122,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CREATE_WITH_EMPTY_PREVIEW), firebaseParamValueVerifier(String.valueOf(enableNotify)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_START_HUNT), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_START_HUNT), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "startHunt: ", e);
         }
@@ -2138,17 +2138,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_UPDATE_FILTER)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, currentString)
-                    .b(Event.ATTR_UPDATE_FILTER_PART, transformToKeywordString(key))
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_UPDATE_FILTER)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, currentString)
+                    .withAttribute(Event.ATTR_UPDATE_FILTER_PART, transformToKeywordString(key))
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
@@ -2157,7 +2157,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_UPDATE_FILTER_PART), firebaseParamValueVerifier(transformToKeywordString(key)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_UPDATE_FILTER), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_UPDATE_FILTER), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAddHuntButton: ", e);
         }
@@ -2173,16 +2173,16 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_DOMAIN_PREVIEW_EMPTY)
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
-                    .b(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
-                    .b(Event.ATTR_HUNT_STRING, currentString)
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_DOMAIN_PREVIEW_EMPTY)
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(group.present.pattern != null ? group.present.pattern : ""))
+                    .withAttribute(Event.ATTR_DOMAIN_PARAMETER, String.valueOf(group.present.parameter != null ? group.present.parameter : ""))
+                    .withAttribute(Event.ATTR_HUNT_STRING, currentString)
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID)
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId());
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
@@ -2190,7 +2190,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_FULL), firebaseParamValueVerifier(currentString));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_DOMAIN_PREVIEW_EMPTY), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_PREVIEW_EMPTY), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickAddHuntButton: ", e);
         }
@@ -2206,19 +2206,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CLICK_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(post.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(post.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CLICK_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(post.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(post.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(post.channelId));
@@ -2229,7 +2229,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCationChannel: ", e);
         }
@@ -2244,19 +2244,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CLICK_POST)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(post.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(post.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CLICK_POST)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(post.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(post.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(post.channelId));
@@ -2267,7 +2267,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_POST), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_POST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCationPost: ", e);
         }
@@ -2282,19 +2282,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CLICK_GROUP)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(post.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(post.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CLICK_GROUP)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(post.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(post.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(post.channelId));
@@ -2305,7 +2305,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCationGroup: ", e);
         }
@@ -2320,19 +2320,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CLICK_SHARE)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(post.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(post.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CLICK_SHARE)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(post.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(post.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(post.channelId));
@@ -2343,7 +2343,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(post.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_SHARE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_SHARE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCationShare: ", e);
         }
@@ -2359,20 +2359,20 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_NOTIFY_CLICK_CLOSE)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(post.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(post.title))
-                    .b(Event.ATTR_IS_NOTIFICATOION_BEEN_CLICKED, String.valueOf(enterFromNotificationCenter))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_NOTIFY_CLICK_CLOSE)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(post.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(post.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(post.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(post.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(post.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(post.title))
+                    .withAttribute(Event.ATTR_IS_NOTIFICATOION_BEEN_CLICKED, String.valueOf(enterFromNotificationCenter))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(post.channelId));
@@ -2384,7 +2384,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_IS_NOTIFICATOION_BEEN_CLICKED), String.valueOf(enterFromNotificationCenter));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_CLOSE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_NOTIFY_CLICK_CLOSE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickNotifyCationClose: ", e);
         }
@@ -2401,18 +2401,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_BULLETIN)
-                    .b(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
-                    .b(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
-                    .b(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(dto.patternType))
-                    .b(Event.ATTR_BULLETIN_IS_GROUP_SUBSCRIBED, String.valueOf(isGroupSubscribed))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_BULLETIN)
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
+                    .withAttribute(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(dto.patternType))
+                    .withAttribute(Event.ATTR_BULLETIN_IS_GROUP_SUBSCRIBED, String.valueOf(isGroupSubscribed))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_BULLETIN_MESSAGE_MAIN), String.valueOf(dto.title));
@@ -2422,7 +2422,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_BULLETIN_IS_GROUP_SUBSCRIBED), String.valueOf(isGroupSubscribed));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_BULLETIN), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_BULLETIN), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickBulletin: ", e);
         }
@@ -2437,17 +2437,17 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLOSE_BULLETIN)
-                    .b(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
-                    .b(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
-                    .b(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
-                    .b(Event.ATTR_DOMAIN_PATTERN, String.valueOf(dto.patternType))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLOSE_BULLETIN)
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
+                    .withAttribute(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
+                    .withAttribute(Event.ATTR_DOMAIN_PATTERN, String.valueOf(dto.patternType))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_BULLETIN_MESSAGE_MAIN), String.valueOf(dto.title));
@@ -2456,7 +2456,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), String.valueOf(dto.patternType));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLOSE_BULLETIN), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLOSE_BULLETIN), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "closeBulletin: ", e);
         }
@@ -2472,18 +2472,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_SUBSCRIBE_BY_BULLETIN)
-                    .b(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
-                    .b(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
-                    .b(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(dto.parameter.id))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(groupName))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_SUBSCRIBE_BY_BULLETIN)
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
+                    .withAttribute(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(dto.parameter.id))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(groupName))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_BULLETIN_MESSAGE_MAIN), String.valueOf(dto.title));
@@ -2493,7 +2493,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_NAME), String.valueOf(groupName));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_SUBSCRIBE_BY_BULLETIN), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_SUBSCRIBE_BY_BULLETIN), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "subscribeByBulletin: ", e);
         }
@@ -2509,18 +2509,18 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_SUBSCRIBE_DOMAIN_BY_BULLETIN)
-                    .b(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
-                    .b(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
-                    .b(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
-                    .b(Event.ATTR_DOMAIN_NAME, String.valueOf(dto.parameter.domainName))
-                    .b(Event.ATTR_DOMAIN_KEY_WORD, String.valueOf(dto.parameter.keyword))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_SUBSCRIBE_DOMAIN_BY_BULLETIN)
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_MAIN, String.valueOf(dto.title))
+                    .withAttribute(Event.ATTR_BULLETIN_MESSAGE_SUB, String.valueOf(dto.subtitle))
+                    .withAttribute(Event.ATTR_BULLETIN_IMAGE_URL, String.valueOf(dto.backgroundImageUrl))
+                    .withAttribute(Event.ATTR_DOMAIN_NAME, String.valueOf(dto.parameter.domainName))
+                    .withAttribute(Event.ATTR_DOMAIN_KEY_WORD, String.valueOf(dto.parameter.keyword))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_BULLETIN_MESSAGE_MAIN), String.valueOf(dto.title));
@@ -2530,7 +2530,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_KEY_WORD), String.valueOf(dto.parameter.keyword));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_SUBSCRIBE_DOMAIN_BY_BULLETIN), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_SUBSCRIBE_DOMAIN_BY_BULLETIN), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "subscribeDomainByBulletin: ", e);
         }
@@ -2546,19 +2546,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_DORRORIO_CENTER_CHANNEL)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(postDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_DORRORIO_CENTER_CHANNEL)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(postDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(postDto.channelId));
@@ -2569,7 +2569,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(postDto.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_CHANNEL), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_CHANNEL), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickDorrorioCenterChannel: ", e);
         }
@@ -2584,19 +2584,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_DORRORIO_CENTER_POST)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(postDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_DORRORIO_CENTER_POST)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(postDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(postDto.channelId));
@@ -2607,7 +2607,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(postDto.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_POST), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_POST), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickDorrorioCenterPost: ", e);
         }
@@ -2622,19 +2622,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_DORRORIO_CENTER_GROUP)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(postDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_DORRORIO_CENTER_GROUP)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(postDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(postDto.channelId));
@@ -2645,7 +2645,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(postDto.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_GROUP), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_GROUP), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickDorrorioCenterGroup: ", e);
         }
@@ -2660,19 +2660,19 @@ public class AnalyticsLogger {
         }
 
         try {
-            AnalyticsEvent event = j.a(mobileAnalyticsManager)
-                    .a()
-                    .a(Event.EVENT_CLICK_DORRORIO_CENTER_SHARE)
-                    .b(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
-                    .b(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
-                    .b(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
-                    .b(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
-                    .b(Event.ATTR_POST_ID, String.valueOf(postDto.id))
-                    .b(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
-                    .b(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
-                    .b(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
+            AnalyticsEvent event = Preconditions.checkNotNull(mobileAnalyticsManager)
+                    .getEventClient()
+                    .createEvent(Event.EVENT_CLICK_DORRORIO_CENTER_SHARE)
+                    .withAttribute(Event.ATTR_CHANNEL_ID, String.valueOf(postDto.channelId))
+                    .withAttribute(Event.ATTR_CHANNEL_NAME, String.valueOf(postDto.channelName))
+                    .withAttribute(Event.ATTR_GROUP_ID, String.valueOf(postDto.groupId))
+                    .withAttribute(Event.ATTR_GROUP_NAME, String.valueOf(postDto.groupName))
+                    .withAttribute(Event.ATTR_POST_ID, String.valueOf(postDto.id))
+                    .withAttribute(Event.ATTR_POST_TITLE, String.valueOf(postDto.title))
+                    .withAttribute(Event.ATTR_INSTALLATION_ID, getParseInstallationId())
+                    .withAttribute(Event.ATTR_ANDROID_DEVICE_ID, deviceUUID);
 
-            mobileAnalyticsManager.a().a(event);
+            mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_CHANNEL_ID), String.valueOf(postDto.channelId));
@@ -2683,7 +2683,7 @@ public class AnalyticsLogger {
             firebaseParam.putString(toFirebaseKey(Event.ATTR_POST_TITLE), String.valueOf(postDto.title));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
-            firebaseAnalytics.a(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_SHARE), firebaseParam);
+            firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CLICK_DORRORIO_CENTER_SHARE), firebaseParam);
         } catch (Exception e) {
             Log.e(TAG, "clickDorrorioCenterShare: ", e);
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
@@ -52,7 +52,7 @@ public abstract class AnnounceFragment extends ConnectivityStatusFragment {
      */
     protected void openBrowser(String actionLinkUrl) {
         // On failure to open the link, a toast is shown instead of letting the exception escape.
-        if (!m.a(actionLinkUrl)) {
+        if (!Strings.isNullOrEmpty(actionLinkUrl)) {
             try {
                 startActivity(UrlStringHelper.getInstance().createViewIntentFromUrlString(mContext, actionLinkUrl));
             } catch (Exception ex) {
@@ -165,7 +165,7 @@ public abstract class AnnounceFragment extends ConnectivityStatusFragment {
         if (bulletinMessageResponse.events.isEmpty()) {
             return;
         } else {
-            List<BulletinDto> events = Lists.a();
+            List<BulletinDto> events = Lists.newArrayList();
             for (BulletinDto bulletinDto : bulletinMessageResponse.events) {
                 // A bulletin counts only strictly between its start and end times.
                 if (Calendar.getInstance().getTime().before(bulletinDto.end) && Calendar.getInstance().getTime().after(bulletinDto.start)) {
@@ -202,24 +202,24 @@ public abstract class AnnounceFragment extends ConnectivityStatusFragment {
         ImageView backgroundImage = (ImageView) announceView.findViewById(R.id.backgroundImage);
         // Colors not matching HEX_PATTERN leave the view's current color unchanged.
         Pattern pattern = Pattern.compile(HEX_PATTERN);
-        if (!m.a(bulletin.titleTextColor) && pattern.matcher(bulletin.titleTextColor).matches()) {
+        if (!Strings.isNullOrEmpty(bulletin.titleTextColor) && pattern.matcher(bulletin.titleTextColor).matches()) {
             title.setTextColor(Color.parseColor(bulletin.titleTextColor));
         }
-        if (!m.a(bulletin.subtitleTextColor) && pattern.matcher(bulletin.subtitleTextColor).matches()) {
+        if (!Strings.isNullOrEmpty(bulletin.subtitleTextColor) && pattern.matcher(bulletin.subtitleTextColor).matches()) {
             subtitle.setTextColor(Color.parseColor(bulletin.subtitleTextColor));
         }
-        if (!m.a(bulletin.backgroundImageBackgroundColor) && pattern.matcher(bulletin.backgroundImageBackgroundColor).matches()) {
+        if (!Strings.isNullOrEmpty(bulletin.backgroundImageBackgroundColor) && pattern.matcher(bulletin.backgroundImageBackgroundColor).matches()) {
             backgroundImage.setBackgroundColor(Color.parseColor(bulletin.backgroundImageBackgroundColor));
         }
         // Title and subtitle are set and the banner shown in both branches. Only the background
         // image load depends on backgroundImageUrl.
-        if (m.a(bulletin.backgroundImageUrl)) {
+        if (Strings.isNullOrEmpty(bulletin.backgroundImageUrl)) {
             title.setText(bulletin.title);
             subtitle.setText(bulletin.subtitle);
             announceView.setVisibility(View.VISIBLE);
         } else {
             GlideApp.with(mContext)
-                    .load_4(bulletin.backgroundImageUrl)
+                    .load(bulletin.backgroundImageUrl)
                     .into(backgroundImage);
             title.setText(bulletin.title);
             subtitle.setText(bulletin.subtitle);

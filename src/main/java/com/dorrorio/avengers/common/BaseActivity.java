@@ -10,8 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.appsflyer.i;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.appsflyer.AppsFlyerLib;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.widget.BusyIndicatorDialog;
@@ -39,15 +39,15 @@ public class BaseActivity extends AppCompatActivity {
      * Weak references, so detached fragments can be collected. Cleared references are skipped when
      * the list is read.
      */
-    private List<WeakReference<BaseFragment>> baseFragments = Lists.a();
+    private List<WeakReference<BaseFragment>> baseFragments = Lists.newArrayList();
     protected Handler mHandler = new Handler();
-    protected f_2 dialog;
+    protected MaterialDialog dialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBusyMask = new BusyIndicatorDialog(this);
-        i.c().a(this);
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
      * Returns only fragments still referenced and currently visible, in attach order.
      */
     private List<BaseFragment> getBaseFragments() {
-        ArrayList<BaseFragment> visibleBaseFragments = Lists.a();
+        ArrayList<BaseFragment> visibleBaseFragments = Lists.newArrayList();
         for (WeakReference<BaseFragment> baseFragmentWeakReference : baseFragments) {
             final BaseFragment baseFragment = baseFragmentWeakReference.get();
             if (baseFragment != null && baseFragment.isVisible()) {

@@ -52,7 +52,7 @@ public abstract class ConnectivityStatusFragment extends BaseFragment
                 .flatMapSingle(connectivity -> {
                     // A connected link is not enough, so an actual internet probe runs. A probe
                     // error counts as offline.
-                    if (connectivity.getState() == NetworkInfo.State.CONNECTED) {
+                    if (connectivity.state() == NetworkInfo.State.CONNECTED) {
                         return ReactiveNetwork.checkInternetConnectivity()
                                 .subscribeOn(Schedulers.io()).onErrorResumeNext(
                                         throwable -> Single.just(false));

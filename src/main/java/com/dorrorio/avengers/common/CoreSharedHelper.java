@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
-import com.google.firebase.e.a_2;
-import com.google.firebase.e.f_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 import com.dorrorio.avengers.model.InstallationDto;
 import com.dorrorio.avengers.model.domain.DomainDto;
 
-import e.d.ab;
-import e.d.ae;
-import e.d.b_2;
-import e.d.y;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +62,7 @@ public class CoreSharedHelper {
         CoreSharedHelper.hasInternetConnection = hasNetworkAvailable;
     }
 
-    private static a_2 firebaseRemoteConfig;
+    private static com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig;
     private static int FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION;
     /**
      * Once true it stays true for the life of the process. loadRemoteConfig then stops fetching,
@@ -81,21 +81,21 @@ public class CoreSharedHelper {
         }
 
         if (firebaseRemoteConfig == null) {
-            firebaseRemoteConfig = a_2.a();
+            firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
-            f_2 firebaseRemoteConfigSettings = new f_2.a_2()
-                    .a(false)
-                    .a();
+            FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setDeveloperModeEnabled(false)
+                    .build();
 
-            firebaseRemoteConfig.a(firebaseRemoteConfigSettings);
+            firebaseRemoteConfig.setConfigSettings(firebaseRemoteConfigSettings);
             // 60 * 60 = 3600. Every fetch in loadRemoteConfig uses this as its cache expiration,
             // unless the check below lowers it to 0.
             FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION = 60 * 60;
-            if (firebaseRemoteConfig.c().getConfigSettings().a()) {
+            if (firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
                 FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION = 0;
             }
 
-            firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+            firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
         }
 
         return instance;
@@ -220,7 +220,7 @@ public class CoreSharedHelper {
      */
     public InstallationDto getParseInstallation() throws ParseNotInstalledException {
         String s = getPref(PARSE_SERVICE_INSTALLATION_KEY, "");
-        if (m.a(s)) {
+        if (Strings.isNullOrEmpty(s)) {
             throw new ParseNotInstalledException();
         } else {
             return new InstallationDto(s);
@@ -228,7 +228,7 @@ public class CoreSharedHelper {
     }
 
     public void setParseInstallation(InstallationDto installationDto) {
-        savePref(PARSE_SERVICE_INSTALLATION_KEY, j.a(installationDto).getInstallation());
+        savePref(PARSE_SERVICE_INSTALLATION_KEY, Preconditions.checkNotNull(installationDto).getInstallation());
     }
 
     public boolean isNotificationVibrationEnabled() {
@@ -279,26 +279,26 @@ public class CoreSharedHelper {
      * The config is read on subscription, after loadRemoteConfig completes, not when this method
      * is called. The long is narrowed to int, so 4294967297 becomes 1.
      */
-    public y<Integer> getCrawlerCustomGroupMaxCount() {
+    public Single<Integer> getCrawlerCustomGroupMaxCount() {
         return loadRemoteConfig()
-                .andThen(new y<Long>() {
+                .andThen(new Single<Long>() {
                     @Override
-                    protected void subscribeActual(ab<? super Long> subscriber) {
-                        subscriber.onSuccess(firebaseRemoteConfig.a(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX));
+                    protected void subscribeActual(SingleObserver<? super Long> subscriber) {
+                        subscriber.onSuccess(firebaseRemoteConfig.getLong(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX));
                     }
                 })
                 .map(value -> value.intValue());
     }
 
-    public y<Integer> getCrawlerCustomChannelMaxCount() {
+    public Single<Integer> getCrawlerCustomChannelMaxCount() {
         return loadRemoteConfig()
-                .andThen((ae<Long>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.a(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)))
+                .andThen((SingleSource<Long>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.getLong(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)))
                 .map(value -> value.intValue());
     }
 
-    public y<Integer> getDomainGameSaleHuntMaxCount() {
+    public Single<Integer> getDomainGameSaleHuntMaxCount() {
         return loadRemoteConfig()
-                .andThen((ae<Long>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.a(FirebaseRemoteConfig.DOMAIN_GAMESALE_HUNT_MAX)))
+                .andThen((SingleSource<Long>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.getLong(FirebaseRemoteConfig.DOMAIN_GAMESALE_HUNT_MAX)))
                 .map(value -> value.intValue());
     }
 
@@ -306,18 +306,18 @@ public class CoreSharedHelper {
      * A new Gson parses the string on each subscription. Malformed JSON makes Gson throw
      * JsonSyntaxException inside map.
      */
-    public y<DomainDto> getDomainConfig() {
+    public Single<DomainDto> getDomainConfig() {
         return loadRemoteConfig()
-                .andThen((ae<String>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.b(FirebaseRemoteConfig.DOMAIN_CONFIG)))
+                .andThen((SingleSource<String>) subscriber -> subscriber.onSuccess(firebaseRemoteConfig.getString(FirebaseRemoteConfig.DOMAIN_CONFIG)))
                 .map(str -> new Gson().fromJson(str, DomainDto.class));
     }
 
-    public y<Integer> getNotificationNotifyFilterValue() {
+    public Single<Integer> getNotificationNotifyFilterValue() {
         return loadRemoteConfig()
-                .andThen(new y<Long>() {
+                .andThen(new Single<Long>() {
                     @Override
-                    protected void subscribeActual(ab<? super Long> subscriber) {
-                        subscriber.onSuccess(firebaseRemoteConfig.a(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_NOTIFICATION_NOTIFY_FILTER));
+                    protected void subscribeActual(SingleObserver<? super Long> subscriber) {
+                        subscriber.onSuccess(firebaseRemoteConfig.getLong(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_NOTIFICATION_NOTIFY_FILTER));
                     }
                 })
                 .map(value -> value.intValue());
@@ -327,39 +327,39 @@ public class CoreSharedHelper {
      * Every branch reaches e.l_(): on completion whether or not the task succeeded, on
      * cancellation, on failure, and when skipRemoteConfig means no fetch is started.
      */
-    private b_2 loadRemoteConfig() {
-        return b_2.create(e -> {
+    private Completable loadRemoteConfig() {
+        return Completable.create(e -> {
             if (!skipRemoteConfig) {
-                j.a(firebaseRemoteConfig).a((long) FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION)
+                Preconditions.checkNotNull(firebaseRemoteConfig).fetch((long) FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION)
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 // Runs only after a successful fetch. The log lines below show the
                                 // values then in effect.
-                                firebaseRemoteConfig.b();
+                                firebaseRemoteConfig.activateFetched();
                                 Log.i(TAG, "Load firebase RemoteConfig: " + String.format("%s = %s", FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT,
-                                        firebaseRemoteConfig.b(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT)));
+                                        firebaseRemoteConfig.getString(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT)));
                                 Log.i(TAG, "Load firebase RemoteConfig: " + String.format("%s = %s", FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX,
-                                        firebaseRemoteConfig.b(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX)));
+                                        firebaseRemoteConfig.getString(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX)));
                                 Log.i(TAG, "Load firebase RemoteConfig: " + String.format("%s = %s", FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX,
-                                        firebaseRemoteConfig.b(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)));
+                                        firebaseRemoteConfig.getString(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)));
                             }
-                            e.l_();
+                            e.onComplete();
                         })
                         .addOnCanceledListener(() -> {
-                            e.l_();
+                            e.onComplete();
                         })
                         .addOnFailureListener(ex -> {
                             Log.w(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail. Use default value '%s' instead.",
                                     FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT,
-                                    firebaseRemoteConfig.b(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT)), ex);
+                                    firebaseRemoteConfig.getString(FirebaseRemoteConfig.REMOTE_CONFIG_KEY_GROUP_FILTER_OUT)), ex);
                             Log.w(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail. Use default value '%s' instead.",
-                                    FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX, firebaseRemoteConfig.b(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX)), ex);
+                                    FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX, firebaseRemoteConfig.getString(FirebaseRemoteConfig.CRAWLER_CUSTOM_GROUP_MAX)), ex);
                             Log.w(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail. Use default value '%s' instead.",
-                                    FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX, firebaseRemoteConfig.b(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)), ex);
-                            e.l_();
+                                    FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX, firebaseRemoteConfig.getString(FirebaseRemoteConfig.CRAWLER_CUSTOM_CHANNEL_MAX)), ex);
+                            e.onComplete();
                         });
             } else {
-                e.l_();
+                e.onComplete();
             }
 
         })
@@ -367,10 +367,10 @@ public class CoreSharedHelper {
                 .onErrorResumeNext(ex -> {
                     Log.e(TAG, "Unable to fetch remote config, workaround by give up read remote config from server or UI might be blocked.", ex);
                     skipRemoteConfig = true;
-                    return b_2.complete();
+                    return Completable.complete();
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(e.d.j.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**

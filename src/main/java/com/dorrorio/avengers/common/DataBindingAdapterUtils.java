@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g_2;
-import com.google.common.base.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.GlideApp;
 
 /**
@@ -15,36 +15,36 @@ import com.dorrorio.avengers.GlideApp;
  */
 public class DataBindingAdapterUtils {
     public static void loadImage(@NonNull ImageView imageView, @Nullable String url, @Nullable Drawable errorImage, @Nullable Drawable placeholderImage, @Nullable Drawable emptyUrlImage, @Nullable boolean circleCrop) {
-        g_2 options;
+        RequestOptions options;
         // Circle crop and centerInside are alternatives; only one transformation is applied per
         // call.
         if (circleCrop) {
-            options = new g_2()
+            options = new RequestOptions()
                     .placeholder(placeholderImage)
                     .error(errorImage)
                     .circleCrop()
                     .dontAnimate();
         } else {
-            options = new g_2()
+            options = new RequestOptions()
                     .placeholder(placeholderImage)
                     .centerInside()
                     .error(errorImage)
                     .dontAnimate();
         }
 
-        // When m.a(url) holds and emptyUrlImage is null, no request is made and the view keeps
+        // When Strings.a(url) holds and emptyUrlImage is null, no request is made and the view keeps
         // whatever it showed before.
-        if (!m.a(url)) {
+        if (!Strings.isNullOrEmpty(url)) {
             GlideApp
                     .with(imageView)
                     .applyDefaultRequestOptions(options)
-                    .load_4(url)
+                    .load(url)
                     .into(imageView);
         } else if (emptyUrlImage != null) {
             GlideApp
                     .with(imageView)
                     .applyDefaultRequestOptions(options)
-                    .load_3(emptyUrlImage)
+                    .load(emptyUrlImage)
                     .into(imageView);
         }
     }

@@ -9,9 +9,9 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.github.a.a.a.a.c_2;
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.AnalyticsLogger;
@@ -40,14 +40,14 @@ import com.dorrorio.avengers.service.DorrorioServiceInterface;
 import com.dorrorio.avengers.service.exception.ClientSideApiRequestException;
 import com.dorrorio.avengers.service.exception.ServiceUnreachableException;
 
-import e.d.a.b.a_2;
-import e.d.b.b_2;
-import e.d.e_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Single;
 
 public class CrawlerViewModel extends AndroidViewModel {
     public static final String TAG = CrawlerViewModel.class.getName();
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Every operation writes to this one status, so when two run at once the last write wins.
      */
@@ -73,23 +73,23 @@ public class CrawlerViewModel extends AndroidViewModel {
         this.service = service;
         mode.setValue(Mode.MODE_VIEW);
 
-        disposables.a(c_2
-                .a(getApplication().getApplicationContext())
-                .observeOn(e.d.j.a_2.b())
+        disposables.add(ReactiveNetwork
+                .observeNetworkConnectivity(getApplication().getApplicationContext())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapSingle(networkInfo -> {
                             // Only a CONNECTED state leads to the further check. Any other state,
                             // or an error from that check, reports STATUS_NETWORK_NOT_AVAILABLE.
-                            if (networkInfo.b() == NetworkInfo.State.CONNECTED) {
-                                return c_2.a()
-                                        .subscribeOn(e.d.j.a_2.b())
-                                        .onErrorResumeNext(throwable -> y.just(false));
+                            if (networkInfo.state() == NetworkInfo.State.CONNECTED) {
+                                return ReactiveNetwork.checkInternetConnectivity()
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .onErrorResumeNext(throwable -> Single.just(false));
                             } else {
-                                return y.just(false);
+                                return Single.just(false);
                             }
                         }
                 )
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ok -> {
                             if (ok) {
@@ -110,12 +110,12 @@ public class CrawlerViewModel extends AndroidViewModel {
                 Settings.Secure.ANDROID_ID));
 
         // maxChannelCount reads 0 until this value arrives.
-        disposables.a(
+        disposables.add(
                 CoreSharedHelper
                         .getInstance()
                         .getCrawlerCustomChannelMaxCount()
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 maxCount -> {
                                     maxChannelCount = maxCount;
@@ -129,7 +129,7 @@ public class CrawlerViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Every subscription made by this class is added to disposables, so they are all cancelled
         // here when the ViewModel is cleared.
-        disposables.c();
+        disposables.clear();
     }
 
     public int getMaxChannelCount() {
@@ -210,19 +210,19 @@ public class CrawlerViewModel extends AndroidViewModel {
                 break;
         }
 
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .searchCustomCrawlerSource(
                                 searchType,
                                 getCrawlerPreviewMutableLiveData().getValue().searchPhrase)
                         .flatMap(crawlerSearchResultDtos -> {
                             // Analytics are logged only for searches that return a result, before
                             // that result reaches the UI.
-                            analyticsLogger.searchCrawlerSource(crawlerPreviewMutableLiveData.getValue().type, Lists.a(getCrawlerPreviewMutableLiveData().getValue().searchPhrase));
-                            return y.just(crawlerSearchResultDtos);
+                            analyticsLogger.searchCrawlerSource(crawlerPreviewMutableLiveData.getValue().type, Lists.newArrayList(getCrawlerPreviewMutableLiveData().getValue().searchPhrase));
+                            return Single.just(crawlerSearchResultDtos);
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
                                 crawlerSearchResultDtos -> {
@@ -243,7 +243,7 @@ public class CrawlerViewModel extends AndroidViewModel {
                                     // list, so results from a previous search are not left on
                                     // screen.
                                     CrawlerPreviewModel crawlerPreviewModel = crawlerPreviewMutableLiveData.getValue();
-                                    crawlerPreviewModel.searchResults = Lists.a();
+                                    crawlerPreviewModel.searchResults = Lists.newArrayList();
                                     getCrawlerPreviewMutableLiveData().setValue(crawlerPreviewModel);
                                     getStatus().setValue(Status.STATUS_ERROR);
                                 }
@@ -256,10 +256,10 @@ public class CrawlerViewModel extends AndroidViewModel {
      */
     public void loadGroupChannels() {
         if (selectedGroup.getValue() != null) {
-            disposables.a(j.a(service)
+            disposables.add(Preconditions.checkNotNull(service)
                     .getGroupChannels(getSelectedGroup().getValue())
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                     .subscribe(
                             channelDtos -> {
@@ -299,13 +299,13 @@ public class CrawlerViewModel extends AndroidViewModel {
         getCrawlerPreviewMutableLiveData().getValue().resetFilters();
 
         // The analytics call is added to disposables, so onCleared can cancel it.
-        disposables.a(
-                e.d.b_2
+        disposables.add(
+                io.reactivex.Completable
                         .create(emitter -> {
                             analyticsLogger.selectedSearchCrawlerSource(getCrawlerPreviewMutableLiveData().getValue().type,
-                                    Lists.a(getCrawlerPreviewMutableLiveData().getValue().searchPhrase),
+                                    Lists.newArrayList(getCrawlerPreviewMutableLiveData().getValue().searchPhrase),
                                     selectedSearchItem);
-                            emitter.l_();
+                            emitter.onComplete();
                         })
                         .subscribe()
         );
@@ -321,17 +321,17 @@ public class CrawlerViewModel extends AndroidViewModel {
         // is in flight do not affect this run.
         final CrawlerFilter rawCrawlerFilter = crawlerPreviewMutableLiveData.getValue().rawCrawlerFilter;
 
-        disposables.a(
-                y
+        disposables.add(
+                Single
                         // uses the cached raw data, otherwise falls back to the network
                         .create(emitter -> {
                             if (!getCrawlerPreviewMutableLiveData().getValue().rawData.isEmpty()) {
-                                emitter.a(getCrawlerPreviewMutableLiveData().getValue().rawData);
+                                emitter.onSuccess(getCrawlerPreviewMutableLiveData().getValue().rawData);
                             }
-                            emitter.a(new Exception());
+                            emitter.onError(new Exception());
                         })
                         .onErrorResumeNext(
-                                y.create(emitter -> {
+                                Single.create(emitter -> {
                             // A network preview can only be built when both a selected search item
                             // and a crawler type are set. Otherwise the chain fails with the
                             // message below.
@@ -369,12 +369,12 @@ public class CrawlerViewModel extends AndroidViewModel {
                                         );
                                         break;
                                 }
-                                emitter.a(requestDto);
+                                emitter.onSuccess(requestDto);
                             } else {
-                                emitter.a(new Exception("customChannelSource or crawlerTypeForSearching should not be null"));
+                                emitter.onError(new Exception("customChannelSource or crawlerTypeForSearching should not be null"));
                             }
                         })
-                                        .flatMap(crawlerPreviewRequestDto -> j.a(service).getCrawlerPreviewData(crawlerPreviewRequestDto))
+                                        .flatMap(crawlerPreviewRequestDto -> Preconditions.checkNotNull(service).getCrawlerPreviewData(crawlerPreviewRequestDto))
                         )
                         .flatMap(crawlerPreviewItems -> CrawlerPreviewModel.applyChannelPreviewTitleFilter(getCrawlerPreviewMutableLiveData().getValue().type, rawCrawlerFilter, crawlerPreviewItems))
                         .flatMap(crawlerPreviewItems -> CrawlerPreviewModel.applyHotnessFilter(getCrawlerPreviewMutableLiveData().getValue().type, rawCrawlerFilter, crawlerPreviewItems))
@@ -383,14 +383,14 @@ public class CrawlerViewModel extends AndroidViewModel {
                                 // A ClientSideApiRequestException whose response value equals 404
                                 // ends as an empty preview list, so subscribers see STATUS_SUCCESS
                                 // with no items. Every other error goes on to the error callback.
-                                if (((ClientSideApiRequestException) throwable).getResponse().a() == 404) {
-                                    return y.just(Lists.a());
+                                if (((ClientSideApiRequestException) throwable).getResponse().code() == 404) {
+                                    return Single.just(Lists.newArrayList());
                                 }
                             }
-                            return y.error(throwable);
+                            return Single.error(throwable);
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> {
                             // filterData is emptied as soon as loading starts. If the load fails,
                             // it stays empty, because the error callback never refills it.
@@ -419,20 +419,20 @@ public class CrawlerViewModel extends AndroidViewModel {
         groupDto.name = groupName;
         groupDto.description = groupDescription;
 
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .updateCustomGroup(getSelectedGroup().getValue().groupId, groupDto)
                         .andThen(
                                 // reload the updated group
-                                service.getGroupsById(Lists.a(getSelectedGroup().getValue().groupId))
+                                service.getGroupsById(Lists.newArrayList(getSelectedGroup().getValue().groupId))
                         )
                         .map(groupDtos -> groupDtos.get(0))
                         .flatMap(updatedGroupDtos -> {
                             analyticsLogger.updateCrawlerGroup(updatedGroupDtos);
-                            return y.just(updatedGroupDtos);
+                            return Single.just(updatedGroupDtos);
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
                                 success -> {
@@ -453,20 +453,20 @@ public class CrawlerViewModel extends AndroidViewModel {
      */
 
     public void deleteGroup() {
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .deleteCustomGroup(getSelectedGroup().getValue().groupId)
-                        .andThen(new e.d.b_2() {
+                        .andThen(new io.reactivex.Completable() {
                             @Override
-                            protected void subscribeActual(e_2 observer) {
+                            protected void subscribeActual(CompletableObserver observer) {
                                 // This runs only after the delete completes. selectedGroup is not
                                 // cleared here, so it still names the deleted group.
                                 analyticsLogger.deleteCrawlerGroup(getSelectedGroup().getValue());
                                 observer.onComplete();
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
 
@@ -491,8 +491,8 @@ public class CrawlerViewModel extends AndroidViewModel {
         // locals must be effectively final. The analytics step after the delete reads it.
         final ChannelDto[] tobeDelete = new ChannelDto[1];
 
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .getGroupChannels(getSelectedGroup().getValue())
                         .map(channelDtos -> {
                             for (ChannelDto channelDto : channelDtos) {
@@ -510,15 +510,15 @@ public class CrawlerViewModel extends AndroidViewModel {
                             throw new NotFoundException(String.format("Channel '%s' not found in group '%s'", selectedChannelId, getSelectedGroup().getValue().id));
                         })
                         .flatMapCompletable(channelDto -> service.deleteCustomCrawlerChannel(channelDto.id))
-                        .andThen(new e.d.b_2() {
+                        .andThen(new io.reactivex.Completable() {
                             @Override
-                            protected void subscribeActual(e_2 observer) {
+                            protected void subscribeActual(CompletableObserver observer) {
                                 analyticsLogger.deleteCrawlerChannel(tobeDelete[0]);
                                 observer.onComplete();
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
                                 () -> {
@@ -603,30 +603,30 @@ public class CrawlerViewModel extends AndroidViewModel {
 
         // updateCrawlerChannelFilters passes null here. The same check at 559 picks NAME_UPDATED
         // or FILTER_UPDATED, so the two checks must stay in step.
-        if (!m.a(channelName)) {
+        if (!Strings.isNullOrEmpty(channelName)) {
             crawlerChannelRequestDto.channelName = channelName;
         }
 
-        disposables.a(
+        disposables.add(
 
-                j.a(service)
-                        .updateCustomCrawlerChannel(j.a(selectedChannelId), crawlerChannelRequestDto)
-                        .andThen(new e.d.b_2() {
+                Preconditions.checkNotNull(service)
+                        .updateCustomCrawlerChannel(Preconditions.checkNotNull(selectedChannelId), crawlerChannelRequestDto)
+                        .andThen(new io.reactivex.Completable() {
                             @Override
-                            protected void subscribeActual(e_2 observer) {
+                            protected void subscribeActual(CompletableObserver observer) {
                                 analyticsLogger.updateCrawlerChannel(getCrawlerPreviewMutableLiveData().getValue().type,
                                         selectedSearchResult,
                                         cf);
                                 observer.onComplete();
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
                                 () -> {
                                     getStatus().setValue(Status.STATUS_SUCCESS);
-                                    if (!m.a(channelName)) {
+                                    if (!Strings.isNullOrEmpty(channelName)) {
                                         getCrawlerPreviewMutableLiveData().getValue().crawlerChannelStatus.postValue(CrawlerPreviewModel.CrawlerChannelStatus.CRAWLER_CHANNEL_STATUS_NAME_UPDATED);
                                     } else {
                                         getCrawlerPreviewMutableLiveData().getValue().crawlerChannelStatus.postValue(CrawlerPreviewModel.CrawlerChannelStatus.CRAWLER_CHANNEL_STATUS_FILTER_UPDATED);
@@ -694,19 +694,19 @@ public class CrawlerViewModel extends AndroidViewModel {
         // It already has selectedGroup data, just send the resource url and filter criteria to the API
         if (getSelectedGroup().getValue() != null) {
             finalCrawlerChannelRequestDto.groupId = getSelectedGroup().getValue().groupId;
-            disposables.a(j.a(service)
+            disposables.add(Preconditions.checkNotNull(service)
                     .createCustomCrawlerChannel(finalCrawlerChannelRequestDto)
-                    .andThen(new e.d.b_2() {
+                    .andThen(new io.reactivex.Completable() {
                         @Override
-                        protected void subscribeActual(e_2 observer) {
+                        protected void subscribeActual(CompletableObserver observer) {
                             analyticsLogger.createCrawlerChannel(getCrawlerPreviewMutableLiveData().getValue().type,
                                     selectedSearchResult,
                                     cf);
                             observer.onComplete();
                         }
                     })
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                     .subscribe(
                             () -> {
@@ -730,10 +730,10 @@ public class CrawlerViewModel extends AndroidViewModel {
             // after the later steps finish.
             final GroupDto[] createdGroupDto = new GroupDto[]{null};
 
-            disposables.a(
-                    j.a(service)
-                            .createCustomGroup(j.a(createGroupDto))
-                            .flatMap(createGroupResponseDto -> service.getGroupsById(Lists.a(createGroupResponseDto.topicId)))
+            disposables.add(
+                    Preconditions.checkNotNull(service)
+                            .createCustomGroup(Preconditions.checkNotNull(createGroupDto))
+                            .flatMap(createGroupResponseDto -> service.getGroupsById(Lists.newArrayList(createGroupResponseDto.topicId)))
                             .map(groupDtos -> {
                                 // get(0) on an empty result throws, which ends the chain in the
                                 // error callback before any channel is created.
@@ -742,7 +742,7 @@ public class CrawlerViewModel extends AndroidViewModel {
                             })
                             .flatMap(createdGroupDto1 -> {
                                 analyticsLogger.createCrawlerGroup(createdGroupDto1);
-                                return y.just(createdGroupDto1);
+                                return Single.just(createdGroupDto1);
                             })
                             .flatMapCompletable(groupDto -> {
                                 // The group id is written into the shared request object only once
@@ -750,17 +750,17 @@ public class CrawlerViewModel extends AndroidViewModel {
                                 finalCrawlerChannelRequestDto.groupId = groupDto.groupId;
                                 return service.createCustomCrawlerChannel(finalCrawlerChannelRequestDto);
                             })
-                            .andThen(new e.d.b_2() {
+                            .andThen(new io.reactivex.Completable() {
                                 @Override
-                                protected void subscribeActual(e_2 observer) {
+                                protected void subscribeActual(CompletableObserver observer) {
                                     analyticsLogger.createCrawlerChannel(getCrawlerPreviewMutableLiveData().getValue().type,
                                             selectedSearchResult,
                                             cf);
                                     observer.onComplete();
                                 }
                             })
-                            .subscribeOn(e.d.j.a_2.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                             .subscribe(
                                     () -> {
@@ -796,8 +796,8 @@ public class CrawlerViewModel extends AndroidViewModel {
         // this id later, so one of them called before this method has no channel to act on.
         this.selectedChannelId = channelId;
 
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .getCustomChannelConfiguration(selectedChannelId)
                         .doOnSuccess(ignore -> {
                             // rawData is cleared only when the configuration loads, so the rawData
@@ -805,13 +805,13 @@ public class CrawlerViewModel extends AndroidViewModel {
                             // newly chosen channel.
                             getCrawlerPreviewMutableLiveData().getValue().rawData.clear();
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .onErrorResumeNext(throwable -> {
                             Log.e(TAG, "searchCustomCrawlerSource: ", throwable);
                             getStatus().setValue(Status.STATUS_ERROR);
-                            return y.just(null);
+                            return Single.just(null);
                         })
                         .subscribe(
                                 configurationResponse -> {
@@ -865,13 +865,13 @@ public class CrawlerViewModel extends AndroidViewModel {
     }
 
     public void subscribeChannel(ChannelDto channelDto) {
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .subscribeChannel(
-                                j.a(channelDto),
+                                Preconditions.checkNotNull(channelDto),
                                 true)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> loadGroupChannels())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(
@@ -888,13 +888,13 @@ public class CrawlerViewModel extends AndroidViewModel {
     }
 
     public void followChannel(ChannelDto channelDto) {
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .followChannel(
-                                j.a(channelDto),
+                                Preconditions.checkNotNull(channelDto),
                                 false)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> loadGroupChannels())
                         .doOnSubscribe(ignore -> getStatus().setValue(Status.STATUS_IN_PROCESS))
                         .subscribe(

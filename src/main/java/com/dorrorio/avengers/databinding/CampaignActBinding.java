@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ public abstract class CampaignActBinding extends ViewDataBinding {
    */
   protected boolean mHasNetwork;
 
-  protected CampaignActBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected CampaignActBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView mNetworkStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mNetworkStatus = mNetworkStatus;
@@ -39,40 +39,40 @@ public abstract class CampaignActBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a component argument pass e_2.a() in its place. All overloads cast the
+   * Overloads without a component argument pass DataBindingUtil.a() in its place. All overloads cast the
    * result, so the inflated layout must be campaign_act.
    */
   @NonNull
   public static CampaignActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (CampaignActBinding)e_2.a(inflater, R.layout.campaign_act, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (CampaignActBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_act, root, attachToRoot, component);
   }
 
   @NonNull
   public static CampaignActBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
-    return (CampaignActBinding)e_2.a(inflater, R.layout.campaign_act, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (CampaignActBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_act, null, false, component);
   }
 
   /**
    * The cast assumes the view was inflated from R.layout.campaign_act.
    */
   public static CampaignActBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CampaignActBinding bind(@NonNull View view, @Nullable d_2 component) {
+  public static CampaignActBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     return (CampaignActBinding)bind(component, view, R.layout.campaign_act);
   }
 }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -10,7 +10,7 @@ import android.view.View;
 public class CampaignActBindingImpl extends CampaignActBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -23,12 +23,12 @@ public class CampaignActBindingImpl extends CampaignActBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public CampaignActBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CampaignActBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views are mapped: bindings[0] is the root ConstraintLayout and bindings[1] is the
         // network status TextView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2 , sIncludes, sViewsWithIds));
     }
-    private CampaignActBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CampaignActBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

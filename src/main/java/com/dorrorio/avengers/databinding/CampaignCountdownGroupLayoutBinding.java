@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -44,7 +44,7 @@ public abstract class CampaignCountdownGroupLayoutBinding extends ViewDataBindin
    */
   protected GroupDto mGroup;
 
-  protected CampaignCountdownGroupLayoutBinding(d_2 _bindingComponent, View _root,
+  protected CampaignCountdownGroupLayoutBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CardView groupItem, TextView mName, Button mOpen, TextView mSubject,
       Button mSubscribe, ImageView mThumbnail) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -70,7 +70,7 @@ public abstract class CampaignCountdownGroupLayoutBinding extends ViewDataBindin
   @NonNull
   public static CampaignCountdownGroupLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -79,30 +79,30 @@ public abstract class CampaignCountdownGroupLayoutBinding extends ViewDataBindin
    */
   @NonNull
   public static CampaignCountdownGroupLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (CampaignCountdownGroupLayoutBinding)e_2.a(inflater, R.layout.campaign_countdown_group_layout, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (CampaignCountdownGroupLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_countdown_group_layout, root, attachToRoot, component);
   }
 
   @NonNull
   public static CampaignCountdownGroupLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignCountdownGroupLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
-    return (CampaignCountdownGroupLayoutBinding)e_2.a(inflater, R.layout.campaign_countdown_group_layout, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (CampaignCountdownGroupLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_countdown_group_layout, null, false, component);
   }
 
   public static CampaignCountdownGroupLayoutBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The view must come from campaign_countdown_group_layout, or the cast of the result fails.
    */
   public static CampaignCountdownGroupLayoutBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     return (CampaignCountdownGroupLayoutBinding)bind(component, view, R.layout.campaign_countdown_group_layout);
   }
 }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,18 +13,18 @@ import com.dorrorio.avengers.model.GroupDto;
 public class CampaignCountdownGroupLayoutBindingImpl extends CampaignCountdownGroupLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public CampaignCountdownGroupLayoutBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CampaignCountdownGroupLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six views are mapped: 0 card, 1 thumbnail, 2 name, 3 subject, 4 subscribe button, 5 open
         // button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6 , sIncludes, sViewsWithIds));
     }
-    private CampaignCountdownGroupLayoutBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CampaignCountdownGroupLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.v7.widget.CardView) bindings[0]
             , (android.widget.TextView) bindings[2]
@@ -134,13 +134,13 @@ public class CampaignCountdownGroupLayoutBindingImpl extends CampaignCountdownGr
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.mOpen.setVisibility(groupIsSubscribedViewVISIBLEViewGONE);
-            android.databinding.a.b_2.a(this.mSubject, groupSubject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mSubject, groupSubject);
             this.mSubscribe.setVisibility(groupIsSubscribedViewGONEViewVISIBLE);
             // The image is reloaded on every pass where 0x3 is dirty, including with a null
             // backgroundImage. The drawables are resolved from the thumbnail's resources each
             // time.
             com.dorrorio.avengers.common.DataBindingAdapterUtils.loadImage(this.mThumbnail, groupBackgroundImage, getDrawableFromResource(this.mThumbnail, R.drawable.img_reading_failure), getDrawableFromResource(this.mThumbnail, R.drawable.img_loading), getDrawableFromResource(this.mThumbnail, R.drawable.img_loading), false);
-            android.databinding.a.b_2.a(this.mName, groupName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mName, groupName);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -58,7 +58,7 @@ public abstract class CampaignEngageFragBinding extends ViewDataBinding {
    */
   protected CampaignInvitationDto mInvitation;
 
-  protected CampaignEngageFragBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected CampaignEngageFragBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       SimpleDraweeView animation, ImageView backgroundImage, ImageView campaignTitle,
       ImageButton closeButton, LinearLayout linearLayout5, ImageView negativeAction,
       ImageView positiveAction, NestedScrollView scrollView, CampaignTermLayoutBinding termInclude,
@@ -89,7 +89,7 @@ public abstract class CampaignEngageFragBinding extends ViewDataBinding {
   @NonNull
   public static CampaignEngageFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -98,29 +98,29 @@ public abstract class CampaignEngageFragBinding extends ViewDataBinding {
    */
   @NonNull
   public static CampaignEngageFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (CampaignEngageFragBinding)e_2.a(inflater, R.layout.campaign_engage_frag, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (CampaignEngageFragBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_engage_frag, root, attachToRoot, component);
   }
 
   @NonNull
   public static CampaignEngageFragBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignEngageFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
-    return (CampaignEngageFragBinding)e_2.a(inflater, R.layout.campaign_engage_frag, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (CampaignEngageFragBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_engage_frag, null, false, component);
   }
 
   public static CampaignEngageFragBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The view must come from campaign_engage_frag, or the cast of the result fails.
    */
-  public static CampaignEngageFragBinding bind(@NonNull View view, @Nullable d_2 component) {
+  public static CampaignEngageFragBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     return (CampaignEngageFragBinding)bind(component, view, R.layout.campaign_engage_frag);
   }
 }

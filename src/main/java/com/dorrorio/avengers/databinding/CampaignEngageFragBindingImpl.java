@@ -20,15 +20,15 @@ import com.dorrorio.avengers.R;
 public class CampaignEngageFragBindingImpl extends CampaignEngageFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Sized for 12 view slots, indices 0 to 11, matching the 12 passed to mapBindings. Slot 4
         // is the LinearLayout kept as mboundView4 and hosts the campaign_term_layout include. That
         // include's binding lands at index 7.
-        sIncludes = new ViewDataBinding.b_2(12);
-        sIncludes.a(4, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(4, 
             new String[] {"campaign_term_layout"},
             new int[] {7},
             new int[] {R.layout.campaign_term_layout});
@@ -47,10 +47,10 @@ public class CampaignEngageFragBindingImpl extends CampaignEngageFragBinding  {
     @NonNull
     private final LinearLayout mboundView4;
 
-    public CampaignEngageFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public CampaignEngageFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private CampaignEngageFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CampaignEngageFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields: only termInclude, watched as local field 0
         // in onFieldChange. Views are passed in the order of the superclass constructor's
         // parameters, not in index order.
@@ -284,7 +284,7 @@ public class CampaignEngageFragBindingImpl extends CampaignEngageFragBinding  {
             com.dorrorio.avengers.common.DataBindingAdapterUtils.loadImage(this.positiveAction, invitationEngagePositiveActionImageUrl1, (Drawable) null, (Drawable) null, (Drawable) null, false);
 
             // The title view receives invitation.subtitle.
-            android.databinding.a.b_2.a(this.title, invitationSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, invitationSubtitle);
         }
         // Runs on every pass, dirty or not, so pending include bindings are flushed together with
         // this one.

@@ -54,7 +54,7 @@ public abstract class CampaignFragBinding extends ViewDataBinding {
      * _localFieldCount is handed to ViewDataBinding as the number of observed local fields. The
      * implementation passes 2, one per include.
      */
-    protected CampaignFragBinding(android.databinding.d_2 _bindingComponent, View _root, int _localFieldCount
+    protected CampaignFragBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView backgroundImage
         , TextView campaignStartedHint
         , ImageView campaignTitle
@@ -107,11 +107,11 @@ public abstract class CampaignFragBinding extends ViewDataBinding {
      */
     @NonNull
     public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
-        return (CampaignFragBinding)android.databinding.e_2.a(inflater, R.layout.campaign_frag, root, attachToRoot, bindingComponent);
+    public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (CampaignFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.campaign_frag, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates with no parent and attachToRoot false, so the caller must add the returned root
@@ -119,20 +119,20 @@ public abstract class CampaignFragBinding extends ViewDataBinding {
      */
     @NonNull
     public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
-        return (CampaignFragBinding)android.databinding.e_2.a(inflater, R.layout.campaign_frag, null, false, bindingComponent);
+    public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (CampaignFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.campaign_frag, null, false, bindingComponent);
     }
     /**
      * Binds an already inflated view against campaign_frag; the cast assumes the view came from
      * that layout.
      */
     public static CampaignFragBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CampaignFragBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static CampaignFragBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (CampaignFragBinding)bind(bindingComponent, view, R.layout.campaign_frag);
     }
 }

@@ -21,19 +21,19 @@ import com.dorrorio.avengers.campaign.CampaignViewModel;
 public class CampaignFragBindingImpl extends CampaignFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Sized for 16 slots, 0 to 15, matching the count given to mapBindings. Slot 10, a
         // LinearLayout, hosts the term include at index 12. Slot 2, a ConstraintLayout, hosts the
         // countdown group at index 11.
-        sIncludes = new ViewDataBinding.b_2(16);
-        sIncludes.a(10, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
+        sIncludes.setIncludes(10, 
             new String[] {"campaign_term_layout"},
             new int[] {12},
             new int[] {R.layout.campaign_term_layout});
-        sIncludes.a(2, 
+        sIncludes.setIncludes(2, 
             new String[] {"campaign_countdown_group_layout"},
             new int[] {11},
             new int[] {R.layout.campaign_countdown_group_layout});
@@ -52,10 +52,10 @@ public class CampaignFragBindingImpl extends CampaignFragBinding  {
     @NonNull
     private final ConstraintLayout mboundView2;
 
-    public CampaignFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public CampaignFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private CampaignFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CampaignFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: suggestGroup is field 0 and termInclude is field 1, as
         // onFieldChange expects.
         super(bindingComponent, root, 2
@@ -357,14 +357,14 @@ public class CampaignFragBindingImpl extends CampaignFragBinding  {
             // The countdown timer background is loaded from campaign.actionImageUrl.
             com.dorrorio.avengers.common.DataBindingAdapterUtils.loadImage(this.countdownTimerBackground, campaignActionImageUrl1, (Drawable) null, (Drawable) null, (Drawable) null, false);
 
-            android.databinding.a.b_2.a(this.subtitle, campaignSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, campaignSubtitle);
 
-            android.databinding.a.b_2.a(this.winnerListDetail, campaignWinnerListContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.winnerListDetail, campaignWinnerListContent);
             // The detail shares the title's visibility. A null winnerListTitle hides the detail
             // even when winnerListContent is set.
             this.winnerListDetail.setVisibility(winnerListVisibility);
 
-            android.databinding.a.b_2.a(this.winnerListTitle, campaignWinnerListTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.winnerListTitle, campaignWinnerListTitle);
             this.winnerListTitle.setVisibility(winnerListVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -78,7 +78,7 @@ public abstract class CampaignWinningFragBinding extends ViewDataBinding {
    */
   protected CampaignInvitationDto mInvitation;
 
-  protected CampaignWinningFragBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected CampaignWinningFragBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       EditText address, ImageView backgroundImage, ImageButton closeButton, TextView contactTitle,
       LinearLayout dataContainer, EditText email, SimpleDraweeView fullscreenImage,
       LinearLayout linearLayout4, SimpleDraweeView mainVisualImage, EditText name,
@@ -120,35 +120,35 @@ public abstract class CampaignWinningFragBinding extends ViewDataBinding {
   @NonNull
   public static CampaignWinningFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignWinningFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast is unchecked. The resolved binding for R.layout.campaign_winning_frag must be this
     // class, or a ClassCastException follows.
-    return (CampaignWinningFragBinding)e_2.a(inflater, R.layout.campaign_winning_frag, root, attachToRoot, bindingComponent);
+    return (CampaignWinningFragBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_winning_frag, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static CampaignWinningFragBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CampaignWinningFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Uses a null parent with attachToRoot false, so the returned root is not attached and the
     // caller must add it to a parent.
-    return (CampaignWinningFragBinding)e_2.a(inflater, R.layout.campaign_winning_frag, null, false, bindingComponent);
+    return (CampaignWinningFragBinding)DataBindingUtil.inflate(inflater, R.layout.campaign_winning_frag, null, false, bindingComponent);
   }
 
   public static CampaignWinningFragBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CampaignWinningFragBinding bind(@NonNull View view, @Nullable d_2 bindingComponent) {
+  public static CampaignWinningFragBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // The view must be the root of an inflated campaign_winning_frag, or the cast fails.
     return (CampaignWinningFragBinding)bind(bindingComponent, view, R.layout.campaign_winning_frag);
   }

@@ -2,7 +2,7 @@ package com.dorrorio.avengers.databinding;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -20,14 +20,14 @@ import com.dorrorio.avengers.model.campaign.CampaignInvitationDto;
 public class CampaignWinningFragBindingImpl extends CampaignWinningFragBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The size of 17 matches the slot count passed to mapBindings. The include sits in the
         // view at slot 8 and fills slot 9.
-        sIncludes = new ViewDataBinding.b_2(17);
-        sIncludes.a(8, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(8, 
             new String[] {"campaign_term_layout"},
             new int[] {9},
             new int[] {R.layout.campaign_term_layout});
@@ -46,12 +46,12 @@ public class CampaignWinningFragBindingImpl extends CampaignWinningFragBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public CampaignWinningFragBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CampaignWinningFragBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 17 slots are laid out as follows: 0 is the root, 1 to 8 are bound views, 9 is the
         // include, and 10 to 16 are id-only views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private CampaignWinningFragBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CampaignWinningFragBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because termInclude is watched as local field 0 (see
         // onFieldChange). The array indices must follow the base constructor's parameter order.
         super(bindingComponent, root, 1
@@ -216,11 +216,11 @@ public class CampaignWinningFragBindingImpl extends CampaignWinningFragBinding {
         // empty-field message, and email also receives the email message.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            c.a.a.a.a.a.a_2.a(this.address, true, this.address.getResources().getString(R.string.campaign_contract_validate_empty), true);
-            c.a.a.a.a.a.a_2.a(this.email, true, this.email.getResources().getString(R.string.campaign_contract_validate_empty), true);
-            c.a.a.a.a.a.b_2.a(this.email, "email", this.email.getResources().getString(R.string.campaign_contract_validate_email), false);
-            c.a.a.a.a.a.a_2.a(this.name, true, this.name.getResources().getString(R.string.campaign_contract_validate_empty), true);
-            c.a.a.a.a.a.a_2.a(this.phoneNumber, true, this.phoneNumber.getResources().getString(R.string.campaign_contract_validate_empty), true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.address, true, this.address.getResources().getString(R.string.campaign_contract_validate_empty), true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.email, true, this.email.getResources().getString(R.string.campaign_contract_validate_empty), true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.email, "email", this.email.getResources().getString(R.string.campaign_contract_validate_email), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.name, true, this.name.getResources().getString(R.string.campaign_contract_validate_empty), true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneNumber, true, this.phoneNumber.getResources().getString(R.string.campaign_contract_validate_empty), true);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
@@ -234,7 +234,7 @@ public class CampaignWinningFragBindingImpl extends CampaignWinningFragBinding {
             com.dorrorio.avengers.common.DataBindingAdapterUtils.loadImage(this.backgroundImage, invitationContactBackgroundImageUrl, (android.graphics.drawable.Drawable)null, (android.graphics.drawable.Drawable)null, (android.graphics.drawable.Drawable)null, false);
             com.dorrorio.avengers.common.DataBindingAdapterUtils.loadImage(this.submitAction, invitationContactPositiveActionImageUrl, (android.graphics.drawable.Drawable)null, (android.graphics.drawable.Drawable)null, (android.graphics.drawable.Drawable)null, false);
             // The title text comes from winningSpeech.
-            android.databinding.a.b_2.a(this.title, invitationWinningSpeech);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, invitationWinningSpeech);
         }
         // The include is rebound on every pass, after this layout's own bindings.
         executeBindingsOn(termInclude);

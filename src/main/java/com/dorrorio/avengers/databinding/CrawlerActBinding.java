@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public abstract class CrawlerActBinding extends ViewDataBinding {
    */
   protected boolean mHasNetwork;
 
-  protected CrawlerActBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected CrawlerActBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView mNetworkStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mNetworkStatus = mNetworkStatus;
@@ -40,33 +40,33 @@ public abstract class CrawlerActBinding extends ViewDataBinding {
   @NonNull
   public static CrawlerActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CrawlerActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast is unchecked. The resolved binding for R.layout.crawler_act must be this class.
-    return (CrawlerActBinding)e_2.a(inflater, R.layout.crawler_act, root, attachToRoot, bindingComponent);
+    return (CrawlerActBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_act, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static CrawlerActBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CrawlerActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The returned root is not attached to any parent.
-    return (CrawlerActBinding)e_2.a(inflater, R.layout.crawler_act, null, false, bindingComponent);
+    return (CrawlerActBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_act, null, false, bindingComponent);
   }
 
   public static CrawlerActBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CrawlerActBinding bind(@NonNull View view, @Nullable d_2 bindingComponent) {
+  public static CrawlerActBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // The view must be the root of an inflated crawler_act, or the cast fails.
     return (CrawlerActBinding)bind(bindingComponent, view, R.layout.crawler_act);
   }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -15,7 +15,7 @@ import android.view.View;
 public class CrawlerActBindingImpl extends CrawlerActBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,12 +26,12 @@ public class CrawlerActBindingImpl extends CrawlerActBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public CrawlerActBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CrawlerActBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The two slots are 0 for the root and 1 for the status TextView. There are no includes
         // and no id-only views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private CrawlerActBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CrawlerActBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because nothing observable is watched, which is why
         // onFieldChange always returns false.
         super(bindingComponent, root, 0

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -55,7 +55,7 @@ public abstract class CrawlerCustomChannelItemBinding extends ViewDataBinding {
    */
   protected ChannelDto mChannel;
 
-  protected CrawlerCustomChannelItemBinding(d_2 _bindingComponent, View _root,
+  protected CrawlerCustomChannelItemBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView channelEditImage, ImageView channelImage,
       ConstraintLayout channelItem, TextView channelLastUpdateTimestamp, TextView channelName,
       ImageView statusFollowed, ImageView statusSubscribed) {
@@ -100,35 +100,35 @@ public abstract class CrawlerCustomChannelItemBinding extends ViewDataBinding {
   @NonNull
   public static CrawlerCustomChannelItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CrawlerCustomChannelItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast is unchecked. The resolved binding for R.layout.crawler_custom_channel_item must be
     // this class.
-    return (CrawlerCustomChannelItemBinding)e_2.a(inflater, R.layout.crawler_custom_channel_item, root, attachToRoot, bindingComponent);
+    return (CrawlerCustomChannelItemBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_custom_channel_item, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static CrawlerCustomChannelItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static CrawlerCustomChannelItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Uses a null parent with attachToRoot false, so the caller must attach the returned root.
-    return (CrawlerCustomChannelItemBinding)e_2.a(inflater, R.layout.crawler_custom_channel_item, null, false, bindingComponent);
+    return (CrawlerCustomChannelItemBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_custom_channel_item, null, false, bindingComponent);
   }
 
   public static CrawlerCustomChannelItemBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static CrawlerCustomChannelItemBinding bind(@NonNull View view,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The view must be the root of an inflated crawler_custom_channel_item, or the cast fails.
     return (CrawlerCustomChannelItemBinding)bind(bindingComponent, view, R.layout.crawler_custom_channel_item);
   }

@@ -29,7 +29,7 @@ import java.util.Date;
 public class CrawlerPreviewItemBindingImpl extends CrawlerPreviewItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,12 +41,12 @@ public class CrawlerPreviewItemBindingImpl extends CrawlerPreviewItemBinding {
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CrawlerPreviewItemBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public CrawlerPreviewItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots, one per index cast in the private constructor; this count and sViewsWithIds
         // must agree with those indexes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private CrawlerPreviewItemBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CrawlerPreviewItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the selectedGroup LiveData, observed under local id 0.
         super(bindingComponent, root, 1
             , (CardView) bindings[0]
@@ -302,19 +302,19 @@ public class CrawlerPreviewItemBindingImpl extends CrawlerPreviewItemBinding {
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-                android.databinding.a.b_2.a(this.channelName, channelNameText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.channelName, channelNameText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
             this.mOpenOriginalArticle.setVisibility(dataUrlViewVISIBLEViewGONE);
-                android.databinding.a.b_2.a(this.mPostFullContent, dataContent);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.mPostFullContent, dataContent);
                 // Both content views get the same data.content; only container visibility decides
                 // which one is seen.
-                android.databinding.a.b_2.a(this.mPostPreviewContent, dataContent);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.mPostPreviewContent, dataContent);
             this.previewImage.setVisibility(dataImageUrlViewGONEViewVISIBLE);
                 // Called even when imageUrl is null; the image is then already GONE.
                 DataBindingAdapterUtils.loadImage(this.previewImage, dataImageUrl, (Drawable)null, (Drawable)null, (Drawable)null, false);
-                android.databinding.a.b_2.a(this.previewTitle, dataTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.previewTitle, dataTitle);
                 CrawlerFragment.channelLastUpdate(this.timestamp, dataPublishDate);
         }
         if ((dirtyFlags & 0x18L) != 0) {

@@ -36,7 +36,7 @@ public abstract class CrawlerSourceSearchFragBinding extends ViewDataBinding {
      * Subclasses pass views in this parameter order; swapping two of the same type would compile
      * but bind the wrong view.
      */
-    protected CrawlerSourceSearchFragBinding(android.databinding.d_2 _bindingComponent, View _root, int _localFieldCount
+    protected CrawlerSourceSearchFragBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView numberOfSearchResult
         , EditText searchInput
         , RecyclerView searchResultRecyclerView
@@ -59,28 +59,28 @@ public abstract class CrawlerSourceSearchFragBinding extends ViewDataBinding {
     @NonNull
     public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Overloads without a component use the one returned by e_2.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
-        return (CrawlerSourceSearchFragBinding)android.databinding.e_2
-            .a(inflater, R.layout.crawler_source_search_frag, root, attachToRoot, bindingComponent);
+    public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (CrawlerSourceSearchFragBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.crawler_source_search_frag, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
+    public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Null parent and attachToRoot false: the root's layout parameters are not applied until a
         // caller adds the view to a parent.
-        return (CrawlerSourceSearchFragBinding)android.databinding.e_2
-            .a(inflater, R.layout.crawler_source_search_frag, null, false, bindingComponent);
+        return (CrawlerSourceSearchFragBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.crawler_source_search_frag, null, false, bindingComponent);
     }
     public static CrawlerSourceSearchFragBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CrawlerSourceSearchFragBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static CrawlerSourceSearchFragBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not of this type.
         return (CrawlerSourceSearchFragBinding)bind(bindingComponent, view, R.layout.crawler_source_search_frag);
     }

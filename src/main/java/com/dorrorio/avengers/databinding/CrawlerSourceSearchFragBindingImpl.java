@@ -21,7 +21,7 @@ import com.dorrorio.avengers.crawler.CrawlerViewModel;
 public class CrawlerSourceSearchFragBindingImpl extends CrawlerSourceSearchFragBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,11 +40,11 @@ public class CrawlerSourceSearchFragBindingImpl extends CrawlerSourceSearchFragB
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CrawlerSourceSearchFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public CrawlerSourceSearchFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root plus the five id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CrawlerSourceSearchFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CrawlerSourceSearchFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (EditText) bindings[3]

@@ -30,7 +30,7 @@ public abstract class CrawlerSourceSearchItemBinding extends ViewDataBinding {
      */
     protected CrawlerSearchResultDto mDto;
 
-    protected CrawlerSourceSearchItemBinding(android.databinding.d_2 _bindingComponent, View _root, int _localFieldCount
+    protected CrawlerSourceSearchItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout searchItem
         , ImageView searchItemIcon
         , TextView searchedItemName
@@ -48,28 +48,28 @@ public abstract class CrawlerSourceSearchItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
+    public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Every inflate and bind path uses R.layout.crawler_source_search_item, so all of them
         // yield this binding type.
-        return (CrawlerSourceSearchItemBinding)android.databinding.e_2
-            .a(inflater, R.layout.crawler_source_search_item, root, attachToRoot, bindingComponent);
+        return (CrawlerSourceSearchItemBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.crawler_source_search_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
-        return (CrawlerSourceSearchItemBinding)android.databinding.e_2
-            .a(inflater, R.layout.crawler_source_search_item, null, false, bindingComponent);
+    public static CrawlerSourceSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (CrawlerSourceSearchItemBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.crawler_source_search_item, null, false, bindingComponent);
     }
     public static CrawlerSourceSearchItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CrawlerSourceSearchItemBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static CrawlerSourceSearchItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not of this type.
         return (CrawlerSourceSearchItemBinding)bind(bindingComponent, view, R.layout.crawler_source_search_item);
     }

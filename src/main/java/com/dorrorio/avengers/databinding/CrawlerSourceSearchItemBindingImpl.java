@@ -21,7 +21,7 @@ import com.dorrorio.avengers.model.CrawlerSearchResultDto;
 public class CrawlerSourceSearchItemBindingImpl extends CrawlerSourceSearchItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class CrawlerSourceSearchItemBindingImpl extends CrawlerSourceSearchItemB
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public CrawlerSourceSearchItemBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public CrawlerSourceSearchItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CrawlerSourceSearchItemBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CrawlerSourceSearchItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: nothing observable is watched, so only setDto and invalidateAll
         // trigger rebinding.
         super(bindingComponent, root, 0
@@ -127,7 +127,7 @@ public class CrawlerSourceSearchItemBindingImpl extends CrawlerSourceSearchItemB
                 // Unlike the preview card, this passes a drawable from img_reading_failure as the
                 // first drawable and true as the last argument.
                 DataBindingAdapterUtils.loadImage(this.searchItemIcon, dtoIconUrl, getDrawableFromResource(searchItemIcon, R.drawable.img_reading_failure), (Drawable)null, (Drawable)null, true);
-                android.databinding.a.b_2.a(this.searchedItemName, dtoName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.searchedItemName, dtoName);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -47,7 +47,7 @@ public abstract class CrawlerSourceSelectFragBinding extends ViewDataBinding {
     protected CrawlerViewModel mViewmodel;
 
     // constructor
-    protected CrawlerSourceSelectFragBinding(d_2 component, View root, int localFieldCount, ImageButton crawlerSourceFacebook, ImageButton crawlerSourcePtt, ImageButton crawlerSourceRss, ImageButton crawlerSourceYoutube, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView sourceDescription, Toolbar toolbar, TextView toolbarTitle) {
+    protected CrawlerSourceSelectFragBinding(DataBindingComponent component, View root, int localFieldCount, ImageButton crawlerSourceFacebook, ImageButton crawlerSourcePtt, ImageButton crawlerSourceRss, ImageButton crawlerSourceYoutube, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView sourceDescription, Toolbar toolbar, TextView toolbarTitle) {
         // The view arguments come in ASCII name order, crawlerSourceFacebook through toolbarTitle.
         // Several share a type, so a swapped pair still compiles but lands on the wrong field.
         super(component, root, localFieldCount);
@@ -78,31 +78,31 @@ public abstract class CrawlerSourceSelectFragBinding extends ViewDataBinding {
 
     @NonNull
     public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, using the component from e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        // Same as the four-argument overload, using the component from DataBindingUtil.a().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+    public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only while crawler_source_select_frag maps to this binding type;
         // otherwise it fails at run time with ClassCastException.
-        return (CrawlerSourceSelectFragBinding)e_2.a(inflater, R.layout.crawler_source_select_frag, root, attachToRoot, component);
+        return (CrawlerSourceSelectFragBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_source_select_frag, root, attachToRoot, component);
     }
     @NonNull
     public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable d_2 component) {
+    public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // With no parent and attachToRoot false, the root's layout params are not resolved against
         // a parent, and the caller adds the view itself.
-        return (CrawlerSourceSelectFragBinding)e_2.a(inflater, R.layout.crawler_source_select_frag, null, false, component);
+        return (CrawlerSourceSelectFragBinding)DataBindingUtil.inflate(inflater, R.layout.crawler_source_select_frag, null, false, component);
     }
 
     public static CrawlerSourceSelectFragBinding bind(@NonNull View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CrawlerSourceSelectFragBinding bind(@NonNull View view, @Nullable d_2 component) {
+    public static CrawlerSourceSelectFragBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // The view is expected to be the root inflated from crawler_source_select_frag.
         return (CrawlerSourceSelectFragBinding)bind(component, view, R.layout.crawler_source_select_frag);
     }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -13,7 +13,7 @@ import com.dorrorio.avengers.R;
 public class CrawlerSourceSelectFragBindingImpl extends CrawlerSourceSelectFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -33,12 +33,12 @@ public class CrawlerSourceSelectFragBindingImpl extends CrawlerSourceSelectFragB
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public CrawlerSourceSelectFragBindingImpl(@Nullable d_2 component, @NonNull View root) {
+    public CrawlerSourceSelectFragBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // The array size 10 is the highest slot (9) plus one. A smaller size leaves a view without
         // a slot.
         this(component, root, mapBindings(component, root, 10, sIncludes, sViewsWithIds));
     }
-    private CrawlerSourceSelectFragBindingImpl(d_2 component, View root, Object[] bindings) {
+    private CrawlerSourceSelectFragBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Slots are read by number, not in argument order: facebook is 4, ptt 5, rss 7, youtube 8.
         // A new id in the static block must be matched here.
         super(component, root, 0

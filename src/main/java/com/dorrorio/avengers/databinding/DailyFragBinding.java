@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ public abstract class DailyFragBinding extends ViewDataBinding {
     public final View titleBaseLine;
 
     // constructor
-    protected DailyFragBinding(d_2 component, View root, int localFieldCount, MainFunctionView mainFunction, TextView title, View titleBaseLine) {
+    protected DailyFragBinding(DataBindingComponent component, View root, int localFieldCount, MainFunctionView mainFunction, TextView title, View titleBaseLine) {
         // The Impl passes 0 for localFieldCount, as this layout tracks no observable fields.
         super(component, root, localFieldCount);
 
@@ -38,30 +38,30 @@ public abstract class DailyFragBinding extends ViewDataBinding {
 
     @NonNull
     public static DailyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, using the component from e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        // Same as the four-argument overload, using the component from DataBindingUtil.a().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DailyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+    public static DailyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only while daily_frag maps to a DailyFragBinding; otherwise it throws
         // ClassCastException.
-        return (DailyFragBinding)e_2.a(inflater, R.layout.daily_frag, root, attachToRoot, component);
+        return (DailyFragBinding)DataBindingUtil.inflate(inflater, R.layout.daily_frag, root, attachToRoot, component);
     }
     @NonNull
     public static DailyFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DailyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable d_2 component) {
+    public static DailyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Not attached and with no parent. The caller places the root view.
-        return (DailyFragBinding)e_2.a(inflater, R.layout.daily_frag, null, false, component);
+        return (DailyFragBinding)DataBindingUtil.inflate(inflater, R.layout.daily_frag, null, false, component);
     }
 
     public static DailyFragBinding bind(@NonNull View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DailyFragBinding bind(@NonNull View view, @Nullable d_2 component) {
+    public static DailyFragBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // The view is expected to be the root inflated from daily_frag.
         return (DailyFragBinding)bind(component, view, R.layout.daily_frag);
     }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -13,7 +13,7 @@ import com.dorrorio.avengers.R;
 public class DailyFragBindingImpl extends DailyFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,10 +27,10 @@ public class DailyFragBindingImpl extends DailyFragBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DailyFragBindingImpl(@Nullable d_2 component, @NonNull View root) {
+    public DailyFragBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
-    private DailyFragBindingImpl(d_2 component, View root, Object[] bindings) {
+    private DailyFragBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Arguments follow the constructor's order, not the slot order. That is why mainFunction,
         // the first argument, comes from slot 3.
         super(component, root, 0

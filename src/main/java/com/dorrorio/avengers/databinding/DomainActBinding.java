@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public abstract class DomainActBinding extends ViewDataBinding {
     protected boolean mHasNetwork;
 
     // constructor
-    protected DomainActBinding(d_2 component, View root, int localFieldCount, TextView mNetworkStatus) {
+    protected DomainActBinding(DataBindingComponent component, View root, int localFieldCount, TextView mNetworkStatus) {
         super(component, root, localFieldCount);
 
         this.mNetworkStatus = mNetworkStatus;
@@ -45,28 +45,28 @@ public abstract class DomainActBinding extends ViewDataBinding {
 
     @NonNull
     public static DomainActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DomainActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+    public static DomainActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only while domain_act maps to a DomainActBinding.
-        return (DomainActBinding)e_2.a(inflater, R.layout.domain_act, root, attachToRoot, component);
+        return (DomainActBinding)DataBindingUtil.inflate(inflater, R.layout.domain_act, root, attachToRoot, component);
     }
     @NonNull
     public static DomainActBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DomainActBinding inflate(@NonNull LayoutInflater inflater, @Nullable d_2 component) {
+    public static DomainActBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Not attached and with no parent. The caller places the root view.
-        return (DomainActBinding)e_2.a(inflater, R.layout.domain_act, null, false, component);
+        return (DomainActBinding)DataBindingUtil.inflate(inflater, R.layout.domain_act, null, false, component);
     }
 
     public static DomainActBinding bind(@NonNull View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DomainActBinding bind(@NonNull View view, @Nullable d_2 component) {
+    public static DomainActBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         return (DomainActBinding)bind(component, view, R.layout.domain_act);
     }
 }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -11,18 +11,18 @@ import android.view.View;
 public class DomainActBindingImpl extends DomainActBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DomainActBindingImpl(@Nullable d_2 component, @NonNull View root) {
+    public DomainActBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // Two slots: 0 for the root, 1 for mNetworkStatus.
         this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
     }
-    private DomainActBindingImpl(d_2 component, View root, Object[] bindings) {
+    private DomainActBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
             , (android.widget.TextView) bindings[1]
             );

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -69,7 +69,7 @@ public abstract class DomainChannelFragBinding extends ViewDataBinding {
     protected boolean mDataLoadFail;
 
     // constructor
-    protected DomainChannelFragBinding(d_2 component, View root, int localFieldCount, AppBarLayout appBarLayout, RecyclerView channelList, CollapsingToolbarLayout collapsingToolbar, Button createChannelButton, ImageView loadChannelFailView, ImageButton mBack, TextView mGroupDescription, TextView mGroupName, TextView mGroupSubject, ImageView mGroupThumbnail, RelativeLayout mHeaderSection, VerticalSwipeRefreshLayout mSwipeRefresh, MainFunctionView mainFunction, RelativeLayout parentLayout, Toolbar toolbar) {
+    protected DomainChannelFragBinding(DataBindingComponent component, View root, int localFieldCount, AppBarLayout appBarLayout, RecyclerView channelList, CollapsingToolbarLayout collapsingToolbar, Button createChannelButton, ImageView loadChannelFailView, ImageButton mBack, TextView mGroupDescription, TextView mGroupName, TextView mGroupSubject, ImageView mGroupThumbnail, RelativeLayout mHeaderSection, VerticalSwipeRefreshLayout mSwipeRefresh, MainFunctionView mainFunction, RelativeLayout parentLayout, Toolbar toolbar) {
         // View arguments come in ASCII name order, so mSwipeRefresh precedes mainFunction because
         // uppercase sorts first. mGroupDescription, mGroupName and mGroupSubject are all
         // TextViews, so swapping them still compiles but binds the wrong views.
@@ -115,29 +115,29 @@ public abstract class DomainChannelFragBinding extends ViewDataBinding {
 
     @NonNull
     public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+    public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only while domain_channel_frag maps to this binding type; otherwise it
         // throws ClassCastException.
-        return (DomainChannelFragBinding)e_2.a(inflater, R.layout.domain_channel_frag, root, attachToRoot, component);
+        return (DomainChannelFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_channel_frag, root, attachToRoot, component);
     }
     @NonNull
     public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable d_2 component) {
+    public static DomainChannelFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Not attached and with no parent. The caller adds the root view.
-        return (DomainChannelFragBinding)e_2.a(inflater, R.layout.domain_channel_frag, null, false, component);
+        return (DomainChannelFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_channel_frag, null, false, component);
     }
 
     public static DomainChannelFragBinding bind(@NonNull View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DomainChannelFragBinding bind(@NonNull View view, @Nullable d_2 component) {
+    public static DomainChannelFragBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // The view is expected to be the root inflated from domain_channel_frag.
         return (DomainChannelFragBinding)bind(component, view, R.layout.domain_channel_frag);
     }

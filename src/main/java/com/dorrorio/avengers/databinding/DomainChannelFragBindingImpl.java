@@ -25,7 +25,7 @@ import com.dorrorio.avengers.model.GroupDto;
 public class DomainChannelFragBindingImpl extends DomainChannelFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -42,11 +42,11 @@ public class DomainChannelFragBindingImpl extends DomainChannelFragBinding  {
         sViewsWithIds.put(R.id.mainFunction, 14);
     }
 
-    public DomainChannelFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public DomainChannelFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 must cover the highest index used below, which is 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private DomainChannelFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainChannelFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[6]
             , (RecyclerView) bindings[13]
@@ -210,9 +210,9 @@ public class DomainChannelFragBindingImpl extends DomainChannelFragBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.b_2.a(this.mGroupDescription, groupInfoDescription);
-            android.databinding.a.b_2.a(this.mGroupName, groupInfoName);
-            android.databinding.a.b_2.a(this.mGroupSubject, groupInfoSubject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mGroupDescription, groupInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mGroupName, groupInfoName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mGroupSubject, groupInfoSubject);
             DataBindingAdapterUtils.loadImage(this.mGroupThumbnail, groupInfoBackgroundImage, (Drawable) null, (Drawable) null, (Drawable) null, false);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -82,7 +82,7 @@ public abstract class DomainConfigFragBinding extends ViewDataBinding {
    * Each view is stored exactly as passed, so the argument order must match this parameter list.
    * The Impl passes 0 for _localFieldCount.
    */
-  protected DomainConfigFragBinding(android.databinding.d_2 _bindingComponent,
+  protected DomainConfigFragBinding(android.databinding.DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, ImageView checkIcon, View dashLine, View divideLine1,
       View divideLine2, View indicateDashLine, TextView indicateLowBound,
       ConstraintLayout indicatePriceLayout, TextView indicateUpBound,
@@ -115,38 +115,38 @@ public abstract class DomainConfigFragBinding extends ViewDataBinding {
   @NonNull
   public static DomainConfigFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass the result of android.databinding.e_2.a().
-    return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+    // Overloads without a component pass the result of android.databinding.DataBindingUtil.a().
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainConfigFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast requires that this layout inflates to a DomainConfigFragBinding; any other type
     // throws ClassCastException.
-    return (DomainConfigFragBinding)android.databinding.e_2.a(inflater, R.layout.domain_config_frag, root, attachToRoot, bindingComponent);
+    return (DomainConfigFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.domain_config_frag, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static DomainConfigFragBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.e_2.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainConfigFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // This overload passes no parent and does not attach, so the caller must add the returned root
     // to a hierarchy.
-    return (DomainConfigFragBinding)android.databinding.e_2.a(inflater, R.layout.domain_config_frag, null, false, bindingComponent);
+    return (DomainConfigFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.domain_config_frag, null, false, bindingComponent);
   }
 
   public static DomainConfigFragBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.e_2.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static DomainConfigFragBinding bind(@NonNull View view,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view must already be inflated from R.layout.domain_config_frag.
     return (DomainConfigFragBinding)bind(bindingComponent, view, R.layout.domain_config_frag);
   }

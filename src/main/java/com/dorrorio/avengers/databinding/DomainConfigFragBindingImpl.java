@@ -21,7 +21,7 @@ import com.dorrorio.avengers.R;
 public class DomainConfigFragBindingImpl extends DomainConfigFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -51,10 +51,10 @@ public class DomainConfigFragBindingImpl extends DomainConfigFragBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DomainConfigFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public DomainConfigFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private DomainConfigFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainConfigFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[14]
             , (View) bindings[11]

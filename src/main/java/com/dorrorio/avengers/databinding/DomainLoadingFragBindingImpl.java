@@ -10,7 +10,7 @@ import android.view.View;
 public class DomainLoadingFragBindingImpl extends DomainLoadingFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * A null map means there are no views to find by id, so mapBindings needs only 1 slot, for the
      * root.
@@ -21,10 +21,10 @@ public class DomainLoadingFragBindingImpl extends DomainLoadingFragBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DomainLoadingFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public DomainLoadingFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private DomainLoadingFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainLoadingFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.

@@ -25,7 +25,7 @@ public abstract class DomainPreparingDialogBinding extends ViewDataBinding {
    * The order here is mMessage, then spinKit. The Impl therefore passes bindings[2] before
    * bindings[1].
    */
-  protected DomainPreparingDialogBinding(android.databinding.d_2 _bindingComponent,
+  protected DomainPreparingDialogBinding(android.databinding.DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, TextView mMessage, SpinKitView spinKit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mMessage = mMessage;
@@ -35,36 +35,36 @@ public abstract class DomainPreparingDialogBinding extends ViewDataBinding {
   @NonNull
   public static DomainPreparingDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainPreparingDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast requires that this layout inflates to DomainPreparingDialogBinding, or
     // ClassCastException is thrown.
-    return (DomainPreparingDialogBinding)android.databinding.e_2.a(inflater, R.layout.domain_preparing_dialog, root, attachToRoot, bindingComponent);
+    return (DomainPreparingDialogBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.domain_preparing_dialog, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static DomainPreparingDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.e_2.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainPreparingDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view is not attached to any parent, so the caller must add the root.
-    return (DomainPreparingDialogBinding)android.databinding.e_2.a(inflater, R.layout.domain_preparing_dialog, null, false, bindingComponent);
+    return (DomainPreparingDialogBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.domain_preparing_dialog, null, false, bindingComponent);
   }
 
   public static DomainPreparingDialogBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.e_2.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static DomainPreparingDialogBinding bind(@NonNull View view,
-      @Nullable android.databinding.d_2 bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view must come from R.layout.domain_preparing_dialog.
     return (DomainPreparingDialogBinding)bind(bindingComponent, view, R.layout.domain_preparing_dialog);
   }

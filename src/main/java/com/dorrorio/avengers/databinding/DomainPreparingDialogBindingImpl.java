@@ -14,7 +14,7 @@ import com.dorrorio.avengers.R;
 public class DomainPreparingDialogBindingImpl extends DomainPreparingDialogBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -26,10 +26,10 @@ public class DomainPreparingDialogBindingImpl extends DomainPreparingDialogBindi
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DomainPreparingDialogBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public DomainPreparingDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DomainPreparingDialogBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainPreparingDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parent's parameter order, not index order: [2] is the message
         // and [1] is the spinner.
         super(bindingComponent, root, 0

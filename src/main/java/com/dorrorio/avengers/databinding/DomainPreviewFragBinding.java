@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -100,7 +100,7 @@ public abstract class DomainPreviewFragBinding extends ViewDataBinding {
    * Each view argument goes into the field of the same name. Which inflated view ends up in which
    * field is decided by the subclass constructor.
    */
-  protected DomainPreviewFragBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected DomainPreviewFragBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBarLayout, ImageButton backButton, CollapsingToolbarLayout collapsingToolbar,
       TextView itemIcon, ToggleButton mFilterCollapsed, ToggleButton mFilterExpanded,
       RelativeLayout mHeaderSection, ImageView moreButton, ImageView notificationButton,
@@ -155,34 +155,34 @@ public abstract class DomainPreviewFragBinding extends ViewDataBinding {
   @NonNull
   public static DomainPreviewFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The overloads without a d_2 argument pass e_2.a() in its place.
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    // The overloads without a d_2 argument pass DataBindingUtil.a() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainPreviewFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // root and attachToRoot are handed on unchanged together with R.layout.domain_preview_frag.
-    return (DomainPreviewFragBinding)e_2.a(inflater, R.layout.domain_preview_frag, root, attachToRoot, bindingComponent);
+    return (DomainPreviewFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_preview_frag, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static DomainPreviewFragBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainPreviewFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Passes a null root and false, so this overload never attaches the inflated view to a parent.
-    return (DomainPreviewFragBinding)e_2.a(inflater, R.layout.domain_preview_frag, null, false, bindingComponent);
+    return (DomainPreviewFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_preview_frag, null, false, bindingComponent);
   }
 
   public static DomainPreviewFragBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static DomainPreviewFragBinding bind(@NonNull View view, @Nullable d_2 bindingComponent) {
+  public static DomainPreviewFragBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // The cast assumes the view was inflated from R.layout.domain_preview_frag.
     return (DomainPreviewFragBinding)bind(bindingComponent, view, R.layout.domain_preview_frag);
   }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -17,7 +17,7 @@ import com.dorrorio.avengers.R;
 public class DomainPreviewFragBindingImpl extends DomainPreviewFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -49,13 +49,13 @@ public class DomainPreviewFragBindingImpl extends DomainPreviewFragBinding  {
     // 0x2: searchTarget, 0x4: showEmptyView, 0x8: invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public DomainPreviewFragBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public DomainPreviewFragBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 22 slots: the root and four bound views at 0–4, plus the 17 ids of
         // sViewsWithIds at 5–21. Changing the table means changing this count and the indices
         // below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private DomainPreviewFragBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainPreviewFragBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.design.widget.AppBarLayout) bindings[5]
             , (android.widget.ImageButton) bindings[12]
@@ -203,9 +203,9 @@ public class DomainPreviewFragBindingImpl extends DomainPreviewFragBinding  {
         // 0xa means searchTarget (0x2) or invalidate all (0x8). The same string goes to all three
         // text views.
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.b_2.a(this.itemIcon, searchTarget);
-            android.databinding.a.b_2.a(this.targetNameCollapsed, searchTarget);
-            android.databinding.a.b_2.a(this.targetNameExpanded, searchTarget);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemIcon, searchTarget);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.targetNameCollapsed, searchTarget);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.targetNameExpanded, searchTarget);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.previewEmptyView.setVisibility(javaLangObjectNullBooleanBooleanViewVISIBLEViewGONE);

@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +60,7 @@ public abstract class DomainSearchFragBinding extends ViewDataBinding {
    * Each view argument is stored in the field of the same name, in the order the subclass passes
    * them.
    */
-  protected DomainSearchFragBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected DomainSearchFragBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       RecyclerView associateList, ImageView backButton, HorizontalScrollView categoryLayout,
       ImageView cleanInputButton, RecyclerView hotGameList, TextView popularListTitle,
       EditText searchInput, View searchInputFrame, LinearLayout tabList) {
@@ -91,33 +91,33 @@ public abstract class DomainSearchFragBinding extends ViewDataBinding {
   @NonNull
   public static DomainSearchFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The overloads without a d_2 argument pass e_2.a() in its place.
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    // The overloads without a d_2 argument pass DataBindingUtil.a() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainSearchFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
-    return (DomainSearchFragBinding)e_2.a(inflater, R.layout.domain_search_frag, root, attachToRoot, bindingComponent);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+    return (DomainSearchFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_search_frag, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static DomainSearchFragBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DomainSearchFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Passes a null root and false, so this overload never attaches the inflated view to a parent.
-    return (DomainSearchFragBinding)e_2.a(inflater, R.layout.domain_search_frag, null, false, bindingComponent);
+    return (DomainSearchFragBinding)DataBindingUtil.inflate(inflater, R.layout.domain_search_frag, null, false, bindingComponent);
   }
 
   public static DomainSearchFragBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static DomainSearchFragBinding bind(@NonNull View view, @Nullable d_2 bindingComponent) {
+  public static DomainSearchFragBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // The cast assumes the view was inflated from R.layout.domain_search_frag.
     return (DomainSearchFragBinding)bind(bindingComponent, view, R.layout.domain_search_frag);
   }

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -17,7 +17,7 @@ import com.dorrorio.avengers.R;
 public class DomainSearchFragBindingImpl extends DomainSearchFragBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,12 +36,12 @@ public class DomainSearchFragBindingImpl extends DomainSearchFragBinding  {
     // 0x1: hasInput, 0x2: showCategory, 0x4: invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public DomainSearchFragBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public DomainSearchFragBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 10 slots: the root and five bound views at 0–5, and the four ids of
         // sViewsWithIds at 6–9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private DomainSearchFragBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private DomainSearchFragBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.v7.widget.RecyclerView) bindings[5]
             , (android.widget.ImageView) bindings[6]

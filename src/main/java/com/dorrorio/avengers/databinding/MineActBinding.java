@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public abstract class MineActBinding extends ViewDataBinding {
    */
   protected boolean mHasNetwork;
 
-  protected MineActBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected MineActBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView mNetworkStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mNetworkStatus = mNetworkStatus;
@@ -40,34 +40,34 @@ public abstract class MineActBinding extends ViewDataBinding {
   @NonNull
   public static MineActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MineActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // root and attachToRoot are handed on unchanged together with R.layout.mine_act. The overloads
-    // without d_2 pass e_2.a().
-    return (MineActBinding)e_2.a(inflater, R.layout.mine_act, root, attachToRoot, bindingComponent);
+    // without d_2 pass DataBindingUtil.a().
+    return (MineActBinding)DataBindingUtil.inflate(inflater, R.layout.mine_act, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static MineActBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MineActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Passes a null root and false, so this overload never attaches the inflated view to a parent.
-    return (MineActBinding)e_2.a(inflater, R.layout.mine_act, null, false, bindingComponent);
+    return (MineActBinding)DataBindingUtil.inflate(inflater, R.layout.mine_act, null, false, bindingComponent);
   }
 
   public static MineActBinding bind(@NonNull View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static MineActBinding bind(@NonNull View view, @Nullable d_2 bindingComponent) {
+  public static MineActBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // The cast assumes the view was inflated from R.layout.mine_act.
     return (MineActBinding)bind(bindingComponent, view, R.layout.mine_act);
   }

@@ -11,18 +11,18 @@ import android.view.View;
 public class NotifyActBindingImpl extends NotifyActBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public NotifyActBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public NotifyActBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The mapped array has 1 slot, holding only the root layout at index 0, because no id map
         // is passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private NotifyActBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotifyActBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];

@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public abstract class NotifyClickPostViewBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
-    protected NotifyClickPostViewBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected NotifyClickPostViewBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView clickPostChannelName
         , TextView clickPostContent
         , TextView clickPostContentTitle
@@ -111,30 +111,30 @@ public abstract class NotifyClickPostViewBinding extends ViewDataBinding {
     @NonNull
     public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Passes e_2.a() as the component, so callers need not supply one.
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type. The root and the attachToRoot flag are passed through
         // as given.
-        return (NotifyClickPostViewBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.notify_click_post_view, root, attachToRoot, bindingComponent);
+        return (NotifyClickPostViewBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.notify_click_post_view, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the same default component as the three-argument overload.
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the returned root is not added to any
         // view group.
-        return (NotifyClickPostViewBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.notify_click_post_view, null, false, bindingComponent);
+        return (NotifyClickPostViewBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.notify_click_post_view, null, false, bindingComponent);
     }
     public static NotifyClickPostViewBinding bind(@NonNull View view) {
         // Binds an already inflated view using the same default component as inflate.
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static NotifyClickPostViewBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyClickPostViewBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view is expected to come from notify_click_post_view, since that layout id is passed
         // along with it.
         return (NotifyClickPostViewBinding)bind(bindingComponent, view, com.dorrorio.avengers.R.layout.notify_click_post_view);

@@ -11,7 +11,7 @@ import android.view.View;
 public class NotifyClickPostViewBindingImpl extends NotifyClickPostViewBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class NotifyClickPostViewBindingImpl extends NotifyClickPostViewBinding  
         sViewsWithIds.put(com.dorrorio.avengers.R.id.closePostButton, 16);
     }
 
-    public NotifyClickPostViewBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public NotifyClickPostViewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: the root plus the 16 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private NotifyClickPostViewBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotifyClickPostViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example,
         // clickPostChannelName takes slot 5 because its id maps to 5.
         super(bindingComponent, root, 0

@@ -20,7 +20,7 @@ import com.dorrorio.avengers.common.widget.VerticalSwipeRefreshLayout;
  */
 public abstract class NotifyFragBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
-    protected NotifyFragBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected NotifyFragBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.constraint.ConstraintLayout announceView
         , FrameLayout clickPostPlaceHolder
         , MainFunctionView mainFunction
@@ -74,29 +74,29 @@ public abstract class NotifyFragBinding extends ViewDataBinding {
     @NonNull
     public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Passes e_2.a() as the component when the caller gives none.
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root and attachToRoot values pass through unchanged, and the result is cast to this
         // type.
-        return (NotifyFragBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.notify_frag, root, attachToRoot, bindingComponent);
+        return (NotifyFragBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.notify_frag, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Uses no parent and attachToRoot false, so the returned view stays detached until the
         // caller adds it.
-        return (NotifyFragBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.notify_frag, null, false, bindingComponent);
+        return (NotifyFragBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.notify_frag, null, false, bindingComponent);
     }
     public static NotifyFragBinding bind(@NonNull View view) {
         // Reuses the default component that the inflate overloads use.
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static NotifyFragBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static NotifyFragBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view must belong to the notify_frag layout, whose id is passed along with it.
         return (NotifyFragBinding)bind(bindingComponent, view, com.dorrorio.avengers.R.layout.notify_frag);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 public class NotifyFragBindingImpl extends NotifyFragBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -27,11 +27,11 @@ public class NotifyFragBindingImpl extends NotifyFragBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public NotifyFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public NotifyFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root plus the nine mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private NotifyFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotifyFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in notify_frag. If a type changes there, this line
         // fails with a ClassCastException.
         super(bindingComponent, root, 0

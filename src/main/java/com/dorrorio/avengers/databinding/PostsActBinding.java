@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public abstract class PostsActBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
-    protected PostsActBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected PostsActBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView networkStatus
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -27,24 +27,24 @@ public abstract class PostsActBinding extends ViewDataBinding {
 
     @NonNull
     public static PostsActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static PostsActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d_2 bindingComponent) {
-        return (PostsActBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.posts_act, root, attachToRoot, bindingComponent);
+    public static PostsActBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (PostsActBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.posts_act, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PostsActBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static PostsActBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.d_2 bindingComponent) {
-        return (PostsActBinding)android.databinding.e_2.a(inflater, com.dorrorio.avengers.R.layout.posts_act, null, false, bindingComponent);
+    public static PostsActBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (PostsActBinding)android.databinding.DataBindingUtil.inflate(inflater, com.dorrorio.avengers.R.layout.posts_act, null, false, bindingComponent);
     }
     public static PostsActBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PostsActBinding bind(@NonNull View view, @Nullable android.databinding.d_2 bindingComponent) {
+    public static PostsActBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (PostsActBinding)bind(bindingComponent, view, com.dorrorio.avengers.R.layout.posts_act);
     }
 

@@ -7,18 +7,18 @@ import android.view.View;
 public class PostsActBindingImpl extends PostsActBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public PostsActBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public PostsActBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: slot 0 is the root layout and slot 1 is the status TextView. No id map is
         // passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private PostsActBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private PostsActBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

@@ -51,7 +51,7 @@ public abstract class TodayFragBinding extends ViewDataBinding {
      * _localFieldCount is the number of observed fields the subclass tracks; the view arguments
      * come in alphabetical field order, not layout order.
      */
-    protected TodayFragBinding(android.databinding.d_2 _bindingComponent, View _root, int _localFieldCount
+    protected TodayFragBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , Button addTrack
         , ConstraintLayout announceView
         , ImageView emptyTrackingImage
@@ -87,14 +87,14 @@ public abstract class TodayFragBinding extends ViewDataBinding {
     @NonNull
     public static TodayFragBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static TodayFragBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot,
-        @Nullable android.databinding.d_2 bindingComponent) {
-        return (TodayFragBinding)android.databinding.e_2.a(inflater, R.layout.today_frag,
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (TodayFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.today_frag,
             root, attachToRoot, bindingComponent);
     }
 
@@ -104,13 +104,13 @@ public abstract class TodayFragBinding extends ViewDataBinding {
      */
     @NonNull
     public static TodayFragBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static TodayFragBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable android.databinding.d_2 bindingComponent) {
-        return (TodayFragBinding)android.databinding.e_2.a(inflater, R.layout.today_frag,
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (TodayFragBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.today_frag,
             null, false, bindingComponent);
     }
 
@@ -118,11 +118,11 @@ public abstract class TodayFragBinding extends ViewDataBinding {
      * The view must be the root of an inflated today_frag layout; the result is cast to this type.
      */
     public static TodayFragBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static TodayFragBinding bind(@NonNull View view,
-        @Nullable android.databinding.d_2 bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (TodayFragBinding)bind(bindingComponent, view, R.layout.today_frag);
     }
 }

@@ -14,7 +14,7 @@ public class TodayFragBindingImpl extends TodayFragBinding {
      * No included layouts, so there is no include table.
      */
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array from mapBindings; slot 0 is the root, so the 12
      * ids use slots 1 to 12.
@@ -39,11 +39,11 @@ public class TodayFragBindingImpl extends TodayFragBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public TodayFragBindingImpl(@Nullable android.databinding.d_2 bindingComponent, @NonNull View root) {
+    public TodayFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: the root plus the 12 ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private TodayFragBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private TodayFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing observable is tracked, so onFieldChange always returns
         // false. Each index must match sViewsWithIds, or the cast picks the wrong view.
         super(bindingComponent, root, 0

@@ -2,15 +2,15 @@ package com.dorrorio.avengers.domain;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import androidx.navigation.l;
+import androidx.navigation.Navigation;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.AnalyticsLogger;
@@ -99,7 +99,7 @@ public class DomainActivity extends BaseActivity {
         });
 
         // binding must be assigned before the network observer below reads it.
-        binding = e_2.a(this, R.layout.domain_act);
+        binding = DataBindingUtil.setContentView(this, R.layout.domain_act);
         domainChannelViewModel.getNetworkStateLiveData().observe(this, hasNetwork -> activity.binding.setHasNetwork(hasNetwork));
 
         handleIntent(getIntent());
@@ -117,7 +117,7 @@ public class DomainActivity extends BaseActivity {
             // A missing source function defaults to FUNCTION_EXPLORE.
             MainFunctionView.Function function = intent.getSerializableExtra(REQUEST_DOMAIN_SOURCE_MAIN_FUNCTION) != null ? (MainFunctionView.Function) intent.getSerializableExtra(REQUEST_DOMAIN_SOURCE_MAIN_FUNCTION) : MainFunctionView.Function.FUNCTION_EXPLORE;
             domainChannelViewModel.setMainFunctionMode(function);
-            RecommendationGroupDto recommendationGroupDto = (RecommendationGroupDto) j.a(intent.getSerializableExtra(REQUEST_DOMAIN_SHOW_GROUP));
+            RecommendationGroupDto recommendationGroupDto = (RecommendationGroupDto) Preconditions.checkNotNull(intent.getSerializableExtra(REQUEST_DOMAIN_SHOW_GROUP));
             // A keyword opens the preview directly; otherwise the group info is loaded.
             if (intent.getStringExtra(REQUEST_DOMAIN_PREVIEW_KEYWORD) != null) {
                 domainChannelViewModel.showPreview(recommendationGroupDto, intent.getStringExtra(REQUEST_DOMAIN_PREVIEW_KEYWORD));
@@ -137,13 +137,13 @@ public class DomainActivity extends BaseActivity {
     public void onBackPressed() {
         // Leaving the search page with an empty hunt channel list closes the activity instead of
         // navigating back.
-        if (l.a(this, R.id.domain_nav_host_fragment).h().d() == R.id.domainSearchFragment &&
+        if (Navigation.findNavController(this, R.id.domain_nav_host_fragment).getCurrentDestination().getId() == R.id.domainSearchFragment &&
                 domainChannelViewModel.getHuntChannelLiveData().getValue().size() == 0) {
             finish();
-        } else if (l.a(this, R.id.domain_nav_host_fragment).h().d() == R.id.domainPreviewFragment) {
+        } else if (Navigation.findNavController(this, R.id.domain_nav_host_fragment).getCurrentDestination().getId() == R.id.domainPreviewFragment) {
             // Clears the platform selection and saved filter so the next preview starts fresh,
             // then logs the back click with the device's ANDROID_ID before popping.
-            domainPreviewViewModel.setCurrentSelectedPlatform(Lists.a());
+            domainPreviewViewModel.setCurrentSelectedPlatform(Lists.newArrayList());
             domainPreviewViewModel.setSavedFilter(null);
             domainPreviewViewModel.logBackButtonClick(new AnalyticsLogger(getApplication().getApplicationContext(),
                             Settings.Secure.getString(getApplication().getApplicationContext().getContentResolver(),

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
@@ -48,7 +48,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mInputPassword, "field 'mInputPassword' and method 'requestAddGroup'");
     target.mInputPassword = Utils.castView(view, R.id.mInputPassword, "field 'mInputPassword'", EditText.class);
     inputPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.requestAddGroup(clicked);
@@ -66,7 +66,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     // requestAddGroup, which gets the clicked view as the only thing that differs between calls.
     view = Utils.findRequiredView(source, R.id.mActionStartSearch, "method 'requestAddGroup'");
     actionStartSearchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.requestAddGroup(clicked);
@@ -74,7 +74,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mActionCancel, "method 'requestAddGroup'");
     actionCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.requestAddGroup(clicked);
@@ -82,7 +82,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mActionScanQRCode, "method 'requestAddGroup'");
     actionScanQRCodeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.requestAddGroup(clicked);

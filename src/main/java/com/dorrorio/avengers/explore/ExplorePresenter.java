@@ -1,8 +1,8 @@
 package com.dorrorio.avengers.explore;
 
 import static com.google.common.base.Preconditions.checkNotNull;
-import static e.d.a.b.AndroidSchedulers.mainThread;
-import static e.d.j.Schedulers.io;
+import static io.reactivex.android.schedulers.AndroidSchedulers.mainThread;
+import static io.reactivex.schedulers.Schedulers.io;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,12 +27,12 @@ import com.dorrorio.avengers.service.exception.ServiceApiException;
 import com.dorrorio.avengers.service.exception.ServiceUnreachableException;
 import com.dorrorio.avengers.today.TodayActivity;
 
-import e.d.Completable;
-import e.d.CompletableObserver;
-import e.d.Flowable;
-import e.d.Single;
-import e.d.SingleObserver;
-import e.d.b.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

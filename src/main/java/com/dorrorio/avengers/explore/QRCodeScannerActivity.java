@@ -23,7 +23,7 @@ import com.dorrorio.avengers.common.BaseActivity;
 import com.dorrorio.avengers.common.widget.DorrorioMaterialDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.d.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -6,19 +6,19 @@ import android.arch.lifecycle.MutableLiveData;
 import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 
-import com.github.a.a.a.a.NetworkMonitor;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.BaseViewModel;
 import com.dorrorio.avengers.database.NotifyRepository;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.service.DorrorioServiceInterface;
 
-import e.d.Completable;
-import e.d.CompletableEmitter;
-import e.d.CompletableOnSubscribe;
-import e.d.Single;
-import e.d.a.b.AndroidSchedulers;
-import e.d.j.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -64,14 +64,14 @@ public class MineViewModel extends BaseViewModel {
         // Each connectivity change is mapped to a reachability result. The stream lasts until the
         // disposables are cleared, so errors must not end it.
         disposables.add(
-                NetworkMonitor.observeConnectivity(getApplication().getApplicationContext())
+                ReactiveNetwork.observeNetworkConnectivity(getApplication().getApplicationContext())
                         .flatMapSingle(networkInfo -> {
                             Single<Boolean> internetConnectivity = null;
-                            if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                            if (networkInfo.state() == NetworkInfo.State.CONNECTED) {
                                 // A CONNECTED link is probed further, off the main thread. A
                                 // failed probe counts as offline, because an error would end the
                                 // whole connectivity stream.
-                                internetConnectivity = NetworkMonitor.checkInternet()
+                                internetConnectivity = ReactiveNetwork.checkInternetConnectivity()
                                         .subscribeOn(Schedulers.io())
                                         .onErrorResumeNext(throwable -> Single.just(false));
                             } else {

@@ -124,19 +124,19 @@ public class SettingFragment extends BaseFragment {
                         // installation, nothing opens and the error is only logged.
                         String url = String.format("http://app.example/feedback?ilid=%s", CoreSharedHelper.getInstance().getParseInstallation().getInstallation());
                         // mContext must be an Activity here, or the cast throws.
-                        AdvancedWebView.Browser.open((Activity) mContext, url);
+                        AdvancedWebView.Browsers.openUrl((Activity) mContext, url);
                     } catch (ParseNotInstalledException e) {
                         Log.e(TAG, "onLinkClicked: ", e);
                     }
                     break;
                 case R.id.qaSection:
-                    AdvancedWebView.Browser.open((Activity) mContext, "http://app.example/qa");
+                    AdvancedWebView.Browsers.openUrl((Activity) mContext, "http://app.example/qa");
                     break;
                 case R.id.wishPoolSection:
-                    AdvancedWebView.Browser.open((Activity) mContext, "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/viewform");
+                    AdvancedWebView.Browsers.openUrl((Activity) mContext, "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/viewform");
                     break;
                 case R.id.disclaimerSection:
-                    AdvancedWebView.Browser.open((Activity) mContext, "https://app.example/%E5%85%A7%E5%AE%B9%E5%85%8D%E8%B2%AC%E6%A2%9D%E6%AC%BE/");
+                    AdvancedWebView.Browsers.openUrl((Activity) mContext, "https://app.example/%E5%85%A7%E5%AE%B9%E5%85%8D%E8%B2%AC%E6%A2%9D%E6%AC%BE/");
                     break;
                 case R.id.transferSection:
                     Intent intent = new Intent(mContext, BackupActivity.class);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.util.UrlStringHelper;
@@ -46,14 +46,14 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyDto, BaseViewHolder> {
 
         // A direct image takes priority over a video. setGone's flag means visible, so the play
         // button is hidden for images and shown for video thumbnails.
-        if (!m.a(item.imgUrl)) {
+        if (!Strings.isNullOrEmpty(item.imgUrl)) {
             GlideApp.with(mContext)
                     .load(item.imgUrl)
                     .error(R.mipmap.img_reading_failure)
                     .fitCenter()
                     .into((ImageView) helper.getView(R.id.notifyImage));
             helper.setGone(R.id.youTubePlayButton, false);
-        } else if (!m.a(item.youtube)) {
+        } else if (!Strings.isNullOrEmpty(item.youtube)) {
             // Builds the thumbnail URL from the video id: an id of abc gives .../vi/abc/0.jpg.
             GlideApp.with(mContext)
                     .load(String.format("https://img.youtube.com/vi/%s/0.jpg", item.youtube))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.model.NotifyDto;
@@ -108,7 +108,7 @@ public class NotifyChannelAggregationAdapter extends BaseSectionQuickAdapter<Not
                 }
             });
             ((TextView) header.findViewById(R.id.channelName)).setText(item.t.getChannelName());
-            if (!m.a(item.t.getNotifyDtos().get(0).groupLogo)) {
+            if (!Strings.isNullOrEmpty(item.t.getNotifyDtos().get(0).groupLogo)) {
                 GlideApp.with(mContext)
                         .load(item.t.getNotifyDtos().get(0).groupLogo)
                         .circleCrop()

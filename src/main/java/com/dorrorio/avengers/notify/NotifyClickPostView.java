@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
-import com.google.common.base.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.util.UrlStringHelper;
@@ -44,7 +44,7 @@ public class NotifyClickPostView extends ConstraintLayout {
     /**
      * Used for both the post image and the thumbnail load so neither fades in.
      */
-    private g_2 requestOptions = new g_2()
+    private RequestOptions requestOptions = new RequestOptions()
             .dontAnimate();
 
     public interface NotifyClickPostViewListener {
@@ -108,18 +108,18 @@ public class NotifyClickPostView extends ConstraintLayout {
         clickPostImage = (ImageView) findViewById(R.id.clickPostImage);
         // The post image wins; the YouTube thumbnail is tried only when the imageUrl check fails,
         // and neither is loaded when both fail.
-        if (!m.a(postDto.imageUrl)) {
+        if (!Strings.isNullOrEmpty(postDto.imageUrl)) {
             GlideApp
                     .with(getContext())
-                    .load_4(postDto.imageUrl)
+                    .load(postDto.imageUrl)
                     .centerCrop()
                     .apply(requestOptions)
                     .into(clickPostImage);
-        } else if (!m.a(postDto.youtubeItemId)) {
+        } else if (!Strings.isNullOrEmpty(postDto.youtubeItemId)) {
             // Only the thumbnail load falls back to the failure image on error.
             GlideApp
                     .with(getContext())
-                    .load_4(String.format("https://img.youtube.com/vi/%s/0.jpg", postDto.youtubeItemId))
+                    .load(String.format("https://img.youtube.com/vi/%s/0.jpg", postDto.youtubeItemId))
                     .centerCrop()
                     .error(R.mipmap.img_reading_failure)
                     .apply(requestOptions)
@@ -211,11 +211,11 @@ public class NotifyClickPostView extends ConstraintLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Set image view layout parameter.
-        if (!m.a(postDto.imageUrl)) {
+        if (!Strings.isNullOrEmpty(postDto.imageUrl)) {
             youTubePlayButton.setVisibility(View.GONE);
             showImageView(true);
         }
-        else if (!m.a(postDto.youtubeItemId)) {
+        else if (!Strings.isNullOrEmpty(postDto.youtubeItemId)) {
             youTubePlayButton.setVisibility(View.VISIBLE);
             clickPostImage.setVisibility(View.VISIBLE);
             youTubePlayButton.setVisibility(View.VISIBLE);
@@ -225,10 +225,10 @@ public class NotifyClickPostView extends ConstraintLayout {
             youTubePlayButton.setVisibility(View.GONE);
             showImageView(false);
         }
-        if (!m.a(postDto.groupLogoUrl)) {
+        if (!Strings.isNullOrEmpty(postDto.groupLogoUrl)) {
             GlideApp
                     .with(getContext())
-                    .load_4(postDto.groupLogoUrl)
+                    .load(postDto.groupLogoUrl)
                     .circleCrop()
                     .into(groupIcon);
         } else {

@@ -6,7 +6,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.dorrorio.avengers.common.AnalyticsLogger;
@@ -21,18 +21,18 @@ import com.dorrorio.avengers.model.bulletin.BulletinDto;
 import com.dorrorio.avengers.model.bulletin.BulletinResponseDto;
 import com.dorrorio.avengers.service.DorrorioServiceInterface;
 
-import e.d.a.b.a_2;
-import e.d.aa;
-import e.d.ab;
-import e.d.ac;
-import e.d.ae;
-import e.d.b_2;
-import e.d.d_2;
-import e.d.e.g_2;
-import e.d.e_2;
-import e.d.f_2;
-import e.d.h_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -114,44 +114,44 @@ public class NotifyViewModel extends BaseViewModel {
      * Each getter returns the field typed as LiveData, so values are set only inside this class.
      */
     public LiveData<DataStatus> getDataStatusLiveData(){
-        return j.a(dataStatus);
+        return Preconditions.checkNotNull(dataStatus);
     }
 
     public LiveData<Boolean> getNetworkStateLiveData(){
-        return j.a(netWorkState);
+        return Preconditions.checkNotNull(netWorkState);
     }
 
     public LiveData<BulletinResponseDto> getBulletinResponseLiveData(){
-        return j.a(bulletinResponse);
+        return Preconditions.checkNotNull(bulletinResponse);
     }
 
     public LiveData<TreeMap<Integer, TreeMap<String, TreeMap<String, NotifyDto>>>> getNotifyDataSetLiveData(){
-        return j.a(notifyDataSet);
+        return Preconditions.checkNotNull(notifyDataSet);
     }
 
     public LiveData<TreeMap<String, TreeMap<String, NotifyDto>>> getTodayNotifyListLiveData() {
-        return j.a(todayNotifyList);
+        return Preconditions.checkNotNull(todayNotifyList);
     }
 
     public LiveData<TreeMap<String, TreeMap<String, NotifyDto>>> getOldNotifyListOfSomeDateLiveData() {
-        return j.a(oldNotifyListOfSomeDate);
+        return Preconditions.checkNotNull(oldNotifyListOfSomeDate);
     }
 
 
     public LiveData<PostDto> getClickPostLiveData(){
-        return j.a(clickPost);
+        return Preconditions.checkNotNull(clickPost);
     }
 
     public LiveData<OpenGroupData> getGroupToOpenLiveData(){
-        return j.a(groupToOpen);
+        return Preconditions.checkNotNull(groupToOpen);
     }
 
     public LiveData<GroupDto> getBulletinGroupLiveData(){
-        return j.a(bulletinGroup);
+        return Preconditions.checkNotNull(bulletinGroup);
     }
 
     public LiveData<ChannelDto> getNotifyChannelLiveData(){
-        return j.a(notifyChannel);
+        return Preconditions.checkNotNull(notifyChannel);
     }
 
     public LiveData<NotifyContentType> getNotifyContentTypeLiveData(){
@@ -160,11 +160,11 @@ public class NotifyViewModel extends BaseViewModel {
         if(notifyContentType.getValue() == null){
             notifyContentType.setValue(NONE);
         }
-        return j.a(notifyContentType);
+        return Preconditions.checkNotNull(notifyContentType);
     }
 
     public LiveData<Long> getLatestAvailableNotifyTimeLiveData(){
-        return j.a(latestAvailableNotifyTime);
+        return Preconditions.checkNotNull(latestAvailableNotifyTime);
     }
 
 
@@ -174,15 +174,15 @@ public class NotifyViewModel extends BaseViewModel {
         // result or a failure arrives.
         todayNotifyList.setValue(null);
         oldNotifyListOfSomeDate.setValue(null);
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .getTodayNotifyList()
-                        .flatMap(new g_2<List<NotifyDto>, ae<TreeMap<String, TreeMap<String, NotifyDto>>>>() {
+                        .flatMap(new Function<List<NotifyDto>, SingleSource<TreeMap<String, TreeMap<String, NotifyDto>>>>() {
                             @Override
-                            public ae<TreeMap<String, TreeMap<String, NotifyDto>>> apply(final List<NotifyDto> notifyDtos) throws Exception {
-                                return y.create(new ac<TreeMap<String, TreeMap<String, NotifyDto>>>() {
+                            public SingleSource<TreeMap<String, TreeMap<String, NotifyDto>>> apply(final List<NotifyDto> notifyDtos) throws Exception {
+                                return Single.create(new SingleOnSubscribe<TreeMap<String, TreeMap<String, NotifyDto>>>() {
                                     @Override
-                                    public void subscribe(aa<TreeMap<String, TreeMap<String, NotifyDto>>> emitter) throws Exception {
+                                    public void subscribe(SingleEmitter<TreeMap<String, TreeMap<String, NotifyDto>>> emitter) throws Exception {
                                         // only notifies that are not removed and were received by the system are kept
                                         List<NotifyDto> storeNotifyDtoList = Lists.newArrayList();
                                         for (NotifyDto notifyDto : notifyDtos) {
@@ -203,13 +203,13 @@ public class NotifyViewModel extends BaseViewModel {
                                         // removeAll edits the list received from the service in
                                         // place. What is left is grouped by channel.
                                         notifyDtos.removeAll(storeNotifyDtoList);
-                                        emitter.a(sortNotifyDataSet(notifyDtos));
+                                        emitter.onSuccess(sortNotifyDataSet(notifyDtos));
                                     }
                                 });
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(subscription -> {
                             dataStatus.setValue(DATA_STATUS_PROCESSING);
                         })
@@ -228,17 +228,17 @@ public class NotifyViewModel extends BaseViewModel {
 
     public void checkNotifyContentType(){
         Log.d(TAG, "checkNotifyContentType: ");
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .getSubscribedGroups()
-                        .flatMap(new g_2<List<GroupDto>, ae<NotifyContentType>>() {
+                        .flatMap(new Function<List<GroupDto>, SingleSource<NotifyContentType>>() {
                             @Override
-                            public ae<NotifyContentType> apply(final List<GroupDto> groupDtos) throws Exception {
+                            public SingleSource<NotifyContentType> apply(final List<GroupDto> groupDtos) throws Exception {
                                 // The result rests only on whether the group list is empty and on
                                 // the stored notifies. The group contents are not read.
-                                return new y<NotifyContentType>() {
+                                return new Single<NotifyContentType>() {
                                     @Override
-                                    protected void subscribeActual(ab<? super NotifyContentType> observer) {
+                                    protected void subscribeActual(SingleObserver<? super NotifyContentType> observer) {
                                         boolean hasNotify = repository.hasAvailableNotify();
                                         // No subscribed groups gives EMPTY_GROUP even when stored
                                         // notifies exist.
@@ -253,8 +253,8 @@ public class NotifyViewModel extends BaseViewModel {
                                 };
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(subscription -> {
                             dataStatus.setValue(DATA_STATUS_PROCESSING);
                         })
@@ -278,15 +278,15 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void getNotifyListByDate(long date){
         Log.d(TAG, "getNotifyListByDate: ");
-        disposables.a(
-                j.a(service)
+        disposables.add(
+                Preconditions.checkNotNull(service)
                         .getNotifyListByDate(date)
-                        .flatMap(new g_2<List<NotifyDto>, ae<TreeMap<String, TreeMap<String, NotifyDto>>>>() {
+                        .flatMap(new Function<List<NotifyDto>, SingleSource<TreeMap<String, TreeMap<String, NotifyDto>>>>() {
                             @Override
-                            public ae<TreeMap<String, TreeMap<String, NotifyDto>>> apply(final List<NotifyDto> notifyDtos) throws Exception {
-                                return y.create(new ac<TreeMap<String, TreeMap<String, NotifyDto>>>() {
+                            public SingleSource<TreeMap<String, TreeMap<String, NotifyDto>>> apply(final List<NotifyDto> notifyDtos) throws Exception {
+                                return Single.create(new SingleOnSubscribe<TreeMap<String, TreeMap<String, NotifyDto>>>() {
                                     @Override
-                                    public void subscribe(aa<TreeMap<String, TreeMap<String, NotifyDto>>> emitter) throws Exception {
+                                    public void subscribe(SingleEmitter<TreeMap<String, TreeMap<String, NotifyDto>>> emitter) throws Exception {
                                         List<NotifyDto> removedNotifyDtoList = Lists.newArrayList();
                                         for (NotifyDto notifyDto : notifyDtos) {
                                              // Loads the stored flags before isRemoved is read,
@@ -297,13 +297,13 @@ public class NotifyViewModel extends BaseViewModel {
                                             }
                                         }
                                         notifyDtos.removeAll(removedNotifyDtoList);
-                                        emitter.a(sortNotifyDataSet(notifyDtos));
+                                        emitter.onSuccess(sortNotifyDataSet(notifyDtos));
                                     }
                                 });
                             }
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(results -> {
                             Log.d(TAG, "getNotifyListByDate: "+results);
                             dataStatus.setValue(DATA_STATUS_GET_NOTIFY_BY_DATE_SUCCESS);
@@ -317,9 +317,9 @@ public class NotifyViewModel extends BaseViewModel {
 
     public void getBulletins(){
         Log.d(TAG, "getBulletins: ");
-        disposables.a(j.a(service).getBulletins()
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getBulletins()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             Log.d(TAG, "getBulletins: "+result.events);
                             dataStatus.setValue(DATA_STATUS_GET_BULLETINS_SUCCESS);
@@ -354,8 +354,8 @@ public class NotifyViewModel extends BaseViewModel {
         Log.d(TAG, "setNotifyRead: ");
         // The database work runs on the scheduler passed to subscribeOn instead of the caller's
         // thread. Nothing is posted to LiveData.
-        disposables.a(b_2.complete()
-                        .subscribeOn(e.d.j.a_2.b())
+        disposables.add(Completable.complete()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(()-> {
                             try{
                                 // The entity is inserted before setRead, which addresses the row
@@ -381,8 +381,8 @@ public class NotifyViewModel extends BaseViewModel {
      */
     private void clearDeprecateNotify(){
         Log.d(TAG, "clearDeprecateNotify: ");
-        disposables.a(b_2.complete()
-                .subscribeOn(e.d.j.a_2.b())
+        disposables.add(Completable.complete()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(()-> {
                     try{
                         Calendar sevenDaysAgo = Calendar.getInstance();
@@ -406,9 +406,9 @@ public class NotifyViewModel extends BaseViewModel {
         Log.d(TAG, "removeNotify: ");
         // The repository writes run inside a completable subscribed after the empty one, so they
         // happen on the subscribeOn scheduler.
-        disposables.a(b_2.complete().andThen(new h_2() {
+        disposables.add(Completable.complete().andThen(new CompletableSource() {
             @Override
-            public void subscribe(e_2 emitter) {
+            public void subscribe(CompletableObserver emitter) {
                 try{
                     // Insert first, so setRemoved has a row for this id to act on.
                     repository.insertNotify(notifyEntity);
@@ -420,9 +420,9 @@ public class NotifyViewModel extends BaseViewModel {
 
             }
         })
-                .subscribeOn(e.d.j.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .delay(500,TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(()-> {
                     dataStatus.setValue(DATA_STATUS_REMOVE_NOTIFY_SUCCESS);
                 },throwable -> {
@@ -432,20 +432,20 @@ public class NotifyViewModel extends BaseViewModel {
 
     public void getLatestAvailableNotifyBeforeTodayTime(){
         Log.d(TAG, "getLatestAvailableNotifyBeforeTodayTime: ");
-        disposables.a(y.create(new ac<Long>() {
-            @Override public void subscribe(aa<Long> emitter) throws Exception {
+        disposables.add(Single.create(new SingleOnSubscribe<Long>() {
+            @Override public void subscribe(SingleEmitter<Long> emitter) throws Exception {
                 try {
                     long result = repository.getLatestAvailableTimeBeforeToday();
-                    emitter.a(result);
+                    emitter.onSuccess(result);
                 }catch(Exception e){
                     // Repository exceptions are routed to the error path, which only logs.
                     // latestAvailableNotifyTime keeps its last value.
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
             })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             Log.d(TAG, "getLatestAvailableNotifyBeforeTodayTime: "+result);
                             latestAvailableNotifyTime.setValue(result);
@@ -460,10 +460,10 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void loadClickPost(String postId){
         Log.d(TAG, "loadClickPost: ");
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                         .getPostById(postId)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(subscription -> {
                             dataStatus.setValue(DATA_STATUS_PROCESSING);
                         })
@@ -484,28 +484,28 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void openGroupById(OpenGroupAction openGroupAction, String groupId){
         Log.d(TAG, "openGroupById: ");
-        disposables.a(j.a(service)
-                .getGroupsById(Lists.a(groupId))
-                .flatMap(new g_2<List<GroupDto>, ae<GroupDto>>() {
+        disposables.add(Preconditions.checkNotNull(service)
+                .getGroupsById(Lists.newArrayList(groupId))
+                .flatMap(new Function<List<GroupDto>, SingleSource<GroupDto>>() {
                     @Override
-                    public ae<GroupDto> apply(final List<GroupDto> groupDtos) throws Exception {
+                    public SingleSource<GroupDto> apply(final List<GroupDto> groupDtos) throws Exception {
                         // An empty result becomes an error, so observers see
                         // DATA_STATUS_OPEN_GROUP_BY_ID_FAIL. When several groups come back, only
                         // the first is used.
                         if(groupDtos.isEmpty()){
-                            return y.error(new Exception("Group not found"));
+                            return Single.error(new Exception("Group not found"));
                         }else{
-                            return new y<GroupDto>() {
+                            return new Single<GroupDto>() {
                                 @Override
-                                protected void subscribeActual(ab<? super GroupDto> observer) {
+                                protected void subscribeActual(SingleObserver<? super GroupDto> observer) {
                                     observer.onSuccess(groupDtos.get(0));
                                 }
                             };
                         }
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     dataStatus.setValue(DATA_STATUS_PROCESSING);
                 })
@@ -524,10 +524,10 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void getChannelById(String groupId, String channelId){
         Log.d(TAG, "getChannelById: ");
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                 .getChannelsByGroupId(groupId)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     dataStatus.setValue(DATA_STATUS_PROCESSING);
                 })
@@ -556,10 +556,10 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void getChannelById(NotifyDto notifyDto){
         Log.d(TAG, "getChannelById: ");
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                 .getChannelsByGroupId(notifyDto.groupId)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     dataStatus.setValue(DATA_STATUS_PROCESSING);
                 })
@@ -629,8 +629,8 @@ public class NotifyViewModel extends BaseViewModel {
 
     public void getBulletinGroup(String groupId){
         Log.d(TAG, "getBulletinGroup: ");
-        disposables.a(j.a(service).getGroupsById(Lists.a(groupId))
-                .zipWith(j.a(service).getSubscribedGroups(), (groupDtos, groupDtos2) -> {
+        disposables.add(Preconditions.checkNotNull(service).getGroupsById(Lists.newArrayList(groupId))
+                .zipWith(Preconditions.checkNotNull(service).getSubscribedGroups(), (groupDtos, groupDtos2) -> {
                     if (!groupDtos.isEmpty()){
                         // Membership is decided by GroupDto.equals against the subscribed groups.
                         if(groupDtos2.contains(groupDtos.get(0))){
@@ -645,8 +645,8 @@ public class NotifyViewModel extends BaseViewModel {
                         throw new Exception("group not found");
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.d(TAG, "getBulletinGroup: "+result.name);
                     bulletinGroup.setValue(result);
@@ -865,15 +865,15 @@ public class NotifyViewModel extends BaseViewModel {
         Log.d(TAG, "logClickNotificationClose: postDto " + postDto.title);
         // The analytics call runs on the subscribeOn scheduler instead of the caller's thread, and
         // errors are only logged.
-        disposables.a(b_2.create(new f_2() {
+        disposables.add(Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(d_2 emitter) throws Exception {
+            public void subscribe(CompletableEmitter emitter) throws Exception {
                 // Passes the read-before-close flag stored on the post itself.
                 analyticsLogger.clickNotifyCationClose(postDto, postDto.readBeforeClosed);
-                emitter.l_();
+                emitter.onComplete();
             }
         })
-                .subscribeOn(e.d.j.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(() -> {
                     Log.d(TAG, "logClickNotificationClose: success");
                 }, throwable -> {

@@ -2,7 +2,7 @@ package com.dorrorio.avengers.posts;
 
 import android.view.inputmethod.InputMethodManager;
 
-import e.d.e.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs after the wrong-price dialog's delay. It reopens the keyboard on the upper bound if that

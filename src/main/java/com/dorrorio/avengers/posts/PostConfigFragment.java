@@ -34,9 +34,9 @@ import com.dorrorio.avengers.model.domain.DomainFilterDto;
 import com.dorrorio.avengers.model.domain.PriceRangeDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 
-import e.d.Completable;
-import e.d.a.b.AndroidSchedulers;
-import e.d.b.CompositeDisposable;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

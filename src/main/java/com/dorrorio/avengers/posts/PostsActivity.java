@@ -3,11 +3,11 @@ package com.dorrorio.avengers.posts;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseActivity;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
@@ -35,7 +35,7 @@ public class PostsActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.posts_act);
+        binding = DataBindingUtil.setContentView(this, R.layout.posts_act);
         viewModel = ViewModelProviders.of(this).get(PostsViewModel.class);
         viewModel.init(DorrorioCachedService.getInstance());
         // The network flag goes straight into the layout binding, so the layout decides what an
@@ -78,7 +78,7 @@ public class PostsActivity extends BaseActivity {
             MainFunctionView.Function sourceView = intent.getSerializableExtra(REQUEST_SOURCE_MAIN_FUNCTION) != null ?
                     (MainFunctionView.Function) intent.getSerializableExtra(REQUEST_SOURCE_MAIN_FUNCTION) :
                     MainFunctionView.Function.FUNCTION_EXPLORE;
-            ChannelDto channelDto = (ChannelDto) j.a(intent.getSerializableExtra(REQUEST_SHOW_CHANNEL_POSTS_CHANNEL));
+            ChannelDto channelDto = (ChannelDto) Preconditions.checkNotNull(intent.getSerializableExtra(REQUEST_SHOW_CHANNEL_POSTS_CHANNEL));
             // The stick-to-top post id may be null, and both flags default to false.
             String stickToTopPostId = intent.getStringExtra(REQUEST_SHOW_CHANNEL_POSTS_STICK_TO_TOP_POST_ID);
             boolean justCreated = intent.getBooleanExtra(REQUEST_DOMAIN_JUST_CREATE, false);
@@ -111,7 +111,7 @@ public class PostsActivity extends BaseActivity {
             recommendationGroupDto.style = viewModel.getCurrentChannelLiveData().getValue().group.style;
             recommendationGroupDto.ownerInstallationId = viewModel.getCurrentChannelLiveData().getValue().group.ownerInstallationId;
             recommendationGroupDto.present = viewModel.getCurrentChannelLiveData().getValue().group.present;
-            bundle.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", j.a(recommendationGroupDto));
+            bundle.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", Preconditions.checkNotNull(recommendationGroupDto));
             bundle.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION", MainFunctionView.Function.FUNCTION_EXPLORE);
             intent.putExtras(bundle);
             startActivity(intent);

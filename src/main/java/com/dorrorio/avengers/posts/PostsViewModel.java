@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.github.a.a.a.a.c_2;
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
@@ -27,13 +27,13 @@ import com.dorrorio.avengers.model.domain.DomainFilterDto;
 import com.dorrorio.avengers.model.domain.PlatformDto;
 import com.dorrorio.avengers.service.DorrorioServiceInterface;
 
-import e.d.a.b.a_2;
-import e.d.ae;
-import e.d.b_2;
-import e.d.d_2;
-import e.d.e.f_2;
-import e.d.e.g_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -92,28 +92,28 @@ public class PostsViewModel extends BaseViewModel  {
     }
 
     public LiveData<DataStatus> getDataStatusLiveData() {
-        return j.a(dataStatus);
+        return Preconditions.checkNotNull(dataStatus);
     }
 
     public LiveData<Boolean> getNetworkStateLiveData() {
-        return j.a(netWorkState);
+        return Preconditions.checkNotNull(netWorkState);
     }
 
     public LiveData<List<PostDto>> getPostListLiveData() {
-        return j.a(postList);
+        return Preconditions.checkNotNull(postList);
     }
 
     public LiveData<MainFunctionView.Function> getMainFunctionModeLiveData() {
-        return j.a(mainFunctionMode);
+        return Preconditions.checkNotNull(mainFunctionMode);
     }
 
     public LiveData<ChannelDetail> getChannelDetailLiveData() {
-        return j.a(currentChannelDetail);
+        return Preconditions.checkNotNull(currentChannelDetail);
     }
 
 
     public LiveData<ChannelDto> getCurrentChannelLiveData() {
-        return j.a(currentChannel);
+        return Preconditions.checkNotNull(currentChannel);
     }
 
     public String getStickToTopPostId() {
@@ -139,24 +139,24 @@ public class PostsViewModel extends BaseViewModel  {
     @Override
     public void init(DorrorioServiceInterface service) {
         super.init(service);
-        disposables.a(c_2.a(getApplication().getApplicationContext())
+        disposables.add(ReactiveNetwork.observeNetworkConnectivity(getApplication().getApplicationContext())
                 .flatMapSingle(connection -> {
                         // Only the CONNECTED state triggers the further check. The error is turned
                         // into false so that a failed check does not end the outer stream and stop
                         // later events.
-                        if(connection.b() == NetworkInfo.State.CONNECTED){
-                            return c_2.a()
-                                       .subscribeOn(e.d.j.a_2.b())
-                                       .onErrorResumeNext(new g_2<Throwable, ae<Boolean>>() {
+                        if(connection.state() == NetworkInfo.State.CONNECTED){
+                            return ReactiveNetwork.checkInternetConnectivity()
+                                       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                       .onErrorResumeNext(new Function<Throwable, SingleSource<Boolean>>() {
                                            @Override
-                                           public ae<Boolean> apply(Throwable throwable) throws Exception {
-                                               return y.just(false);
+                                           public SingleSource<Boolean> apply(Throwable throwable) throws Exception {
+                                               return Single.just(false);
                                            }
                                        });
                         }else{
                             // Any state other than CONNECTED, including connecting, reports false
                             // without a further check.
-                            return y.fromCallable(new Callable<Boolean>() {
+                            return Single.fromCallable(new Callable<Boolean>() {
                                 @Override
                                 public Boolean call() throws Exception {
                                     return false;
@@ -164,9 +164,9 @@ public class PostsViewModel extends BaseViewModel  {
                             });
                         }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new f_2<Boolean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isConnected) throws Exception {
                         // setValue must run on the main thread, which is why observeOn comes
@@ -202,10 +202,10 @@ public class PostsViewModel extends BaseViewModel  {
      */
     public void loadChannelPosts(boolean refresh) {
         this.stickToTopPostId = stickToTopPostId;
-        disposables.a(CoreSharedHelper.getInstance().getDomainConfig()
-                .flatMap(new g_2<DomainDto, ae<List<PostDto>>>() {
+        disposables.add(CoreSharedHelper.getInstance().getDomainConfig()
+                .flatMap(new Function<DomainDto, SingleSource<List<PostDto>>>() {
                     @Override
-                    public ae<List<PostDto>> apply(DomainDto domain) throws Exception{
+                    public SingleSource<List<PostDto>> apply(DomainDto domain) throws Exception{
                         // Only the "gamesale" and "person" parameters assign domainConfigDto. Any
                         // other value, or a missing present or parameter, leaves the value from an
                         // earlier load, or null on the first load.
@@ -220,18 +220,18 @@ public class PostsViewModel extends BaseViewModel  {
                                     break;
                             }
                         }
-                        return j.a(service)
-                                   .getChannelPosts(j.a(currentChannel.getValue()), refresh);
+                        return Preconditions.checkNotNull(service)
+                                   .getChannelPosts(Preconditions.checkNotNull(currentChannel.getValue()), refresh);
                     }
                 })
-                .map(new g_2<List<PostDto>, List<PostDto>>() {
+                .map(new Function<List<PostDto>, List<PostDto>>() {
                     @Override
                     public List<PostDto> apply(List<PostDto> posts) throws Exception {
-                        if(m.a(stickToTopPostId)){
+                        if(Strings.isNullOrEmpty(stickToTopPostId)){
                             return posts;
                         }else{
                             // move the pinned post to the front
-                            List<PostDto> newData = Lists.a();
+                            List<PostDto> newData = Lists.newArrayList();
                             for (PostDto post : posts) {
                                 if (stickToTopPostId.equals(post.id)) {
                                     newData.add(0, post);
@@ -243,27 +243,27 @@ public class PostsViewModel extends BaseViewModel  {
                         }
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .flatMap(new g_2<List<PostDto>, ae<CheckDomainResultDto>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<List<PostDto>, SingleSource<CheckDomainResultDto>>() {
                     @Override
-                    public ae<CheckDomainResultDto> apply(List<PostDto> posts){
+                    public SingleSource<CheckDomainResultDto> apply(List<PostDto> posts){
                         // The list is published before the domain check. If only the check fails,
                         // the posts are already shown.
                         postList.setValue(posts);
-                        return j.a(service).checkIsDomainChannel(currentChannel.getValue().id);
+                        return Preconditions.checkNotNull(service).checkIsDomainChannel(currentChannel.getValue().id);
                     }
                 })
-                .onErrorResumeNext(y.just(new CheckDomainResultDto()))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .onErrorResumeNext(Single.just(new CheckDomainResultDto()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
-                .subscribe(new f_2<CheckDomainResultDto>() {
+                .subscribe(new Consumer<CheckDomainResultDto>() {
                                @Override
                                public void accept(CheckDomainResultDto checkDomainResultDto) throws Exception {
                                    // Uses whatever domainConfigDto holds at this point, which may
@@ -275,7 +275,7 @@ public class PostsViewModel extends BaseViewModel  {
                                    dataStatus.setValue(DataStatus.DATA_STATUS_LOAD_POSTS_SUCCESS);
                                }
                            },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "loadChannelPosts: ", throwable);
@@ -292,31 +292,31 @@ public class PostsViewModel extends BaseViewModel  {
         // A one-element array lets the inner callback store a value across steps, since captured
         // locals must be effectively final.
         final DomainChannelInfoDto info[] = {null};
-        disposables.a(j.a(service).getDomainChannelInfo(currentChannel.getValue().group.present.parameter,
+        disposables.add(Preconditions.checkNotNull(service).getDomainChannelInfo(currentChannel.getValue().group.present.parameter,
                                                         currentChannel.getValue().id)
-                .flatMap(new g_2<DomainChannelInfoDto, ae<PlatformDto>>() {
+                .flatMap(new Function<DomainChannelInfoDto, SingleSource<PlatformDto>>() {
                     @Override
-                    public ae<PlatformDto> apply(DomainChannelInfoDto channelInfoDto){
+                    public SingleSource<PlatformDto> apply(DomainChannelInfoDto channelInfoDto){
                         info[0] = channelInfoDto;
-                        return j.a(service).getPlatforms(currentChannel.getValue().group.present.parameter);
+                        return Preconditions.checkNotNull(service).getPlatforms(currentChannel.getValue().group.present.parameter);
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
-                .subscribe(new f_2<PlatformDto>() {
+                .subscribe(new Consumer<PlatformDto>() {
                                @Override
                                public void accept(PlatformDto platformDto) throws Exception {
                                    platforms.setValue(platformDto.platforms);
                                    dataStatus.setValue(DataStatus.DATA_STATUS_GET_MULTIOPTIONS_SUCCESS);
                                }
                            },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "getDomainMultiOptions: ", throwable);
@@ -330,20 +330,20 @@ public class PostsViewModel extends BaseViewModel  {
      * status is posted, and no channel data is reloaded here.
      */
     public void updateDomainChannel(DomainFilterDto filterDto){
-        disposables.a(j.a(service).updateDomainChannel(this.currentChannel.getValue().group.present.parameter,
+        disposables.add(Preconditions.checkNotNull(service).updateDomainChannel(this.currentChannel.getValue().group.present.parameter,
                                                        this.currentChannel.getValue().id,
                                                        this.currentChannel.getValue().name,
                                                        filterDto)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
                 .subscribe(() -> dataStatus.setValue(DataStatus.DATA_STATUS_UPDATE_CHANNEL_SUCCESS),
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "updateDomainChannel: ", throwable);
@@ -386,13 +386,13 @@ public class PostsViewModel extends BaseViewModel  {
     public void setChannelNotificationStatus(ChannelDto.ChannelSubscriptionStatus status) {
         switch(status){
             case CHANNEL_SUBSCRIPTION_STATUS_SUBSCRIBED:
-                disposables.a(j.a(service).subscribeChannel(this.currentChannel.getValue(), true)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                disposables.add(Preconditions.checkNotNull(service).subscribeChannel(this.currentChannel.getValue(), true)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> reloadChannelData())
-                        .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(e.d.b.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                             }
                         })
@@ -402,7 +402,7 @@ public class PostsViewModel extends BaseViewModel  {
                                     // copy, so the screen picks up the new subscription state.
                                     reloadChannelData();
                                 },
-                                new f_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         Log.e(TAG, "setChannelNotificationStatus: ", throwable);
@@ -411,13 +411,13 @@ public class PostsViewModel extends BaseViewModel  {
                                 }));
                 break;
             case CHANNEL_SUBSCRIPTION_STATUS_FOLLOWED:
-                disposables.a(j.a(service).followChannel(j.a(this.currentChannel.getValue()), false)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                disposables.add(Preconditions.checkNotNull(service).followChannel(Preconditions.checkNotNull(this.currentChannel.getValue()), false)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> reloadChannelData())
-                        .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(e.d.b.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                             }
                         })
@@ -425,7 +425,7 @@ public class PostsViewModel extends BaseViewModel  {
                                     dataStatus.setValue(DataStatus.DATA_SET_CHANNEL_NOTIFICATION_STATE_SUCCESS);
                                     reloadChannelData();
                                 },
-                                new f_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         Log.e(TAG, "setChannelNotificationStatus: ", throwable);
@@ -442,8 +442,8 @@ public class PostsViewModel extends BaseViewModel  {
      * currentChannel keeps its old value.
      */
     public void reloadChannelData(){
-        disposables.a(j.a(service).getGroupChannels(j.a(currentChannel.getValue()).group)
-                .map(new g_2<List<ChannelDto>, ChannelDto>() {
+        disposables.add(Preconditions.checkNotNull(service).getGroupChannels(Preconditions.checkNotNull(currentChannel.getValue()).group)
+                .map(new Function<List<ChannelDto>, ChannelDto>() {
                     @Override
                     public ChannelDto apply(List<ChannelDto> channels) throws Exception {
                         for (ChannelDto channelData : channels) {
@@ -454,15 +454,15 @@ public class PostsViewModel extends BaseViewModel  {
                         throw new NotFoundException("Channel id not found: " + currentChannel.getValue().id);
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
-                .subscribe(new f_2<ChannelDto>() {
+                .subscribe(new Consumer<ChannelDto>() {
                                @Override
                                public void accept(ChannelDto channel) throws Exception {
                                    currentChannel.setValue(channel);
@@ -472,7 +472,7 @@ public class PostsViewModel extends BaseViewModel  {
                                    dataStatus.setValue(DataStatus.DATA_STATUS_LOAD_CHANNEL_DATA_SUCCESS);
                                }
                            },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "loadChannelData: ", throwable);
@@ -482,20 +482,20 @@ public class PostsViewModel extends BaseViewModel  {
     }
 
     public LiveData<DomainChannelInfoDto> getFilterConfigLiveData(){
-        return j.a(filterConfig);
+        return Preconditions.checkNotNull(filterConfig);
     }
 
     public LiveData<DomainFilterDto> getSavedFilterLiveData(){
-        return j.a(savedFilter);
+        return Preconditions.checkNotNull(savedFilter);
     }
 
     public LiveData<List<String>> getPlatformLiveData(){
         // Seeds an empty list on first access so observers never get null before the platforms
         // arrive. Later fetches replace it.
         if(platforms.getValue() == null){
-            platforms.setValue(Lists.a());
+            platforms.setValue(Lists.newArrayList());
         }
-        return j.a(platforms);
+        return Preconditions.checkNotNull(platforms);
     }
 
     /**
@@ -505,24 +505,24 @@ public class PostsViewModel extends BaseViewModel  {
      */
     public void getFilterConfigInfo() {
         final DomainChannelInfoDto info[] = {null};
-        disposables.a(j.a(service).getDomainChannelInfo(currentChannel.getValue().group.present.parameter,
+        disposables.add(Preconditions.checkNotNull(service).getDomainChannelInfo(currentChannel.getValue().group.present.parameter,
                                                         currentChannel.getValue().id)
-                .flatMap(new g_2<DomainChannelInfoDto, ae<PlatformDto>>() {
+                .flatMap(new Function<DomainChannelInfoDto, SingleSource<PlatformDto>>() {
                     @Override
-                    public ae<PlatformDto> apply(DomainChannelInfoDto channelInfoDto){
+                    public SingleSource<PlatformDto> apply(DomainChannelInfoDto channelInfoDto){
                         info[0] = channelInfoDto;
-                        return j.a(service).getPlatforms(currentChannel.getValue().group.present.parameter);
+                        return Preconditions.checkNotNull(service).getPlatforms(currentChannel.getValue().group.present.parameter);
                     }
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
-                .subscribe(new f_2<PlatformDto>() {
+                .subscribe(new Consumer<PlatformDto>() {
                                @Override
                                public void accept(PlatformDto platformDto) throws Exception {
                                    filterConfig.setValue(info[0]);
@@ -530,7 +530,7 @@ public class PostsViewModel extends BaseViewModel  {
                                    dataStatus.setValue(DataStatus.DATA_STATUS_LOAD_FILTER_CONFIG_SUCCESS);
                                }
                            },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "getDomainInfo: ", throwable);
@@ -545,19 +545,19 @@ public class PostsViewModel extends BaseViewModel  {
      */
     public void deleteHuntChannel(){
         Log.d(TAG, "deleteHunt: ");
-        disposables.a(j.a(service).deleteHunt(currentChannel.getValue().group.present.parameter,
+        disposables.add(Preconditions.checkNotNull(service).deleteHunt(currentChannel.getValue().group.present.parameter,
                                               currentChannel.getValue().id)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         Log.d(TAG, "deleteHuntChannel: DATA_STATUS_PROCESSING");
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
                 .subscribe(() -> dataStatus.setValue(DataStatus.DATA_STATUS_DELETE_HUNT_CHANNEL_SUCCESS),
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "deleteHuntChannel: ", throwable);
@@ -574,25 +574,25 @@ public class PostsViewModel extends BaseViewModel  {
      */
     public void deleteChannel(){
         Log.d(TAG, "deleteChannel: ");
-        disposables.a(b_2.create(new e.d.f_2() {
+        disposables.add(Completable.create(new io.reactivex.CompletableOnSubscribe() {
                     @Override
-                    public void subscribe(d_2 emitter) throws Exception {
+                    public void subscribe(CompletableEmitter emitter) throws Exception {
                         repository.removeChannel(currentChannel.getValue().id);
-                        emitter.l_();
+                        emitter.onComplete();
                     }
                 })
-                .andThen(j.a(service).subscribeChannel(currentChannel.getValue(), false))
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<e.d.b.c_2>() {
+                .andThen(Preconditions.checkNotNull(service).subscribeChannel(currentChannel.getValue(), false))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.d.b.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         Log.d(TAG, "deleteChannel: DATA_STATUS_PROCESSING");
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
                 })
                 .subscribe(() -> dataStatus.setValue(DataStatus.DATA_STATUS_DELETE_CHANNEL_SUCCESS),
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(TAG, "deleteChannel: ", throwable);

@@ -35,19 +35,19 @@ import com.dorrorio.avengers.model.domain.DomainPreviewDto;
 import com.dorrorio.avengers.model.domain.HotCategoryDto;
 import com.dorrorio.avengers.model.domain.PlatformDto;
 
-import e.d.b_2;
-import e.d.y;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.f_2;
-import retrofit2.b.i;
-import retrofit2.b.k;
-import retrofit2.b.o;
-import retrofit2.b.p;
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every endpoint carries an absolute URL, split between the api-gw and api-cdn hosts. The
@@ -67,245 +67,245 @@ public interface DorrorioApi  {
         @SerializedName("youtube") CRAWLER_SEARCH_TYPE_YOUTUBE
     }
 
-    @f_2(a = "https://api-gw.app.example/crawler/source/search/type/{searchType}")
-    y<ResultDto<List<CrawlerSearchResultDto>>> searchCustomCrawlerSource(@s(a = "searchType") CrawlerSearchType type, @t(a = "query") String query);
+    @GET(value = "https://api-gw.app.example/crawler/source/search/type/{searchType}")
+    Single<ResultDto<List<CrawlerSearchResultDto>>> searchCustomCrawlerSource(@Path(value = "searchType") CrawlerSearchType type, @Query(value = "query") String query);
 
-    @f_2(a = "https://api-gw.app.example/crawler/source/{customChannelId}")
-    y<ResultDto<List<CrawlerConfigurationResponseDto>>> getCustomChannelConfiguration(@s(a = "customChannelId") String channelId);
+    @GET(value = "https://api-gw.app.example/crawler/source/{customChannelId}")
+    Single<ResultDto<List<CrawlerConfigurationResponseDto>>> getCustomChannelConfiguration(@Path(value = "customChannelId") String channelId);
 
-    @o(a = "https://api-gw.app.example/crawler/source/preview")
-    y<ResultDto<List<CrawlerPreviewDto>>> getCrawlerPreviewData(@a_2 CrawlerPreviewRequestDto request);
+    @POST(value = "https://api-gw.app.example/crawler/source/preview")
+    Single<ResultDto<List<CrawlerPreviewDto>>> getCrawlerPreviewData(@Body CrawlerPreviewRequestDto request);
 
-    @o(a = "https://api-gw.app.example/crawler/topic")
-    y<CreateGroupResponseDto> createCustomGroup(@a_2 CreateGroupDto request);
+    @POST(value = "https://api-gw.app.example/crawler/topic")
+    Single<CreateGroupResponseDto> createCustomGroup(@Body CreateGroupDto request);
 
-    @p(a = "https://api-gw.app.example/crawler/topic/{groupId}")
-    b_2 updateCustomGroup(@s(a = "groupId") String groupId, @a_2 CreateGroupDto request);
+    @PUT(value = "https://api-gw.app.example/crawler/topic/{groupId}")
+    Completable updateCustomGroup(@Path(value = "groupId") String groupId, @Body CreateGroupDto request);
 
     /**
      * The delete path carries the installation id as well as the group id. The create and update
      * calls for the same topic do not.
      */
-    @retrofit2.b.b_2(a = "https://api-gw.app.example/crawler/installation/{installationId}/topic/{groupId}")
-    b_2 deleteCustomGroup(@s(a = "installationId") String installationId, @s(a = "groupId") String groupId);
+    @retrofit2.http.DELETE(value = "https://api-gw.app.example/crawler/installation/{installationId}/topic/{groupId}")
+    Completable deleteCustomGroup(@Path(value = "installationId") String installationId, @Path(value = "groupId") String groupId);
 
-    @o(a = "https://api-gw.app.example/crawler/source")
-    b_2 createCustomCrawlerChannel(@a_2 CrawlerChannelRequestDto request);
+    @POST(value = "https://api-gw.app.example/crawler/source")
+    Completable createCustomCrawlerChannel(@Body CrawlerChannelRequestDto request);
 
-    @p(a = "https://api-gw.app.example/crawler/source/{customChannelId}")
-    b_2 updateCustomCrawlerChannel(@s(a = "customChannelId") String customChannelId, @a_2 CrawlerChannelRequestDto request);
+    @PUT(value = "https://api-gw.app.example/crawler/source/{customChannelId}")
+    Completable updateCustomCrawlerChannel(@Path(value = "customChannelId") String customChannelId, @Body CrawlerChannelRequestDto request);
 
     /**
      * Same shape as deleteCustomGroup: the installation id sits in the path before the channel id.
      */
-    @retrofit2.b.b_2(a = "https://api-gw.app.example/crawler/installation/{installationId}/source/{customChannelId}")
-    b_2 deleteCustomCrawlerChannel(@s(a = "installationId") String installationId, @s(a = "customChannelId") String channelId);
+    @retrofit2.http.DELETE(value = "https://api-gw.app.example/crawler/installation/{installationId}/source/{customChannelId}")
+    Completable deleteCustomCrawlerChannel(@Path(value = "installationId") String installationId, @Path(value = "customChannelId") String channelId);
 
 
     // Domain
-    @f_2(a = "https://api-cdn.app.example/domains/{parameter}/hot")
-    @k(a = {"Cache-Control: max-age=10"})
-    y<ResultDto<List<HotCategoryDto>>> getCategoryList(@s(a = "parameter") String parameter, @t(a = "version") String version);
+    @GET(value = "https://api-cdn.app.example/domains/{parameter}/hot")
+    @Headers(value = {"Cache-Control: max-age=10"})
+    Single<ResultDto<List<HotCategoryDto>>> getCategoryList(@Path(value = "parameter") String parameter, @Query(value = "version") String version);
 
     /**
      * max-age=10 lets a stored platform list be reused for up to 10 seconds.
      */
-    @f_2(a = "https://api-cdn.app.example/domains/{parameter}/platform")
-    @k(a = {"Cache-Control: max-age=10"})
-    y<PlatformDto> getPlatforms(@s(a = "parameter") String parameter);
+    @GET(value = "https://api-cdn.app.example/domains/{parameter}/platform")
+    @Headers(value = {"Cache-Control: max-age=10"})
+    Single<PlatformDto> getPlatforms(@Path(value = "parameter") String parameter);
 
     /**
      * no-cache makes any stored copy be revalidated before reuse, so a preview cannot come back
      * stale for changed filters. The price bounds are Integer, so either may be null.
      */
-    @f_2(a = "https://api-cdn.app.example/domains/{parameter}/item/{target}")
-    @k(a = {"Cache-Control: no-cache"})
-    y<ResultDto<List<DomainPreviewDto>>> getHuntPreview(@s(a = "parameter") String parameter,
-                                                        @s(a = "target") String target,
-                                                        @t(a = "platform") String platform,
-                                                        @t(a = "priceMin") Integer priceMin,
-                                                        @t(a = "priceMax") Integer priceMax);
+    @GET(value = "https://api-cdn.app.example/domains/{parameter}/item/{target}")
+    @Headers(value = {"Cache-Control: no-cache"})
+    Single<ResultDto<List<DomainPreviewDto>>> getHuntPreview(@Path(value = "parameter") String parameter,
+                                                        @Path(value = "target") String target,
+                                                        @Query(value = "platform") String platform,
+                                                        @Query(value = "priceMin") Integer priceMin,
+                                                        @Query(value = "priceMax") Integer priceMax);
 
     /**
      * Writes go to api-gw, while the domain reads above are served from api-cdn.
      */
-    @o(a = "https://api-gw.app.example/domains/{parameter}/hunt")
-    y<ResultDto<CreateHuntResultDto>> createHunt(@s(a = "parameter") String parameter,
-                                                 @a_2 CreateDomainChannelDto request);
+    @POST(value = "https://api-gw.app.example/domains/{parameter}/hunt")
+    Single<ResultDto<CreateHuntResultDto>> createHunt(@Path(value = "parameter") String parameter,
+                                                 @Body CreateDomainChannelDto request);
 
     /**
      * Shares its URL with checkIsDomainChannel; the two differ only in sending groupId or
      * channelId. The installation id goes under the name "installation".
      */
-    @f_2(a = "https://api-gw.app.example/domains")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<CheckDomainResultDto>> checkIsDomainGroup(@t(a = "installation") String installationId,
-                                                          @t(a = "groupId") String groupId);
+    @GET(value = "https://api-gw.app.example/domains")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<CheckDomainResultDto>> checkIsDomainGroup(@Query(value = "installation") String installationId,
+                                                          @Query(value = "groupId") String groupId);
 
     /**
      * Same URL as checkIsDomainGroup, keyed by channelId instead of groupId.
      */
-    @f_2(a = "https://api-gw.app.example/domains")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<CheckDomainResultDto>> checkIsDomainChannel(@t(a = "installation") String installationId,
-                                                            @t(a = "channelId") String channelId);
+    @GET(value = "https://api-gw.app.example/domains")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<CheckDomainResultDto>> checkIsDomainChannel(@Query(value = "installation") String installationId,
+                                                            @Query(value = "channelId") String channelId);
 
     /**
      * Sends the same CreateDomainChannelDto as createHunt, addressed by channelId under the same
      * domain parameter.
      */
-    @p(a = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
-    b_2 upDateDomainChannel(@s(a = "parameter") String parameter,
-                                    @s(a = "channelId") String channelId,
-                                    @a_2 CreateDomainChannelDto request);
+    @PUT(value = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
+    Completable upDateDomainChannel(@Path(value = "parameter") String parameter,
+                                    @Path(value = "channelId") String channelId,
+                                    @Body CreateDomainChannelDto request);
 
-    @retrofit2.b.b_2(a = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
-    b_2 deleteHunt(@s(a = "parameter") String parameter,
-                           @s(a = "channelId") String channelId);
+    @retrofit2.http.DELETE(value = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
+    Completable deleteHunt(@Path(value = "parameter") String parameter,
+                           @Path(value = "channelId") String channelId);
 
-    @f_2(a = "https://api-cdn.app.example/domains/{parameter}/search")
-    @k(a = {"Cache-Control: no-cache"})
-    y<AssociateKeyWordDto> getAssociateKeyWordList(@s(a = "parameter") String parameter,
-                                                         @t(a = "q") String keyWord);
+    @GET(value = "https://api-cdn.app.example/domains/{parameter}/search")
+    @Headers(value = {"Cache-Control: no-cache"})
+    Single<AssociateKeyWordDto> getAssociateKeyWordList(@Path(value = "parameter") String parameter,
+                                                         @Query(value = "q") String keyWord);
 
     /**
      * max-age=1 limits reuse to one second, so a change made through upDateDomainChannel shows up
      * almost at once.
      */
-    @f_2(a = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<DomainChannelInfoDto>> getDomainChannelInfo(@s(a = "parameter") String parameter,
-                                                            @s(a = "channelId") String channelId);
+    @GET(value = "https://api-gw.app.example/domains/{parameter}/hunt/{channelId}")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<DomainChannelInfoDto>> getDomainChannelInfo(@Path(value = "parameter") String parameter,
+                                                            @Path(value = "channelId") String channelId);
 
     // Campaign
-    @f_2(a = "https://api-gw.app.example/campaigns/{campaignId}/description")
-    y<ResultDto<CampaignDescriptionDto>> getCampaignDescription(@s(a = "campaignId") String campaignId);
+    @GET(value = "https://api-gw.app.example/campaigns/{campaignId}/description")
+    Single<ResultDto<CampaignDescriptionDto>> getCampaignDescription(@Path(value = "campaignId") String campaignId);
 
-    @f_2(a = "https://api-cdn.app.example/campaigns/{campaignId}/portal")
-    y<ResultDto<CampaignInvitationDto>> getCampaignInvitation(@s(a = "campaignId") String campaignId);
+    @GET(value = "https://api-cdn.app.example/campaigns/{campaignId}/portal")
+    Single<ResultDto<CampaignInvitationDto>> getCampaignInvitation(@Path(value = "campaignId") String campaignId);
 
     /**
      * no-cache means each draw must reach the server rather than reuse an earlier result. The
      * installation id is bound with a different annotation from the path and query ids elsewhere.
      */
-    @f_2(a = "https://api-cdn.app.example/campaigns/draw")
-    @k(a = {"Cache-Control: no-cache"})
-    y<ResultDto<List<String>>> drawFromCampaign(@i(a = "installationId") String installationId);
+    @GET(value = "https://api-cdn.app.example/campaigns/draw")
+    @Headers(value = {"Cache-Control: no-cache"})
+    Single<ResultDto<List<String>>> drawFromCampaign(@Header(value = "installationId") String installationId);
 
-    @o(a = "https://api-gw.app.example/campaigns/user")
-    b_2 uploadCampaignWinnerContact(@a_2 CampaignUserContactRequestDto request);
+    @POST(value = "https://api-gw.app.example/campaigns/user")
+    Completable uploadCampaignWinnerContact(@Body CampaignUserContactRequestDto request);
 
     // Tutorial
-    @f_2(a = "https://api-cdn.app.example/tutorials/getTutorialScript")
-    @k(a = {"Cache-Control: max-age=10"})
-    y<DialogueContainerDto> getTutorialScript();
+    @GET(value = "https://api-cdn.app.example/tutorials/getTutorialScript")
+    @Headers(value = {"Cache-Control: max-age=10"})
+    Single<DialogueContainerDto> getTutorialScript();
 
-    @o(a = "https://api-gw.app.example/tutorials/addLikeGroupCategories")
-    b_2 addLikeCategories(@a_2 AnswerDto dialogue);
+    @POST(value = "https://api-gw.app.example/tutorials/addLikeGroupCategories")
+    Completable addLikeCategories(@Body AnswerDto dialogue);
 
     // Group
-    @f_2(a = "https://api-cdn.app.example/groups/commongroups?device=android")
-    @k(a = {"Cache-Control: max-age=180"})
-    y<ResultDto<RecommendationContainerDto>> getAllGroups();
+    @GET(value = "https://api-cdn.app.example/groups/commongroups?device=android")
+    @Headers(value = {"Cache-Control: max-age=180"})
+    Single<ResultDto<RecommendationContainerDto>> getAllGroups();
 
     /**
      * max-age=180 allows three minutes of reuse. device=android is fixed in the URL, not passed by
      * callers.
      */
-    @f_2(a = "https://api-cdn.app.example/groups/hotgroups?device=android")
-    @k(a = {"Cache-Control: max-age=180"})
-    y<ResultDto<RecommendationContainerDto>> getRecommendationGroups();
+    @GET(value = "https://api-cdn.app.example/groups/hotgroups?device=android")
+    @Headers(value = {"Cache-Control: max-age=180"})
+    Single<ResultDto<RecommendationContainerDto>> getRecommendationGroups();
 
-    @o(a = "https://api-gw.app.example/installations/{installation}/groups")
-    b_2 joinGroups(@s(a = "installation") String installationId, @a_2 GroupOperationDto body);
+    @POST(value = "https://api-gw.app.example/installations/{installation}/groups")
+    Completable joinGroups(@Path(value = "installation") String installationId, @Body GroupOperationDto body);
 
     /**
      * Unlike joinGroups, which sends a GroupOperationDto, the ids go as a list under the name
      * groupIds.
      */
-    @retrofit2.b.b_2(a = "https://api-gw.app.example/installations/{installation}/groups")
-    b_2 leaveGroups(@s(a = "installation") String installationId, @t(a = "groupIds") List<String> groupIds);
+    @retrofit2.http.DELETE(value = "https://api-gw.app.example/installations/{installation}/groups")
+    Completable leaveGroups(@Path(value = "installation") String installationId, @Query(value = "groupIds") List<String> groupIds);
 
     /**
      * This is the only endpoint on a separate host, with explicit port 3002 and a "/2/" path
      * prefix. The passphrase is sent under the name "password".
      */
-    @f_2(a = "https://api.app.example:3002/2/groups")
-    @k(a = {"Cache-Control: no-cache"})
-    y<ResultDto<List<GroupDto>>> queryGroupByPassphrase(@t(a = "password") String passphrase);
+    @GET(value = "https://api.app.example:3002/2/groups")
+    @Headers(value = {"Cache-Control: no-cache"})
+    Single<ResultDto<List<GroupDto>>> queryGroupByPassphrase(@Query(value = "password") String passphrase);
 
-    @f_2(a = "https://api-gw.app.example/installations/{installation}/groups")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<List<GroupDto>>> getSubscribedGroups(@s(a = "installation") String installationId);
+    @GET(value = "https://api-gw.app.example/installations/{installation}/groups")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<List<GroupDto>>> getSubscribedGroups(@Path(value = "installation") String installationId);
 
-    @f_2(a = "https://api-gw.app.example/groups")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<List<GroupDto>>> getGroupsById(@t(a = "groupIds") List<String> groupIds);
+    @GET(value = "https://api-gw.app.example/groups")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<List<GroupDto>>> getGroupsById(@Query(value = "groupIds") List<String> groupIds);
 
     /**
      * max-age=1 keeps the channel list for a group at most one second old.
      */
-    @f_2(a = "https://api-gw.app.example/installations/{installation}/groups/{group}/channels")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<List<ChannelDto>>> getGroupChannels(@s(a = "installation") String installationId,
-                                                    @s(a = "group") String groupId);
+    @GET(value = "https://api-gw.app.example/installations/{installation}/groups/{group}/channels")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<List<ChannelDto>>> getGroupChannels(@Path(value = "installation") String installationId,
+                                                    @Path(value = "group") String groupId);
 
-    @o(a = "https://api-gw.app.example/installations/updateinstallationchannels")
-    b_2 interactWithChannel(@a_2 ChannelInteractDto switchDto);
+    @POST(value = "https://api-gw.app.example/installations/updateinstallationchannels")
+    Completable interactWithChannel(@Body ChannelInteractDto switchDto);
 
     // Social Media
-    @f_2(a = "https://api-cdn.app.example/channels/{channelId}/posts")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<List<PostDto>>> getChannelPosts(@s(a = "channelId") String channelId,
-                                                @t(a = "nocache") boolean isForceRefresh);
+    @GET(value = "https://api-cdn.app.example/channels/{channelId}/posts")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<List<PostDto>>> getChannelPosts(@Path(value = "channelId") String channelId,
+                                                @Query(value = "nocache") boolean isForceRefresh);
 
     /**
      * max-age=86400 is one day, so a post fetched by id may be reused for up to a day.
      */
-    @f_2(a = "https://api-cdn.app.example/posts/{postId}")
-    @k(a = {"Cache-Control: max-age=86400"})
-    y<ResultDto<PostDto>> getPostById(@s(a = "postId") String postId);
+    @GET(value = "https://api-cdn.app.example/posts/{postId}")
+    @Headers(value = {"Cache-Control: max-age=86400"})
+    Single<ResultDto<PostDto>> getPostById(@Path(value = "postId") String postId);
 
     // Follow Feed
-    @f_2(a = "https://api-gw.app.example/installations/{installationId}/followposts")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<FollowPostListDto>> getFollowPostList(@s(a = "installationId") String installationId,
-                                                      @t(a = "v") int protocolVersion,
-                                                      @t(a = "page") int pageSize,
-                                                      @t(a = "t") Long keyTimestamp);
+    @GET(value = "https://api-gw.app.example/installations/{installationId}/followposts")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<FollowPostListDto>> getFollowPostList(@Path(value = "installationId") String installationId,
+                                                      @Query(value = "v") int protocolVersion,
+                                                      @Query(value = "page") int pageSize,
+                                                      @Query(value = "t") Long keyTimestamp);
 
     // Notification
-    @f_2(a = "https://api-gw.app.example/installations/{installationId}/date/{utcTimestamp}/notifications")
-    @k(a = {"Cache-Control: max-age=604800"})
-    y<ResultDto<List<NotifyDto>>> getNotifyListByDate(@s(a = "installationId") String installationId,
-                                                      @s(a = "utcTimestamp") long utcTimestamp);
+    @GET(value = "https://api-gw.app.example/installations/{installationId}/date/{utcTimestamp}/notifications")
+    @Headers(value = {"Cache-Control: max-age=604800"})
+    Single<ResultDto<List<NotifyDto>>> getNotifyListByDate(@Path(value = "installationId") String installationId,
+                                                      @Path(value = "utcTimestamp") long utcTimestamp);
 
     /**
      * max-age=1 because today's list is still changing. Lists for a past date are reused for seven
      * days (604800 seconds).
      */
-    @f_2(a = "https://api-gw.app.example/installations/{installationId}/notificationstoday")
-    @k(a = {"Cache-Control: max-age=1"})
-    y<ResultDto<List<NotifyDto>>> getTodayNotifyList(@s(a = "installationId") String installationId);
+    @GET(value = "https://api-gw.app.example/installations/{installationId}/notificationstoday")
+    @Headers(value = {"Cache-Control: max-age=1"})
+    Single<ResultDto<List<NotifyDto>>> getTodayNotifyList(@Path(value = "installationId") String installationId);
 
     // Backup
-    @f_2(a = "https://api-gw.app.example/installations/{installation}/backupurl")
-    @k(a = "Cache-Control: no-cache")
-    y<BackupDto> getBackupUrl(@s(a = "installation") String installation);
+    @GET(value = "https://api-gw.app.example/installations/{installation}/backupurl")
+    @Headers(value = "Cache-Control: no-cache")
+    Single<BackupDto> getBackupUrl(@Path(value = "installation") String installation);
 
-    @k(a = "Cache-Control: no-cache")
-    @o(a = "https://api-gw.app.example/installations/{installation}/backupemail")
-    b_2 mailBackupData(@s(a = "installation") String installation, @a_2 MailDto mailDto);
+    @Headers(value = "Cache-Control: no-cache")
+    @POST(value = "https://api-gw.app.example/installations/{installation}/backupemail")
+    Completable mailBackupData(@Path(value = "installation") String installation, @Body MailDto mailDto);
 
     // UserInfo
-    @o(a = "https://api-gw.app.example/installations/updateInstallation")
-    b_2 updateInstallation(@a_2 UpdateDto installDto);
+    @POST(value = "https://api-gw.app.example/installations/updateInstallation")
+    Completable updateInstallation(@Body UpdateDto installDto);
 
-    @o(a = "https://api-gw.app.example/versions/updateappversion")
-    b_2 updateAppVersion(@a_2 ParseAppVersionDto appVersionDto);
+    @POST(value = "https://api-gw.app.example/versions/updateappversion")
+    Completable updateAppVersion(@Body ParseAppVersionDto appVersionDto);
 
     // Ad
-    @f_2(a = "https://api-cdn.app.example/ad/interstitialRate")
-    @k(a = {"Cache-Control: max-age=86400"})
-    y<ResultDto<String>> getADInterstitialRatio();
+    @GET(value = "https://api-cdn.app.example/ad/interstitialRate")
+    @Headers(value = {"Cache-Control: max-age=86400"})
+    Single<ResultDto<String>> getADInterstitialRatio();
 }

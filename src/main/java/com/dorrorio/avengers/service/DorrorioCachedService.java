@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.google.common.collect.p;
-import com.google.firebase.e.a_2;
-import com.google.firebase.e.f_2;
+import com.google.common.collect.Maps;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -65,10 +65,10 @@ import com.dorrorio.avengers.service.networking.EnumRetrofitConverterFactory;
 import com.dorrorio.avengers.service.networking.ItemTypeAdapterFactory;
 import com.dorrorio.avengers.service.networking.ParseAppHeaderInterceptor;
 
-import e.d.ab;
-import e.d.ae;
-import e.d.b_2;
-import e.d.y;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Date;
@@ -81,7 +81,7 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.d_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class DorrorioCachedService implements DorrorioServiceInterface {
     public static final String TAG = DorrorioCachedService.class.getName();
@@ -97,7 +97,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      */
     public static Gson gson;
     private static int FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION;
-    private static a_2 firebaseRemoteConfig;
+    private static FirebaseRemoteConfig firebaseRemoteConfig;
     private static boolean skipRemoteConfig;
 
     /**
@@ -130,7 +130,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         // cache directory.
         Cache cache = new Cache(httpCacheDirectory, 200 * 1024 * 1024);
 
-        parseAppHeaderInterceptor = new ParseAppHeaderInterceptor(j.a(context));
+        parseAppHeaderInterceptor = new ParseAppHeaderInterceptor(Preconditions.checkNotNull(context));
 
         // The slash is appended so Retrofit resolves relative endpoint paths beneath the base URL
         // instead of replacing its last segment.
@@ -144,8 +144,8 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             .registerTypeAdapter(CrawlerChannelRequestDto.class, (JsonSerializer<CrawlerChannelRequestDto>) (src, typeOfSrc, context1) -> context1.serialize(src, src.getClass()))
             .create();
 
-        okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-        logging.a(okhttp3.a.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
         // Application interceptors run in the order they are added, ahead of the cache.
         // CacheNetworkInterceptor is a network interceptor, so it sees only requests that actually
@@ -154,39 +154,39 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             .connectTimeout(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
-            .addInterceptor(j.a(parseAppHeaderInterceptor))
+            .addInterceptor(Preconditions.checkNotNull(parseAppHeaderInterceptor))
             .addInterceptor(logging)
             .addInterceptor(new CacheInterceptor())
             .addNetworkInterceptor(new CacheNetworkInterceptor())
             .cache(cache);
 
-        Retrofit httpClient = new Retrofit.a_2()
-            .a(endPoint)
-            .a(okClient.build())
-            .a(retrofit2.a.a.a_2.a(gson))
-            .a(new EnumRetrofitConverterFactory())
-            .a(d_2.a())
-            .a();
+        Retrofit httpClient = new Retrofit.Builder()
+            .baseUrl(endPoint)
+            .client(okClient.build())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .addConverterFactory(new EnumRetrofitConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build();
 
         service = httpClient.create(DorrorioApi.class);
 
-        firebaseRemoteConfig = a_2.a();
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        f_2 remoteConfigSettings =
-            new f_2.a_2()
-                .a(false)
-                .a();
-        firebaseRemoteConfig.a(remoteConfigSettings);
+        FirebaseRemoteConfigSettings remoteConfigSettings =
+            new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        firebaseRemoteConfig.setConfigSettings(remoteConfigSettings);
 
         // The expiration is in seconds: 3600 normally, 0 when the settings read back report their
         // flag set.
         FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION = 60 * 60;   // One hour in seconds.
-        if (firebaseRemoteConfig.c().getConfigSettings().a()) {
+        if (firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION = 0;
         }
 
         // set in-app defaults
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
         // If the package lookup fails, appVersion keeps its previous value (null if it was never
         // set), and updateAppVersion sends that value.
         try {
@@ -216,36 +216,36 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * cancellation, skip, or the 10-second timeout. Callers chain their reads after it with
      * andThen, so a read always runs, against whatever values firebaseRemoteConfig holds by then.
      */
-    private b_2 loadRemoteConfig() {
-        return b_2.create(emitter -> {
+    private Completable loadRemoteConfig() {
+        return Completable.create(emitter -> {
             if (!skipRemoteConfig) {
                 // Uses FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION, which is 3600 seconds, or 0, as
                 // decided in the constructor.
-                j.a(firebaseRemoteConfig).a((long) FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION)
+                Preconditions.checkNotNull(firebaseRemoteConfig).fetch((long) FIREBASE_REMOTE_CONFIG_CACHE_EXPIRATION)
                     .addOnCompleteListener(task -> {
                         // The complete listener also fires for failed and cancelled tasks, so on
                         // failure both this listener and the failure listener signal completion.
                         if (task.isSuccessful()) {
                             // b() is called only when the fetch succeeded, and before any value is
                             // read or logged.
-                            firebaseRemoteConfig.b();
+                            firebaseRemoteConfig.activateFetched();
                             Log.i(TAG, "Load firebase RemoteConfig: " +
-                                String.format("%s = %s", "group_filter_out", firebaseRemoteConfig.b("group_filter_out")));
+                                String.format("%s = %s", "group_filter_out", firebaseRemoteConfig.getString("group_filter_out")));
                             Log.i(TAG, "Load firebase RemoteConfig: " +
-                                String.format("%s = %s", "crawler_custom_group_max", firebaseRemoteConfig.b("crawler_custom_group_max")));
+                                String.format("%s = %s", "crawler_custom_group_max", firebaseRemoteConfig.getString("crawler_custom_group_max")));
                             Log.i(TAG, "Load firebase RemoteConfig: " +
-                                String.format("%s = %s", "crawler_custom_channel_max", firebaseRemoteConfig.b("crawler_custom_channel_max")));
+                                String.format("%s = %s", "crawler_custom_channel_max", firebaseRemoteConfig.getString("crawler_custom_channel_max")));
 
                         }
-                        emitter.l_();
-                    }).addOnCanceledListener(emitter::l_)
+                        emitter.onComplete();
+                    }).addOnCanceledListener(emitter::onComplete)
                     .addOnFailureListener(error -> {
                         Log.e(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail.", "group_filter_out"), error);
                         Log.e(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail.", "crawler_custom_group_max"), error);
                         Log.e(TAG, "Load firebase RemoteConfig: " + String.format("%s load fail.", "crawler_custom_channel_max"), error);
-                        emitter.l_();
+                        emitter.onComplete();
                     });
-            } else emitter.l_();
+            } else emitter.onComplete();
         }).timeout(10, TimeUnit.SECONDS)
             .onErrorResumeNext(error -> {
                 // Setting skipRemoteConfig lasts for the whole process. After one timeout or
@@ -253,7 +253,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 // filter and banner values are never fetched again until restart.
                 Log.e(TAG, "Unable to fetch remote config, workaround by give up read remote config from server or UI might be blocked.", error);
                 skipRemoteConfig = true;
-                return b_2.complete();
+                return Completable.complete();
             });
     }
 
@@ -263,13 +263,13 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * fails, the combined result fails.
      */
     @Override
-    public y<List<RecommendationGroupDto>> getAllGroups() {
-        return j.a(service).getAllGroups()
+    public Single<List<RecommendationGroupDto>> getAllGroups() {
+        return Preconditions.checkNotNull(service).getAllGroups()
             .map(resultOfRecommendDto -> resultOfRecommendDto.getResult().allGroups)
             .zipWith(getSubscribedGroups(), (allGroups, subscribedGroupDtos) -> {
                 // Subscriptions are keyed by id while recommendations are matched on groupId. When
                 // two subscriptions share an id, the later one's style is used.
-                Map<String, GroupDto> cachedSubscribedGroupDtos = p.a();
+                Map<String, GroupDto> cachedSubscribedGroupDtos = Maps.newHashMap();
                 for (GroupDto subscribedGroupDto : subscribedGroupDtos) {
                     cachedSubscribedGroupDtos.put(subscribedGroupDto.id, subscribedGroupDto);
                 }
@@ -293,7 +293,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 // list.
                 if (filterOutGroupIds.isEmpty()) return groupDtos;
                 else {
-                    List<RecommendationGroupDto> ret = Lists.a();
+                    List<RecommendationGroupDto> ret = Lists.newArrayList();
                     for (RecommendationGroupDto groupDto : groupDtos) {
                         if (!filterOutGroupIds.contains(groupDto.groupId)) ret.add(groupDto);
                     }
@@ -308,13 +308,13 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * keeps the flags it arrived with.
      */
     @Override
-    public y<RecommendationContainerDto> getRecommendationGroups() {
-        return j
-            .a(service)
+    public Single<RecommendationContainerDto> getRecommendationGroups() {
+        return Preconditions
+            .checkNotNull(service)
             .getRecommendationGroups()
             .map(resultDto -> resultDto.getResult())
             .zipWith(getSubscribedGroups(), (recommendationContainerDto, subscribedGroupDtos) -> {
-                Map<String, GroupDto> cachedSubscribedGroupDtos = p.a();
+                Map<String, GroupDto> cachedSubscribedGroupDtos = Maps.newHashMap();
                 for (GroupDto subscribedGroupDto : subscribedGroupDtos) {
                     cachedSubscribedGroupDtos.put(subscribedGroupDto.id, subscribedGroupDto);
                 }
@@ -341,9 +341,9 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 // comes out empty, and no other field of the original is carried over.
                 if (filterOutGroupIds.isEmpty()) return recommendationContainerDto;
                 else {
-                    List<RecommendationGroupDto> allGroups = Lists.a(),
-                        mainHot = Lists.a(),
-                        subHot = Lists.a();
+                    List<RecommendationGroupDto> allGroups = Lists.newArrayList(),
+                        mainHot = Lists.newArrayList(),
+                        subHot = Lists.newArrayList();
                     if (recommendationContainerDto.allGroups != null) {
                         for (RecommendationGroupDto groupDto : recommendationContainerDto.allGroups) {
                             if (!filterOutGroupIds.contains(groupDto.groupId)) allGroups.add(groupDto);
@@ -375,10 +375,10 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * the error comes back in the stream rather than being thrown.
      */
     @Override
-    public y<List<GroupDto>> getSubscribedGroups() {
+    public Single<List<GroupDto>> getSubscribedGroups() {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getSubscribedGroups(installation)
                 .map(resultDto -> resultDto.getResult())
                 .map(groupDtos -> {
@@ -390,24 +390,24 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     return groupDtos;
                 })
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
-                .subscribeOn(e.d.j.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "getSubscribedGroups: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<List<GroupDto>> searchGroupsByPassphrase(String passphrase) {
-        return j.a(service)
-            .queryGroupByPassphrase(j.a(passphrase))
+    public Single<List<GroupDto>> searchGroupsByPassphrase(String passphrase) {
+        return Preconditions.checkNotNull(service)
+            .queryGroupByPassphrase(Preconditions.checkNotNull(passphrase))
             .flatMap(groupsResultDto -> {
                 // A null or empty result becomes an error, so subscribers never receive an empty
                 // list.
                 if (groupsResultDto.getResult() != null && groupsResultDto.getResult().size() > 0) {
-                    return y.just(groupsResultDto.getResult());
+                    return Single.just(groupsResultDto.getResult());
                 } else {
-                    return y.error(new Exception("Group not found with passphrase: " + passphrase));
+                    return Single.error(new Exception("Group not found with passphrase: " + passphrase));
                 }
             })
             .map(groupDtos -> {
@@ -424,19 +424,19 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * has completed. If the join fails, nothing is emitted and the error goes to the handler.
      */
     @Override
-    public y<GroupDto> joinGroupByPassphrase(String passphrase) {
+    public Single<GroupDto> joinGroupByPassphrase(String passphrase) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .queryGroupByPassphrase(j.a(passphrase))
+            return Preconditions.checkNotNull(service)
+                .queryGroupByPassphrase(Preconditions.checkNotNull(passphrase))
                 .flatMap(groupsResultDto -> {
                     if (groupsResultDto.getResult() != null && groupsResultDto.getResult().size() > 0) {
-                        return y.just(groupsResultDto.getResult().get(0));
+                        return Single.just(groupsResultDto.getResult().get(0));
                     } else {
-                        return y.error(new Exception("Group not found with passphrase: " + passphrase));
+                        return Single.error(new Exception("Group not found with passphrase: " + passphrase));
                     }
                 }).flatMap(groupDto -> {
-                    List<String> groupsList = Lists.a();
+                    List<String> groupsList = Lists.newArrayList();
 
                     // A plain GroupDto contributes its id here, whereas joinGroups sends groupId.
                     if (groupDto instanceof RecommendationGroupDto) {
@@ -451,9 +451,9 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
 
                     // This inline source emits groupDto only after joinGroups completes without
                     // error.
-                    return j.a(service).joinGroups(installation, groupOperationDto).andThen(new y<GroupDto>() {
+                    return Preconditions.checkNotNull(service).joinGroups(installation, groupOperationDto).andThen(new Single<GroupDto>() {
                         @Override
-                        protected void subscribeActual(ab<? super GroupDto> observer) {
+                        protected void subscribeActual(SingleObserver<? super GroupDto> observer) {
                             observer.onSuccess(groupDto);
                         }
                     });
@@ -465,14 +465,14 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<List<GroupDto>> getGroupsById(List<String> groupIds) {
-        return j.a(service)
-            .getGroupsById(j.a(groupIds))
+    public Single<List<GroupDto>> getGroupsById(List<String> groupIds) {
+        return Preconditions.checkNotNull(service)
+            .getGroupsById(Preconditions.checkNotNull(groupIds))
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
             .map(groupDtos -> {
@@ -484,10 +484,10 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
     }
 
     @Override
-    public b_2 joinGroups(List<? extends GroupDto> groups, GroupOperationDto.AddGroupFrom addGroupFrom) {
+    public Completable joinGroups(List<? extends GroupDto> groups, GroupOperationDto.AddGroupFrom addGroupFrom) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            List<String> groupsList = Lists.a();
+            List<String> groupsList = Lists.newArrayList();
 
             // The cast makes the read use RecommendationGroupDto's own declaration of groupId. It
             // differs from GroupDto.groupId only if the subclass redeclares that field. An empty
@@ -502,43 +502,43 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
 
             GroupOperationDto groupOperationDto = new GroupOperationDto();
             groupOperationDto.groups = groupsList;
-            groupOperationDto.addGroupFrom = j.a(addGroupFrom);
+            groupOperationDto.addGroupFrom = Preconditions.checkNotNull(addGroupFrom);
 
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .joinGroups(installation, groupOperationDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
 
 
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 leaveGroups(List<? extends GroupDto> groups) {
+    public Completable leaveGroups(List<? extends GroupDto> groups) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            List<String> groupsList = Lists.a();
+            List<String> groupsList = Lists.newArrayList();
             for (GroupDto groupDto : groups) {
                 if (groupDto instanceof RecommendationGroupDto) groupsList.add(((RecommendationGroupDto)groupDto).groupId);
                 else groupsList.add(groupDto.groupId);
             }
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .leaveGroups(installation, groupsList)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<List<ChannelDto>> getGroupChannels(GroupDto group) {
+    public Single<List<ChannelDto>> getGroupChannels(GroupDto group) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .getGroupChannels(installation, j.a(group.groupId))
+            return Preconditions.checkNotNull(service)
+                .getGroupChannels(installation, Preconditions.checkNotNull(group.groupId))
                 .map(resultDto -> resultDto.getResult())
                 .map(channelDtos -> {
                     // Each channel gets a reference back to the group it was fetched for.
@@ -548,28 +548,28 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<List<PostDto>> getChannelPosts(ChannelDto channel, boolean isPost) {
+    public Single<List<PostDto>> getChannelPosts(ChannelDto channel, boolean isPost) {
         // isPost is logged as "nocache" and passed straight through to the request.
         Log.d(TAG, "getChannelPosts: nocache = " + isPost);
-        return j.a(service)
-            .getChannelPosts(j.a(channel).id, isPost)
+        return Preconditions.checkNotNull(service)
+            .getChannelPosts(Preconditions.checkNotNull(channel).id, isPost)
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public b_2 subscribeChannel(ChannelDto channel, boolean toSubscribe) {
+    public Completable subscribeChannel(ChannelDto channel, boolean toSubscribe) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
 
             ChannelInteractDto channelInteractDto = new ChannelInteractDto();
             channelInteractDto.installationId = installation;
-            channelInteractDto.channelId = j.a(channel.id);
+            channelInteractDto.channelId = Preconditions.checkNotNull(channel.id);
 
             ChannelInteractDto.Action action = new ChannelInteractDto.Action();
             // Subscribe and follow are set together, both JOIN or both EXIT.
@@ -582,23 +582,23 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             }
             channelInteractDto.action = action;
 
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .interactWithChannel(channelInteractDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 followChannel(ChannelDto channel, boolean toFollow) {
+    public Completable followChannel(ChannelDto channel, boolean toFollow) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
 
             ChannelInteractDto channelInteractDto = new ChannelInteractDto();
             channelInteractDto.installationId = installation;
-            channelInteractDto.channelId = j.a(channel.id);
+            channelInteractDto.channelId = Preconditions.checkNotNull(channel.id);
 
 
             ChannelInteractDto.Action action = new ChannelInteractDto.Action();
@@ -611,18 +611,18 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             }
             channelInteractDto.action = action;
 
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .interactWithChannel(channelInteractDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<Float> getADInterstitialRatio() {
-        return j.a(service)
+    public Single<Float> getADInterstitialRatio() {
+        return Preconditions.checkNotNull(service)
             .getADInterstitialRatio()
             .map(floatBaseDto -> {
                 // If the server value cannot be turned into a Float, the ratio falls back to 0.1.
@@ -637,90 +637,90 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
     }
 
     @Override
-    public y<DialogueContainerDto> getTutorialScript() {
-        return j.a(service)
+    public Single<DialogueContainerDto> getTutorialScript() {
+        return Preconditions.checkNotNull(service)
             .getTutorialScript()
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<List<ChannelDto>> getChannelsByGroupId(String groupId) {
+    public Single<List<ChannelDto>> getChannelsByGroupId(String groupId) {
         // Uses only the first group returned for the id; an empty result ends in
         // GroupNotFoundException.
         return service
-            .getGroupsById(Lists.a(j.a(groupId)))
+            .getGroupsById(Lists.newArrayList(Preconditions.checkNotNull(groupId)))
             .map(groupByIdResultDto -> {
                 for (GroupDto groupDto : groupByIdResultDto.getResult()) groupDto.groupId = groupDto.id;
                 return groupByIdResultDto.getResult();
             })
             .flatMap(groupDtos -> {
-                if (groupDtos.isEmpty()) return y.error(new GroupNotFoundException());
+                if (groupDtos.isEmpty()) return Single.error(new GroupNotFoundException());
                 return getGroupChannels(groupDtos.get(0));
             })
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<PostDto> getPostById(String id) {
-        return j.a(service)
+    public Single<PostDto> getPostById(String id) {
+        return Preconditions.checkNotNull(service)
             .getPostById(id)
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public b_2 sendQuestionAnswer(List<Option> questions) {
+    public Completable sendQuestionAnswer(List<Option> questions) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
             AnswerDto answerDto = new AnswerDto();
-            answerDto.categories = Lists.a();
+            answerDto.categories = Lists.newArrayList();
             // Categories keep the order of the selected options; an empty list sends no
             // categories.
             for (Option option: questions) {
                 answerDto.categories.add(option.id);
             }
             answerDto.installationId = installation;
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .addLikeCategories(answerDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<BackupDto> getBackupUrl() {
+    public Single<BackupDto> getBackupUrl() {
         try {
             String installationString = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getBackupUrl(installationString)
-                .doOnSuccess(new e.d.e.f_2<BackupDto>() {
+                .doOnSuccess(new io.reactivex.functions.Consumer<BackupDto>() {
                     @Override
                     public void accept(BackupDto backupDto) throws Exception {
-                        // A backup whose qrCodeUrl fails the m.a check is turned into an error
+                        // A backup whose qrCodeUrl fails the Strings.a check is turned into an error
                         // here, so subscribers never receive it.
-                        if (m.a(backupDto.qrCodeUrl)) throw new Exception("Backup url is null!");
+                        if (Strings.isNullOrEmpty(backupDto.qrCodeUrl)) throw new Exception("Backup url is null!");
                     }
                 })
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
                 ;
         } catch (ParseNotInstalledException e) {
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public b_2 mailBackupData(String mail) {
+    public Completable mailBackupData(String mail) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
 
             MailDto mailDto = new MailDto();
             mailDto.mail = mail;
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .mailBackupData(installation, mailDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
@@ -729,7 +729,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * after the installation has changed.
      */
     @Override
-    public b_2 updateInstallation(String oldInstallation) {
+    public Completable updateInstallation(String oldInstallation) {
         try {
             String newInstallation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
 
@@ -737,98 +737,98 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             updateDto.passInstallation = oldInstallation;
             updateDto.newInstallation = newInstallation;
 
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .updateInstallation(updateDto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (ParseNotInstalledException e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<List<CrawlerSearchResultDto>> searchCustomCrawlerSource(DorrorioApi.CrawlerSearchType searchType, String searchTerms) {
+    public Single<List<CrawlerSearchResultDto>> searchCustomCrawlerSource(DorrorioApi.CrawlerSearchType searchType, String searchTerms) {
         try {
             // Empty search terms return an empty list without a request. Null terms throw inside
             // the try and come back as an error.
-            if (searchTerms.isEmpty()) return y.just(Lists.a());
-            return j.a(service).searchCustomCrawlerSource(j.a(searchType), searchTerms)
+            if (searchTerms.isEmpty()) return Single.just(Lists.newArrayList());
+            return Preconditions.checkNotNull(service).searchCustomCrawlerSource(Preconditions.checkNotNull(searchType), searchTerms)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<List<CrawlerPreviewDto>> getCrawlerPreviewData(CrawlerPreviewRequestDto previewRequestDto) {
+    public Single<List<CrawlerPreviewDto>> getCrawlerPreviewData(CrawlerPreviewRequestDto previewRequestDto) {
         try {
-            return j.a(service)
-                .getCrawlerPreviewData(j.a(previewRequestDto))
+            return Preconditions.checkNotNull(service)
+                .getCrawlerPreviewData(Preconditions.checkNotNull(previewRequestDto))
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<CreateGroupResponseDto> createCustomGroup(CreateGroupDto createGroupDto) {
+    public Single<CreateGroupResponseDto> createCustomGroup(CreateGroupDto createGroupDto) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
             // The caller's dto is modified in place: its installationId is overwritten with the
             // current installation.
-            j.a(createGroupDto).installationId = installation;
-            return j.a(service)
+            Preconditions.checkNotNull(createGroupDto).installationId = installation;
+            return Preconditions.checkNotNull(service)
                 .createCustomGroup(createGroupDto)
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public b_2 updateCustomGroup(String groupId, CreateGroupDto createGroupDto) {
+    public Completable updateCustomGroup(String groupId, CreateGroupDto createGroupDto) {
         try {
             // Overwrites installationId on the caller's dto before sending it.
             createGroupDto.installationId = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .updateCustomGroup(groupId, j.a(createGroupDto))
+            return Preconditions.checkNotNull(service)
+                .updateCustomGroup(groupId, Preconditions.checkNotNull(createGroupDto))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 deleteCustomGroup(String groupId) {
+    public Completable deleteCustomGroup(String groupId) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .deleteCustomGroup(installation, j.a(groupId))
+            return Preconditions.checkNotNull(service)
+                .deleteCustomGroup(installation, Preconditions.checkNotNull(groupId))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 createCustomCrawlerChannel(CrawlerChannelRequestDto channel) {
+    public Completable createCustomCrawlerChannel(CrawlerChannelRequestDto channel) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
             // Overwrites installationId on the caller's channel dto before sending it.
-            j.a(channel).installationId = installation;
-            return j.a(service)
+            Preconditions.checkNotNull(channel).installationId = installation;
+            return Preconditions.checkNotNull(service)
                 .createCustomCrawlerChannel(channel)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<CrawlerConfigurationResponseDto> getCustomChannelConfiguration(String channelId) {
+    public Single<CrawlerConfigurationResponseDto> getCustomChannelConfiguration(String channelId) {
         try {
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getCustomChannelConfiguration(channelId)
                 .map(crawlerConfigurationResponseDtos -> {
                     // Only the first configuration is used; an empty result ends in
@@ -838,40 +838,40 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 })
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public b_2 updateCustomCrawlerChannel(String channelId, CrawlerChannelRequestDto dto) {
+    public Completable updateCustomCrawlerChannel(String channelId, CrawlerChannelRequestDto dto) {
         try {
             // Overwrites installationId on the caller's dto before sending it.
             dto.installationId = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .updateCustomCrawlerChannel(j.a(channelId), j.a(dto))
+            return Preconditions.checkNotNull(service)
+                .updateCustomCrawlerChannel(Preconditions.checkNotNull(channelId), Preconditions.checkNotNull(dto))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 deleteCustomCrawlerChannel(String cid) {
+    public Completable deleteCustomCrawlerChannel(String cid) {
         try {
             String installation = CoreSharedHelper.getInstance().getParseInstallation().getInstallation();
-            return j.a(service)
-                .deleteCustomCrawlerChannel(installation, j.a(cid))
+            return Preconditions.checkNotNull(service)
+                .deleteCustomCrawlerChannel(installation, Preconditions.checkNotNull(cid))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<CampaignDescriptionDto> getCampaignDescription(String campaignId) {
+    public Single<CampaignDescriptionDto> getCampaignDescription(String campaignId) {
         try {
-            return j.a(service)
-                .getCampaignDescription(j.a(campaignId))
+            return Preconditions.checkNotNull(service)
+                .getCampaignDescription(Preconditions.checkNotNull(campaignId))
                 .map(resultDto -> resultDto.getResult())
                 .map(campaignDescriptionDto -> {
                     // Each campaign group gets groupId copied from id, as the other group lists
@@ -882,28 +882,28 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getCampaignDescription: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<CampaignInvitationDto> getCampaignInvitation(String campaignId) {
+    public Single<CampaignInvitationDto> getCampaignInvitation(String campaignId) {
         try {
-            return j.a(service)
-                .getCampaignInvitation(j.a(campaignId))
+            return Preconditions.checkNotNull(service)
+                .getCampaignInvitation(Preconditions.checkNotNull(campaignId))
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getCampaignInvitation: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<CampaignDrawResultDto> drawFromCampaign() {
+    public Single<CampaignDrawResultDto> drawFromCampaign() {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .drawFromCampaign(installationDto.getInstallation())
                 .map(campaignDrawResultDtoResultDto -> {
                     // The installation id used for the draw is attached to the result.
@@ -913,201 +913,201 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 ;
         } catch (Exception e) {
             Log.e(TAG, "drawFromCampaign: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public b_2 uploadCampaignWinnerContact(CampaignUserContactRequestDto dto) {
+    public Completable uploadCampaignWinnerContact(CampaignUserContactRequestDto dto) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
             // Overwrites installation on the caller's dto with the current installation.
-            j.a(dto).installation = installationDto.getInstallation();
-            return j.a(service)
-                .uploadCampaignWinnerContact(j.a(dto))
+            Preconditions.checkNotNull(dto).installation = installationDto.getInstallation();
+            return Preconditions.checkNotNull(service)
+                .uploadCampaignWinnerContact(Preconditions.checkNotNull(dto))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "uploadCampaignWinnerContact: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public b_2 updateAppVersion() {
+    public Completable updateAppVersion() {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .updateAppVersion(new ParseAppVersionDto(installationDto.getInstallation(), appVersion))
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "updateAppVersion: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<CreateHuntResultDto> createHunt(String platformId, String huntName, DomainFilterDto domainFilterDto) {
+    public Single<CreateHuntResultDto> createHunt(String platformId, String huntName, DomainFilterDto domainFilterDto) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
             CreateDomainChannelDto dto = new CreateDomainChannelDto(installationDto.getInstallation(), huntName, domainFilterDto);
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .createHunt(platformId, dto)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "createHunt: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<CheckDomainResultDto> checkIsDomainGroup(String id) {
+    public Single<CheckDomainResultDto> checkIsDomainGroup(String id) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .checkIsDomainGroup(installationDto.getInstallation(), id)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(e -> {
                     // A NullPointerException raised by the steps above resumes with an empty
                     // CheckDomainResultDto; every other error goes on to the shared handler.
-                    if (e instanceof NullPointerException) return y.just(new CheckDomainResultDto());
-                    else return y.error(e);
+                    if (e instanceof NullPointerException) return Single.just(new CheckDomainResultDto());
+                    else return Single.error(e);
                 }).onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "checkIsDomainGroup: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<CheckDomainResultDto> checkIsDomainChannel(String id) {
+    public Single<CheckDomainResultDto> checkIsDomainChannel(String id) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .checkIsDomainChannel(installationDto.getInstallation(), id)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(e -> {
                     // Same NullPointerException rule as checkIsDomainGroup: it becomes an empty
                     // result, and other errors reach the shared handler.
-                    if (e instanceof NullPointerException) return y.just(new CheckDomainResultDto());
-                    else return y.error(e);
+                    if (e instanceof NullPointerException) return Single.just(new CheckDomainResultDto());
+                    else return Single.error(e);
                 })
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
                 ;
         } catch (Exception e) {
             Log.e(TAG, "checkIsDomainChannel: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public b_2 deleteHunt(String platformId, String channelId) {
+    public Completable deleteHunt(String platformId, String channelId) {
         try {
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .deleteHunt(platformId, channelId)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "deleteHunt: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<PlatformDto> getPlatforms(String language) {
-        return j.a(service)
+    public Single<PlatformDto> getPlatforms(String language) {
+        return Preconditions.checkNotNull(service)
             .getPlatforms(language)
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<List<DomainPreviewDto>> getHuntPreview(String platformId, String categoryId, String filter, Integer page, Integer pageSize) {
-        return j.a(service)
+    public Single<List<DomainPreviewDto>> getHuntPreview(String platformId, String categoryId, String filter, Integer page, Integer pageSize) {
+        return Preconditions.checkNotNull(service)
             .getHuntPreview(platformId, categoryId, filter, page == null ? null : page, pageSize == null ? null : pageSize)
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<List<HotCategoryDto>> getHotList(String platformId) {
-        return j.a(service)
+    public Single<List<HotCategoryDto>> getHotList(String platformId) {
+        return Preconditions.checkNotNull(service)
             .getCategoryList(platformId, "v2")
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<AssociateKeyWordDto> getAssociateKeyWordList(String channelId, String platformId) {
-        return j.a(service)
+    public Single<AssociateKeyWordDto> getAssociateKeyWordList(String channelId, String platformId) {
+        return Preconditions.checkNotNull(service)
             .getAssociateKeyWordList(channelId, platformId)
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public y<DomainChannelInfoDto> getDomainChannelInfo(String platformId, String channelId) {
-        return j.a(service)
+    public Single<DomainChannelInfoDto> getDomainChannelInfo(String platformId, String channelId) {
+        return Preconditions.checkNotNull(service)
             .getDomainChannelInfo(platformId, channelId)
             .map(resultDto -> resultDto.getResult())
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
     @Override
-    public b_2 updateDomainChannel(String platformId, String channelId, String huntName, DomainFilterDto domainFilterDto) {
+    public Completable updateDomainChannel(String platformId, String channelId, String huntName, DomainFilterDto domainFilterDto) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
             CreateDomainChannelDto dto = new CreateDomainChannelDto(installationDto.getInstallation(),huntName, domainFilterDto);
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .upDateDomainChannel(platformId, channelId, dto)
                 .onErrorResumeNext(new CompletableDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "updateDomainChannel: ", e);
-            return b_2.error(e);
+            return Completable.error(e);
         }
     }
 
     @Override
-    public y<List<NotifyDto>> getTodayNotifyList() {
+    public Single<List<NotifyDto>> getTodayNotifyList() {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getTodayNotifyList(installationDto.getInstallation())
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getTodayNotifyList: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<FollowPostListDto> getFollowPostList() {
+    public Single<FollowPostListDto> getFollowPostList() {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getFollowPostList(installationDto.getInstallation(), 2, 1, null)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getNotifyList: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<List<NotifyDto>> getNotifyListByDate(long date) {
+    public Single<List<NotifyDto>> getNotifyListByDate(long date) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getNotifyListByDate(installationDto.getInstallation(), date)
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getNotifyListByDate: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<FollowPostListDto> getMorePostList(String nextUrl) {
+    public Single<FollowPostListDto> getMorePostList(String nextUrl) {
         try {
             InstallationDto installationDto = CoreSharedHelper.getInstance().getParseInstallation();
             // Both query parameters must be present and numeric; a missing or non-numeric one
@@ -1115,23 +1115,23 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             // URL ending "?page=3&t=12345" requests page 3 with t 12345.
             String page = Uri.parse(nextUrl).getQueryParameter("page");
             String t = Uri.parse(nextUrl).getQueryParameter("t");
-            return j.a(service)
+            return Preconditions.checkNotNull(service)
                 .getFollowPostList(installationDto.getInstallation(), 2, Integer.parseInt(page), Long.parseLong(t))
                 .map(resultDto -> resultDto.getResult())
                 .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
         } catch (Exception e) {
             Log.e(TAG, "getMorePostList: ", e);
-            return y.error(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public y<BulletinResponseDto> getBulletins() {
+    public Single<BulletinResponseDto> getBulletins() {
         // The banner is read only after the remote-config fetch has finished or given up, then
         // parsed from JSON with the shared gson.
         return loadRemoteConfig()
-            .andThen((ae<String>) observer -> observer.onSuccess(j.a(firebaseRemoteConfig).b("event_banner")))
-            .map(s -> j.a(gson).fromJson(s, BulletinResponseDto.class))
+            .andThen((SingleSource<String>) observer -> observer.onSuccess(Preconditions.checkNotNull(firebaseRemoteConfig).getString("event_banner")))
+            .map(s -> Preconditions.checkNotNull(gson).fromJson(s, BulletinResponseDto.class))
             .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
     }
 
@@ -1139,18 +1139,18 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
      * Reads "group_filter_out" as a comma-separated id list once loadRemoteConfig has completed,
      * whatever its outcome. Duplicate ids collapse in the returned set.
      */
-    private y<Set<String>> fetchFilterOutGroupIds() {
+    private Single<Set<String>> fetchFilterOutGroupIds() {
         return loadRemoteConfig()
-            .andThen(new y<String>() {
+            .andThen(new Single<String>() {
                 @Override
-                protected void subscribeActual(ab<? super String> observer) {
-                    observer.onSuccess(j.a(firebaseRemoteConfig).b("group_filter_out"));
+                protected void subscribeActual(SingleObserver<? super String> observer) {
+                    observer.onSuccess(Preconditions.checkNotNull(firebaseRemoteConfig).getString("group_filter_out"));
                 }
             }).map(filterOutString -> {
-                Set<String> ret = com.google.common.collect.y.a();
-                // The m.a check runs on the untrimmed entry; trimming happens only for entries
+                Set<String> ret = com.google.common.collect.Sets.newHashSet();
+                // The Strings.a check runs on the untrimmed entry; trimming happens only for entries
                 // that pass it.
-                for (String filterOutId : filterOutString.split(",")) if (!m.a(filterOutId)) ret.add(filterOutId.trim());
+                for (String filterOutId : filterOutString.split(",")) if (!Strings.isNullOrEmpty(filterOutId)) ret.add(filterOutId.trim());
                 return ret;
             });
     }

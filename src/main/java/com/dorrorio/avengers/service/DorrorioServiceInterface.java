@@ -31,8 +31,8 @@ import com.dorrorio.avengers.model.domain.DomainPreviewDto;
 import com.dorrorio.avengers.model.domain.HotCategoryDto;
 import com.dorrorio.avengers.model.domain.PlatformDto;
 
-import e.d.b_2;
-import e.d.y;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -42,54 +42,54 @@ import java.util.List;
  */
 public interface DorrorioServiceInterface {
     // Social Media
-    y<List<PostDto>> getChannelPosts(ChannelDto channel, boolean isForceRefresh);
+    Single<List<PostDto>> getChannelPosts(ChannelDto channel, boolean isForceRefresh);
 
     // Group
-    y<List<GroupDto>> searchGroupsByPassphrase(String passphrase);
+    Single<List<GroupDto>> searchGroupsByPassphrase(String passphrase);
 
-    b_2 joinGroups(List<? extends GroupDto> groups, GroupOperationDto.AddGroupFrom from);
+    Completable joinGroups(List<? extends GroupDto> groups, GroupOperationDto.AddGroupFrom from);
 
-    b_2 leaveGroups(List<? extends GroupDto> groups);
+    Completable leaveGroups(List<? extends GroupDto> groups);
 
-    y<GroupDto> joinGroupByPassphrase(String passphrase);
+    Single<GroupDto> joinGroupByPassphrase(String passphrase);
 
     // Crawler
-    y<List<CrawlerSearchResultDto>> searchCustomCrawlerSource(DorrorioApi.CrawlerSearchType type, String query);
+    Single<List<CrawlerSearchResultDto>> searchCustomCrawlerSource(DorrorioApi.CrawlerSearchType type, String query);
 
     /**
      * Yields one CrawlerConfigurationResponseDto. The DorrorioApi call of the same name yields a
      * ResultDto holding a list.
      */
-    y<CrawlerConfigurationResponseDto> getCustomChannelConfiguration(String customChannelId);
+    Single<CrawlerConfigurationResponseDto> getCustomChannelConfiguration(String customChannelId);
 
-    y<CreateGroupResponseDto> createCustomGroup(CreateGroupDto request);
+    Single<CreateGroupResponseDto> createCustomGroup(CreateGroupDto request);
 
-    b_2 updateCustomGroup(String groupId, CreateGroupDto request);
+    Completable updateCustomGroup(String groupId, CreateGroupDto request);
 
     /**
      * Takes only the group id. The DorrorioApi delete path also needs an installation id, which is
      * not a parameter here.
      */
-    b_2 deleteCustomGroup(String groupId);
+    Completable deleteCustomGroup(String groupId);
 
-    b_2 createCustomCrawlerChannel(CrawlerChannelRequestDto request);
+    Completable createCustomCrawlerChannel(CrawlerChannelRequestDto request);
 
-    b_2 updateCustomCrawlerChannel(String channelId, CrawlerChannelRequestDto request);
+    Completable updateCustomCrawlerChannel(String channelId, CrawlerChannelRequestDto request);
 
-    b_2 deleteCustomCrawlerChannel(String customChannelId);
+    Completable deleteCustomCrawlerChannel(String customChannelId);
 
     // Domain
-    y<List<HotCategoryDto>> getHotList(String parameter);
+    Single<List<HotCategoryDto>> getHotList(String parameter);
 
-    y<PlatformDto> getPlatforms(String parameter);
+    Single<PlatformDto> getPlatforms(String parameter);
 
     /**
      * Raw return type, so callers get no element type at compile time. The DorrorioApi call of the
      * same name yields ResultDto<List<CrawlerPreviewDto>>.
      */
-    y getCrawlerPreviewData(CrawlerPreviewRequestDto crawlerPreviewRequestDto);
+    Single getCrawlerPreviewData(CrawlerPreviewRequestDto crawlerPreviewRequestDto);
 
-    y<List<DomainPreviewDto>> getHuntPreview(String parameter,
+    Single<List<DomainPreviewDto>> getHuntPreview(String parameter,
                                              String target,
                                              String platform,
                                              Integer priceMin,
@@ -99,95 +99,95 @@ public interface DorrorioServiceInterface {
      * Takes the keyword and filter separately, where DorrorioApi.createHunt takes one
      * CreateDomainChannelDto.
      */
-    y<CreateHuntResultDto> createHunt(String parameter, String hotKeyWord, DomainFilterDto domainFilterDto);
+    Single<CreateHuntResultDto> createHunt(String parameter, String hotKeyWord, DomainFilterDto domainFilterDto);
 
     /**
      * One id only; DorrorioApi.checkIsDomainGroup also sends an installation id.
      */
-    y<CheckDomainResultDto> checkIsDomainGroup(String id);
+    Single<CheckDomainResultDto> checkIsDomainGroup(String id);
 
-    y<CheckDomainResultDto> checkIsDomainChannel(String id);
+    Single<CheckDomainResultDto> checkIsDomainChannel(String id);
 
-    b_2 updateDomainChannel(String parameter,
+    Completable updateDomainChannel(String parameter,
                                     String channelId,
                                     String hotKeyWord,
                                     DomainFilterDto domainFilterDto);
-    b_2 deleteHunt(String parameter, String channelId);
+    Completable deleteHunt(String parameter, String channelId);
 
-    y<DomainChannelInfoDto> getDomainChannelInfo(String parameter, String channelId);
+    Single<DomainChannelInfoDto> getDomainChannelInfo(String parameter, String channelId);
 
-    y<AssociateKeyWordDto> getAssociateKeyWordList(String parameter, String keyWord);
+    Single<AssociateKeyWordDto> getAssociateKeyWordList(String parameter, String keyWord);
 
     // Campaign
-    y<CampaignDescriptionDto> getCampaignDescription(String campaignId);
+    Single<CampaignDescriptionDto> getCampaignDescription(String campaignId);
 
-    y<CampaignInvitationDto> getCampaignInvitation(String campaignId);
+    Single<CampaignInvitationDto> getCampaignInvitation(String campaignId);
 
     /**
      * Takes no arguments and yields a CampaignDrawResultDto. DorrorioApi.drawFromCampaign takes an
      * installation id and yields a list of strings.
      */
-    y<CampaignDrawResultDto> drawFromCampaign();
+    Single<CampaignDrawResultDto> drawFromCampaign();
 
-    b_2 uploadCampaignWinnerContact(CampaignUserContactRequestDto contactRequest);
+    Completable uploadCampaignWinnerContact(CampaignUserContactRequestDto contactRequest);
 
     // Tutorial
-    y<DialogueContainerDto> getTutorialScript();
+    Single<DialogueContainerDto> getTutorialScript();
 
-    b_2 sendQuestionAnswer(List<Option> options);
+    Completable sendQuestionAnswer(List<Option> options);
 
     // Default
-    y<List<GroupDto>> getSubscribedGroups();
+    Single<List<GroupDto>> getSubscribedGroups();
 
     /**
      * Yields a list of RecommendationGroupDto, where DorrorioApi.getAllGroups yields a
      * RecommendationContainerDto.
      */
-    y<List<RecommendationGroupDto>> getAllGroups();
+    Single<List<RecommendationGroupDto>> getAllGroups();
 
-    y<List<GroupDto>> getGroupsById(List<String> ids);
+    Single<List<GroupDto>> getGroupsById(List<String> ids);
 
-    y<List<ChannelDto>> getGroupChannels(GroupDto groupDto);
+    Single<List<ChannelDto>> getGroupChannels(GroupDto groupDto);
 
-    b_2 subscribeChannel(ChannelDto channel, boolean isSubscribe);
+    Completable subscribeChannel(ChannelDto channel, boolean isSubscribe);
 
-    b_2 followChannel(ChannelDto channel, boolean isFollow);
+    Completable followChannel(ChannelDto channel, boolean isFollow);
 
     // Group
-    y<List<ChannelDto>> getChannelsByGroupId(String groupId);
+    Single<List<ChannelDto>> getChannelsByGroupId(String groupId);
 
-    y<RecommendationContainerDto> getRecommendationGroups();
+    Single<RecommendationContainerDto> getRecommendationGroups();
 
     // Social Media
-    y<PostDto> getPostById(String postId);
+    Single<PostDto> getPostById(String postId);
 
     // Follow
-    y<FollowPostListDto> getFollowPostList();
+    Single<FollowPostListDto> getFollowPostList();
 
     /**
      * The page key is a String here, but DorrorioApi.getFollowPostList takes it as a Long under the
      * name "t".
      */
-    y<FollowPostListDto> getMorePostList(String key);
+    Single<FollowPostListDto> getMorePostList(String key);
 
     // Misc
-    y<List<NotifyDto>> getNotifyListByDate(long date);
+    Single<List<NotifyDto>> getNotifyListByDate(long date);
 
-    y<List<NotifyDto>> getTodayNotifyList();
+    Single<List<NotifyDto>> getTodayNotifyList();
 
-    y<BulletinResponseDto> getBulletins();
+    Single<BulletinResponseDto> getBulletins();
 
-    y<BackupDto> getBackupUrl();
+    Single<BackupDto> getBackupUrl();
 
-    b_2 mailBackupData(String targetMail);
+    Completable mailBackupData(String targetMail);
 
-    b_2 updateInstallation(String token);
+    Completable updateInstallation(String token);
 
-    b_2 updateAppVersion();
+    Completable updateAppVersion();
 
     /**
      * Yields a Float here, while DorrorioApi.getADInterstitialRatio yields the value as a String
      * inside ResultDto.
      */
-    y<Float> getADInterstitialRatio();
+    Single<Float> getADInterstitialRatio();
 }

@@ -2,14 +2,14 @@ package com.dorrorio.avengers.today;
 
 import com.dorrorio.avengers.common.exception.NotFoundException;
 
-import e.d.ae;
-import e.d.e.g_2;
-import e.d.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Error handler for refreshPosts. It turns an empty post list into a subscribed-groups result.
  */
-class TodayViewModel$1 implements g_2<Throwable, ae<? extends TodayViewModel.TodayQueryResult>> {
+class TodayViewModel$1 implements Function<Throwable, SingleSource<? extends TodayViewModel.TodayQueryResult>> {
     final TodayViewModel viewModel;
 
     TodayViewModel$1(TodayViewModel viewModel) {
@@ -17,7 +17,7 @@ class TodayViewModel$1 implements g_2<Throwable, ae<? extends TodayViewModel.Tod
     }
 
     @Override
-    public ae<? extends TodayViewModel.TodayQueryResult> apply(Throwable throwable) throws Exception {
+    public SingleSource<? extends TodayViewModel.TodayQueryResult> apply(Throwable throwable) throws Exception {
         if (throwable instanceof NotFoundException) {
             return viewModel.service.getSubscribedGroups()
                     .map(joinedGroups -> {
@@ -29,6 +29,6 @@ class TodayViewModel$1 implements g_2<Throwable, ae<? extends TodayViewModel.Tod
                     });
         }
         // Any other error is passed on unchanged, ending in GOT_TODAY_POST_FAIL.
-        return y.error(throwable);
+        return Single.error(throwable);
     }
 }

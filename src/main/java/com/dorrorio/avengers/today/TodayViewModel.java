@@ -6,8 +6,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
@@ -19,11 +19,11 @@ import com.dorrorio.avengers.model.PostDto;
 import com.dorrorio.avengers.model.bulletin.BulletinDto;
 import com.dorrorio.avengers.model.bulletin.BulletinResponseDto;
 
-import e.d.a.b.a_2;
-import e.d.ab;
-import e.d.ae;
-import e.d.e.g_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -36,31 +36,31 @@ public class TodayViewModel extends BaseViewModel {
     private String TAG = TodayViewModel.class.getName();
 
     public LiveData<DataStatus> getDataStatusLiveData() {
-        return j.a(dataStatusLiveData);
+        return Preconditions.checkNotNull(dataStatusLiveData);
     }
 
     public LiveData<ChannelDto> getTargetChannelLiveData() {
-        return j.a(targetChannelLiveData);
+        return Preconditions.checkNotNull(targetChannelLiveData);
     }
 
     public LiveData<OpenGroupData> getGroupToOpenLiveData() {
-        return j.a(groupToOpenLiveData);
+        return Preconditions.checkNotNull(groupToOpenLiveData);
     }
 
     public LiveData<GroupDto> getBulletinGroupLiveData() {
-        return j.a(bulletinGroupLiveData);
+        return Preconditions.checkNotNull(bulletinGroupLiveData);
     }
 
     public LiveData<List<PostDto>> getTodayPostsLiveData() {
-        return j.a(todayPostsLiveData);
+        return Preconditions.checkNotNull(todayPostsLiveData);
     }
 
     public LiveData<BulletinResponseDto> getBulletinResponseLiveData() {
-        return j.a(bulletinResponseLiveData);
+        return Preconditions.checkNotNull(bulletinResponseLiveData);
     }
 
     public LiveData<List<PostDto>> getAdditionalPostListLiveData() {
-        return j.a(additionalPostListLiveData);
+        return Preconditions.checkNotNull(additionalPostListLiveData);
     }
 
     public enum DataStatus {
@@ -116,8 +116,8 @@ public class TodayViewModel extends BaseViewModel {
      * GOT_TODAY_POST_FAIL.
      */
     public void refreshPosts(boolean showProgress) {
-        disposables.a(
-                j.a(service).getFollowPostList()
+        disposables.add(
+                Preconditions.checkNotNull(service).getFollowPostList()
                         .map(getFollowPostListDto -> {
                             // Stored before the empty check, so even an empty first page records
                             // its nextPageUrl.
@@ -134,8 +134,8 @@ public class TodayViewModel extends BaseViewModel {
                         })
                         // with no posts, load the subscribed groups instead
                         .onErrorResumeNext(new TodayViewModel$1(this))
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             // This runs on the subscribing thread, and setValue needs the main
                             // thread, so callers must be on the main thread. With showProgress
@@ -164,14 +164,14 @@ public class TodayViewModel extends BaseViewModel {
 
     public void loadMorePost() {
         // followPostListDto must already be set by refreshPosts, or this dereference fails.
-        if (m.a(followPostListDto.nextPageUrl)) {
+        if (Strings.isNullOrEmpty(followPostListDto.nextPageUrl)) {
             dataStatusLiveData.setValue(DataStatus.DATA_STATUS_LOAD_MORE_END);
             return;
         }
-        disposables.a(
-                j.a(service).getMorePostList(followPostListDto.nextPageUrl)
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+        disposables.add(
+                Preconditions.checkNotNull(service).getMorePostList(followPostListDto.nextPageUrl)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
                         })
@@ -194,9 +194,9 @@ public class TodayViewModel extends BaseViewModel {
      * PROCESSING stays the last status.
      */
     public void openPostChannel(String groupId, String channelId) {
-        disposables.a(j.a(service).getChannelsByGroupId(groupId)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getChannelsByGroupId(groupId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
                 })
@@ -221,8 +221,8 @@ public class TodayViewModel extends BaseViewModel {
      * No PROCESSING status is posted, so this fetch does not show progress.
      */
     public void getBulletins() {
-        disposables.a(j.a(service).getBulletins().subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getBulletins().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getBulletinsResponseDto -> {
                     dataStatusLiveData.setValue(DataStatus.DATA_STATUS_GET_BULLETINS_SUCCESS);
                     bulletinResponseLiveData.setValue(getBulletinsResponseDto);
@@ -234,22 +234,22 @@ public class TodayViewModel extends BaseViewModel {
 
     public void openGroupById(OpenGroupAction action, String groupId) {
         // An empty result becomes an error, which surfaces as OPEN_GROUP_BY_ID_FAIL.
-        disposables.a(j.a(service).getGroupsById(Lists.a(groupId)).flatMap(new g_2<List<GroupDto>, ae<GroupDto>>() {
+        disposables.add(Preconditions.checkNotNull(service).getGroupsById(Lists.newArrayList(groupId)).flatMap(new Function<List<GroupDto>, SingleSource<GroupDto>>() {
             @Override
-            public ae<GroupDto> apply(final List<GroupDto> getGroupDtos) throws Exception {
+            public SingleSource<GroupDto> apply(final List<GroupDto> getGroupDtos) throws Exception {
                 if (getGroupDtos.isEmpty()) {
-                    return y.error(new Exception("Group not found"));
+                    return Single.error(new Exception("Group not found"));
                 }
 
                 // Only the first returned group is emitted; any extras are ignored.
-                return new y<GroupDto>() {
+                return new Single<GroupDto>() {
                     @Override
-                    protected void subscribeActual(ab<? super GroupDto> observer) {
+                    protected void subscribeActual(SingleObserver<? super GroupDto> observer) {
                         observer.onSuccess(getGroupDtos.get(0));
                     }
                 };
             }
-        }).subscribeOn(e.d.j.a_2.b()).observeOn(a_2.a()).doOnSubscribe(disposable -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
             dataStatusLiveData.setValue(DataStatus.DATA_STATUS_PROCESSING);
         }).subscribe(getGroupDto -> {
             dataStatusLiveData.setValue(DataStatus.DATA_STATUS_OPEN_GROUP_BY_ID_SUCCESS);
@@ -267,8 +267,8 @@ public class TodayViewModel extends BaseViewModel {
      * bulletinGroupLiveData keeps its old value.
      */
     public void getBulletinGroup(String groupId) {
-        disposables.a(j.a(service).getGroupsById(Lists.a(groupId))
-                .zipWith(j.a(service).getSubscribedGroups(), (getGroupDtos, getSubscribedGroupDtos) -> {
+        disposables.add(Preconditions.checkNotNull(service).getGroupsById(Lists.newArrayList(groupId))
+                .zipWith(Preconditions.checkNotNull(service).getSubscribedGroups(), (getGroupDtos, getSubscribedGroupDtos) -> {
                     if (getGroupDtos.isEmpty()) {
                         throw new Exception("group not found");
                     }
@@ -280,8 +280,8 @@ public class TodayViewModel extends BaseViewModel {
                         getGroupDtos.get(0).setSubscribed(false);
                     }
                     return getGroupDtos.get(0);
-                }).subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a()).subscribe(getGroupDto -> bulletinGroupLiveData.setValue(getGroupDto), throwable -> Log.e(TAG, "getBulletinGroup: ", throwable)));
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(getGroupDto -> bulletinGroupLiveData.setValue(getGroupDto), throwable -> Log.e(TAG, "getBulletinGroup: ", throwable)));
     }
 
     public String getKeyWord() {
@@ -342,8 +342,8 @@ public class TodayViewModel extends BaseViewModel {
      * Each path fills at most one of them.
      */
     class TodayQueryResult {
-        List<PostDto> todayPosts = Lists.a();
-        List<GroupDto> joinedGroups = Lists.a();
+        List<PostDto> todayPosts = Lists.newArrayList();
+        List<GroupDto> joinedGroups = Lists.newArrayList();
     }
 
 

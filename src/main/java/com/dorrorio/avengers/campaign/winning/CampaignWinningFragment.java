@@ -23,7 +23,7 @@ import com.dorrorio.avengers.common.BaseFragment;
 import com.dorrorio.avengers.common.util.UrlStringHelper;
 import com.dorrorio.avengers.databinding.CampaignWinningFragBinding;
 
-import c.a.a.a.a.ContactValidator;
+import br.com.ilhasoft.support.validation.Validator;
 
 /**
  * Contact form shown after a win. It validates the fields, uploads them and moves on to the
@@ -34,7 +34,7 @@ public class CampaignWinningFragment extends BaseFragment {
     private CampaignViewModel viewModel;
 
     private CampaignWinningFragBinding binding;
-    private ContactValidator validator;
+    private Validator validator;
     public final static String TAG = CampaignWinningFragment.class.getName();
 
     public CampaignWinningFragment() {
@@ -55,8 +55,8 @@ public class CampaignWinningFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.campaign_winning_frag, container, false);
         // The validator takes the binding, so it must be built after inflation. It must also exist
         // before initAction wires the submit button that calls validate().
-        validator = new ContactValidator(binding);
-        validator.setup();
+        validator = new Validator(binding);
+        validator.enableFormValidationMode();
 
         binding.termInclude.setDisplayTerm(true);
         // Unlike the draw screen, this one shows both the term section and the data protection

@@ -8,10 +8,10 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.f.a.a_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b.b_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrorio.avengers.GlideApp;
@@ -27,12 +27,12 @@ import java.util.List;
  */
 public class ChannelEditingAdapter <D extends ChannelDto> extends BaseItemDraggableAdapter<D, BaseViewHolder> {
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     private String thumbnailBackgroundColor;
 
     public ChannelEditingAdapter(@Nullable List<D> data) {
         super(R.layout.channel_recycler_edit_group_item_layout, data);
-        requestOptions = new g_2().centerCrop();
+        requestOptions = new RequestOptions().centerCrop();
         // This is the default thumbnail background. It stays in use until
         // setThumbnailBackgroundColor replaces it.
         thumbnailBackgroundColor = "#4990e2";
@@ -118,18 +118,18 @@ public class ChannelEditingAdapter <D extends ChannelDto> extends BaseItemDragga
                 .placeholder(R.mipmap.img_loading)
                 .error(R.mipmap.img_reading_failure)
                 .apply(requestOptions)
-                .into(new a_2<Drawable>() {
+                .into(new BaseTarget<Drawable>() {
                     @Override
-                    public void removeCallback(@NonNull h cb) {
+                    public void removeCallback(@NonNull SizeReadyCallback cb) {
                     }
 
                     @Override
-                    public void getSize(@NonNull h cb) {
-                        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    public void getSize(@NonNull SizeReadyCallback cb) {
+                        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ((ImageView)helper.getView(R.id.mChannelThumbnail)).setImageDrawable(resource);
                         // A color string that cannot be parsed is logged and the background keeps
                         // its previous color, instead of failing the bind.

@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.google.common.collect.y;
+import com.google.common.collect.Sets;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
 import com.dorrorio.avengers.common.widget.RecyclerItemSwipeListener;
@@ -74,7 +74,7 @@ public class ChannelRecyclerViewFragment extends BaseFragment implements BaseQui
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.channel_recycler_frag, container, false);
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         return root;
     }
@@ -118,12 +118,12 @@ public class ChannelRecyclerViewFragment extends BaseFragment implements BaseQui
                 switch (channel.channelType) {
                     case CHANNEL_TYPE_EVENT:
                         getAnalyticsLogger().onClickChannel(channel);
-                        j.a(listener).onViewChannelPosts(channel);
+                        Preconditions.checkNotNull(listener).onViewChannelPosts(channel);
                         break;
                     case CHANNEL_TYPE_CUSTOM:
                         getAnalyticsLogger().onClickChannel(channel);
                         getAnalyticsLogger().onClickCustomChannelLink(channel);
-                        j.a(listener).onShowOutLink(channel.customUrl);
+                        Preconditions.checkNotNull(listener).onShowOutLink(channel.customUrl);
                         break;
                 }
             }
@@ -140,7 +140,7 @@ public class ChannelRecyclerViewFragment extends BaseFragment implements BaseQui
                             // Both the label and the icon of the swipe menu unsubscribe the
                             // channel at the swiped position.
                             ChannelDto dto = fragment.adapter.getData().get(position);
-                            j.a(fragment.listener).onUnSubscribeChannel(dto);
+                            Preconditions.checkNotNull(fragment.listener).onUnSubscribeChannel(dto);
                             break;
                     }
                 });
@@ -187,13 +187,13 @@ public class ChannelRecyclerViewFragment extends BaseFragment implements BaseQui
      * adapter.
      */
     public void setData(GroupDto group, List<ChannelDto> itemList) {
-        if (!m.a(group.style)) {
+        if (!Strings.isNullOrEmpty(group.style)) {
             adapter.setThumbnailBackgroundColor(String.format("#%s", group.style));
         }
         adapter.setNewData(itemList);
         // Rows are unswipeable if they are custom channels or have no subscription. The Set holds
         // a row matching both rules only once.
-        Set<Integer> unSwipeableRows = y.a();
+        Set<Integer> unSwipeableRows = Sets.newHashSet();
         for (int i = 0; i < itemList.size(); i++) {
             switch (itemList.get(i).channelType) {
                 case CHANNEL_TYPE_CUSTOM:
@@ -229,13 +229,13 @@ public class ChannelRecyclerViewFragment extends BaseFragment implements BaseQui
         ChannelDto channel = (ChannelDto) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.mSubscribe:
-                j.a(listener).onSubscribeChannel(channel);
+                Preconditions.checkNotNull(listener).onSubscribeChannel(channel);
                 break;
             case R.id.mNotifyEnable:
-                j.a(listener).onDisableChannelNotification(channel);
+                Preconditions.checkNotNull(listener).onDisableChannelNotification(channel);
                 break;
             case R.id.mNotifyDisable:
-                j.a(listener).onSubscribeChannel(channel);
+                Preconditions.checkNotNull(listener).onSubscribeChannel(channel);
                 break;
         }
     }

@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.model.ChannelDto;
 
-import e.d.a.b.a_2;
-import e.d.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,16 +39,16 @@ public abstract class ChannelSubscribedDialog extends Dialog {
         this.mMessage = findViewById(R.id.mMessage);
 
         this.mActionFollow = findViewById(R.id.mActionFollow);
-        j.a(mActionFollow).setOnClickListener((v) -> {
+        Preconditions.checkNotNull(mActionFollow).setOnClickListener((v) -> {
             // Both buttons pass currentChannel, which is only set by a show call with a non-null
             // channel and name.
-            this.onFollowChannelClicked(j.a(currentChannel));
+            this.onFollowChannelClicked(Preconditions.checkNotNull(currentChannel));
             this.dismiss();
         });
 
         this.mActionNotify = findViewById(R.id.mActionNotify);
-        j.a(mActionNotify).setOnClickListener((v) -> {
-            this.onNotifyChannelClicked(j.a(currentChannel));
+        Preconditions.checkNotNull(mActionNotify).setOnClickListener((v) -> {
+            this.onNotifyChannelClicked(Preconditions.checkNotNull(currentChannel));
             this.dismiss();
         });
     }
@@ -79,9 +79,9 @@ public abstract class ChannelSubscribedDialog extends Dialog {
         // The timer calls dismiss after the delay even if the dialog was already closed. The
         // isShowing guard makes that late call harmless.
         if (autoDismissInMS > 0) {
-            b_2.complete().delay(autoDismissInMS, TimeUnit.MILLISECONDS)
-                    .subscribeOn(e.d.j.a_2.a())
-                    .observeOn(a_2.a())
+            Completable.complete().delay(autoDismissInMS, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> { this.dismiss(); });
         }
     }

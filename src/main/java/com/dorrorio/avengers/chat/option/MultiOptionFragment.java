@@ -51,7 +51,7 @@ public class MultiOptionFragment extends BaseFragment {
     @BindView(R.id.mOptionList)
     RecyclerView mOptionList;
 
-    private List<Option> mResultSet = Lists.a();
+    private List<Option> mResultSet = Lists.newArrayList();
 
     private BitmapDrawable mImagePlaceHolder = null;
 
@@ -68,7 +68,7 @@ public class MultiOptionFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.multi_option_frag, container, false);
-        mUnbinder = ButterKnife.a(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         // Runs on every view creation, so the listener always comes from the current parent
         // fragment.
         onAttachToParentFragment(getParentFragment());
@@ -101,7 +101,7 @@ public class MultiOptionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The placeholder is a 270 x 270 RGB_565 bitmap filled with optionPlaceHolderBackground.
         // It is shown while option and check icons load.
-        mAdapter = new OptionAdapter(Lists.a()) {
+        mAdapter = new OptionAdapter(Lists.newArrayList()) {
             @Override
             public BitmapDrawable getPlaceHolder() {
                 if (mImagePlaceHolder == null) {
@@ -132,13 +132,13 @@ public class MultiOptionFragment extends BaseFragment {
                 if (mResultSet.contains(mQuestionContent.options.get(position))) {
                     mResultSet.remove(mQuestionContent.options.get(position));
                     mListener.onItemClick();
-                    GlideApp.with(mContext).load_4(mQuestionContent.unselectedIconURL)
+                    GlideApp.with(mContext).load(mQuestionContent.unselectedIconURL)
                             .into((ImageView) adapter.getViewByPosition(mOptionList, position, R.id.mCheckedView));
                 } else {
                     mResultSet.add(mQuestionContent.options.get(position));
                     mListener.onItemClick();
 
-                    GlideApp.with(mContext).load_4(mQuestionContent.selectedIconURL)
+                    GlideApp.with(mContext).load(mQuestionContent.selectedIconURL)
                             .into((ImageView) adapter.getViewByPosition(mOptionList, position, R.id.mCheckedView));
                 }
             }
@@ -167,7 +167,7 @@ public class MultiOptionFragment extends BaseFragment {
     public void setOptionList(QuestionContentDto question) {
         this.mQuestionContent = question;
         mResultSet.clear();
-        mAdapter.setNewData(Lists.a());
+        mAdapter.setNewData(Lists.newArrayList());
         mAdapter.setDefaultPicture(question.unselectedIconURL);
         mAdapter.addData(question.options);
     }

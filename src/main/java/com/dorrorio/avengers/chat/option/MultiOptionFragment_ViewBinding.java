@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -21,7 +21,7 @@ public class MultiOptionFragment_ViewBinding implements Unbinder {
     public MultiOptionFragment_ViewBinding(MultiOptionFragment target, View source) {
         this.target = target;
 
-        target.mOptionList = b_2.a(source, R.id.mOptionList, "field 'mOptionList'", RecyclerView.class);
+        target.mOptionList = Utils.findRequiredViewAsType(source, R.id.mOptionList, "field 'mOptionList'", RecyclerView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrorio.avengers.GlideApp;
@@ -29,16 +29,16 @@ public abstract class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHol
     protected void convert(BaseViewHolder helper, Option item) {
         // One options object serves both loads, so the check icon and the option image share the
         // placeholder and skip animation.
-        g_2 requestOptions = new g_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(getPlaceHolder())
                 .dontAnimate();
         // Every rebound cell starts with the default (unselected) icon. A selection shown by the
         // fragment is lost when the cell is rebound.
         GlideApp.with(mContext)
-                .load_4(defaultPicture)
+                .load(defaultPicture)
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.mCheckedView));
-        GlideApp.with(mContext).load_4(item.url)
+        GlideApp.with(mContext).load(item.url)
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.mOptionView));
         helper.addOnClickListener(R.id.mOptionView);

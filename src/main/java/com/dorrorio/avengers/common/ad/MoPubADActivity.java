@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseActivity;
@@ -29,9 +29,9 @@ import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
 
-import e.d.a.b.a_2;
-import e.d.b.c_2;
-import e.d.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
@@ -62,7 +62,7 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
     private ViewGroup nativeAdContainer;
     private boolean replaceWithBannerADWhenFail;
 
-    private List<WeakReference<c_2>> rxReferences = Lists.a();
+    private List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
 
 
     @Override
@@ -70,11 +70,11 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
         super.onCreate(savedInstanceState);
 
         // Mopub: Native Ad
-        mopubNativeAdKey = j.a(getString(R.string.MopubWebViewNativeAdKey));
+        mopubNativeAdKey = Preconditions.checkNotNull(getString(R.string.MopubWebViewNativeAdKey));
         // Mopub: FullScreen Ad
-        mopubFullscreenAdKey = j.a(getString(R.string.MopubWebViewFullscreenAdKey));
+        mopubFullscreenAdKey = Preconditions.checkNotNull(getString(R.string.MopubWebViewFullscreenAdKey));
         // Mopub: Medium Banner Ad
-        mopubBannerMediumAdKey = j.a(getString(R.string.MopubBannerMediumAdKey));
+        mopubBannerMediumAdKey = Preconditions.checkNotNull(getString(R.string.MopubBannerMediumAdKey));
 
 
         // The interstitial is built here, so prepareInterstitialAD and showInterstitialAD depend
@@ -87,9 +87,9 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
     protected void onDestroy() {
         // This loop walks a copy, so the remove below never changes the list being iterated.
         for(WeakReference weakReference : new CopyOnWriteArrayList<>(rxReferences)) {
-            c_2 observable = (c_2) weakReference.get();
-            if(observable != null && !observable.b()) {
-                observable.a();
+            Disposable observable = (Disposable) weakReference.get();
+            if(observable != null && !observable.isDisposed()) {
+                observable.dispose();
             }
             rxReferences.remove(weakReference);
         }
@@ -118,7 +118,7 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
         // Stores the fallback flag that onNativeFail reads. Clearing the container stops a repeat
         // call from stacking a second ad on top of the first.
         this.replaceWithBannerADWhenFail = replaceWithBannerADWhenFail;
-        nativeAdContainer = j.a(container);
+        nativeAdContainer = Preconditions.checkNotNull(container);
         if(nativeAdContainer.getChildCount() > 0) {
             nativeAdContainer.removeAllViews();
         }
@@ -196,7 +196,7 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
         Log.d(TAG, "onNativeLoad: ");
 
         // create a new ad container
-        View moPubAdContainer = getLayoutInflater().inflate(R.layout.common_ad_static_layout, j.a(nativeAdContainer), false);
+        View moPubAdContainer = getLayoutInflater().inflate(R.layout.common_ad_static_layout, Preconditions.checkNotNull(nativeAdContainer), false);
         nativeAd.prepare(moPubAdContainer);
         nativeAd.renderAdView(moPubAdContainer);
         nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
@@ -250,7 +250,7 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
     public void prepareInterstitialAD() {
         // This only starts the load. onInterstitialLoaded then calls onInterstitialADReady, and
         // after that showInterstitialAD can be used.
-        j.a(mInterstitialAd).load();
+        Preconditions.checkNotNull(mInterstitialAd).load();
     }
 
     public void showInterstitialAD(int delayedTimeInMs) {
@@ -259,10 +259,10 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
         int time = (delayedTimeInMs <= 0) ? 0 : delayedTimeInMs;
 
         // show() is called once the delay has elapsed, on the scheduler passed to observeOn.
-        b_2.complete()
+        Completable.complete()
                 .delay(time, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> mInterstitialAd.show());
     }
 
@@ -301,7 +301,7 @@ public abstract class MoPubADActivity extends BaseActivity implements MoPubInter
     public void prepareMediationBannerAD(ViewGroup container) {
         // Clears the container so repeated calls don't stack banners. The banner view is added
         // only in onBannerLoaded, so a failed load leaves the container empty.
-        bannerAdContainer = j.a(container);
+        bannerAdContainer = Preconditions.checkNotNull(container);
         if(bannerAdContainer.getChildCount() > 0) {
             bannerAdContainer.removeAllViews();
         }

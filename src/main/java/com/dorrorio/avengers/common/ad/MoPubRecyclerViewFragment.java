@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
 import com.mopub.nativeads.FlurryNativeAdRenderer;
@@ -43,7 +43,7 @@ public abstract class MoPubRecyclerViewFragment<T extends BaseQuickAdapter> exte
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerViewAdapter = j.a(getRecyclerViewAdapter());
+        recyclerViewAdapter = Preconditions.checkNotNull(getRecyclerViewAdapter());
 
         // The MoPub adapter is created even when ads are off, so onDestroy has one to destroy once
         // the view exists. mContext must be an Activity, or the cast throws.
@@ -101,7 +101,7 @@ public abstract class MoPubRecyclerViewFragment<T extends BaseQuickAdapter> exte
                 .privacyInformationIconImageId(R.id.mRecyclerADPrivacyIcon)
                 .callToActionId(R.id.mRecyclerADAction)
                 .build());
-        j.a(moPubRecyclerAdapter).registerAdRenderer(staticNativeAdRenderer);
+        Preconditions.checkNotNull(moPubRecyclerAdapter).registerAdRenderer(staticNativeAdRenderer);
 
 
         // 视频

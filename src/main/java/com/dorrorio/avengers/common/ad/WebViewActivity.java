@@ -18,16 +18,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.widget.DorrorioMaterialDialog;
 
-import e.d.a.b.a_2;
-import e.d.b.c_2;
-import e.d.h_2;
-import e.d.r;
-import e.d.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Hosts one web page with a native ad container and a loading bar. It also acts as the listener
  * for mWebView's page events.
  */
-public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.b_2 {
+public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.Listener {
   public static final String TAG = WebViewActivity.class.getName();
 
   public static final String WEBVIEW_REQUEST_WEB_URL = "WEBVIEW_REQUEST_WEB_URL";
@@ -52,17 +52,17 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
   @BindView(R.id.mLoadingProgress) ProgressBar mLoadingProgress;
 
   private String currentUrlString;
-  private f_2 dialog;
+  private MaterialDialog dialog;
 
-  private List<WeakReference<c_2>> rxReferences = Lists.a();
-  private WeakReference<c_2> progressRxReference;
+  private List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
+  private WeakReference<Disposable> progressRxReference;
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.common_web_view_act);
-    ButterKnife.a(this);
-    mWebView.a(this, this);
+    ButterKnife.bind(this);
+    mWebView.setListener(this, this);
     // With multiple windows off, links that ask for a new window load in this same view.
     mWebView.getSettings().setSupportMultipleWindows(false);
     // Pinch zoom is on, but the on-screen zoom buttons are hidden.
@@ -101,7 +101,7 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
   private void handleIntent(Intent intent) {
     if (intent.getSerializableExtra(WEBVIEW_REQUEST_WEB_URL) != null) {
       currentUrlString = intent.getStringExtra(WEBVIEW_REQUEST_WEB_URL);
-      mWebView.a(currentUrlString, true);
+      mWebView.loadUrl(currentUrlString, true);
       loadAD();
     } else {
       // The Exception is there only to log a stack trace. Nothing is loaded, so the page stays
@@ -116,10 +116,10 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
-    for (final WeakReference<c_2> disposableReference : new CopyOnWriteArrayList<>(rxReferences)) {
-      c_2 disposable = disposableReference.get();
-      if (disposable != null && !disposable.b()) {
-        disposable.a();
+    for (final WeakReference<Disposable> disposableReference : new CopyOnWriteArrayList<>(rxReferences)) {
+      Disposable disposable = disposableReference.get();
+      if (disposable != null && !disposable.isDisposed()) {
+        disposable.dispose();
       }
       rxReferences.remove(disposableReference);
     }
@@ -138,7 +138,7 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
-    mWebView.b();
+    mWebView.onDestroy();
     super.onDestroy();
   }
 
@@ -154,13 +154,13 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    mWebView.a(requestCode, resultCode, data);
+    mWebView.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
   public void onBackPressed() {
     // The activity closes only when mWebView.c() returns true.
-    if (!mWebView.c()) {
+    if (!mWebView.onBackPressed()) {
       return;
     }
     super.onBackPressed();
@@ -180,8 +180,8 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
         break;
       case R.id.mOpenWithBrowser:
         try {
-          if (AdvancedWebView.a_2.a(this)) {
-            AdvancedWebView.a_2.a(this, currentUrlString);
+          if (AdvancedWebView.Browsers.hasAlternative(this)) {
+            AdvancedWebView.Browsers.openUrl(this, currentUrlString);
           }
         } catch (Exception e) {
           Log.e(TAG, "onOptionsItemSelected: ", e);
@@ -222,11 +222,11 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
     mLoadingProgress.setVisibility(View.VISIBLE);
     // Emits 1 to 95, one value every 80 ms, starting at once. The bar reaches 95 after 94 × 80 =
     // 7520 ms and then waits at 95 until the page finishes or fails.
-    r.intervalRange(1, 95, 0, 80, TimeUnit.MILLISECONDS)
+    Observable.intervalRange(1, 95, 0, 80, TimeUnit.MILLISECONDS)
         .map(Long::intValue)
-        .subscribe(new w<Integer>() {
+        .subscribe(new Observer<Integer>() {
           @Override
-          public void onSubscribe(final c_2 d) {
+          public void onSubscribe(final Disposable d) {
             // Kept so closeLoadingProgress can act on this interval before setting 100.
             progressRxReference = new WeakReference<>(d);
           }
@@ -302,18 +302,18 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
 
   private void closeLoadingProgress() {
     // The interval handle is checked first. Then the bar is set to 100, and it is hidden 500 ms
-    // later on a_2.a()'s scheduler.
-    e.d.b_2.create(emitter -> {
-      if (progressRxReference != null && progressRxReference.get() != null && !progressRxReference.get().b()) {
-        progressRxReference.get().a();
+    // later on AndroidSchedulers.a()'s scheduler.
+    io.reactivex.Completable.create(emitter -> {
+      if (progressRxReference != null && progressRxReference.get() != null && !progressRxReference.get().isDisposed()) {
+        progressRxReference.get().dispose();
       }
-      emitter.l_();
-    }).andThen((h_2) emitter -> {
+      emitter.onComplete();
+    }).andThen((CompletableSource) emitter -> {
       mLoadingProgress.setProgress(100);
       emitter.onComplete();
     }).delay(500, TimeUnit.MILLISECONDS)
-        .subscribeOn(e.d.j.a_2.a())
-        .observeOn(a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> mLoadingProgress.setVisibility(View.GONE));
 
   }

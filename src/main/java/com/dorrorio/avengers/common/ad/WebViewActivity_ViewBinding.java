@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -27,10 +27,10 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.mWebView = b_2.a(source, R.id.mWebView, "field 'mWebView'", AdvancedWebView.class);
-    target.mToolbar = b_2.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mNativeAdContainer = b_2.a(source, R.id.mNativeAdContainer, "field 'mNativeAdContainer'", RelativeLayout.class);
-    target.mLoadingProgress = b_2.a(source, R.id.mLoadingProgress, "field 'mLoadingProgress'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", AdvancedWebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mNativeAdContainer = Utils.findRequiredViewAsType(source, R.id.mNativeAdContainer, "field 'mNativeAdContainer'", RelativeLayout.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.mLoadingProgress, "field 'mLoadingProgress'", ProgressBar.class);
   }
 
   @Override

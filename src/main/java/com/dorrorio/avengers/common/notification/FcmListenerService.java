@@ -19,8 +19,8 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,8 +31,8 @@ import com.dorrorio.avengers.database.NotifyRepository;
 import com.dorrorio.avengers.database.entity.SystemReceivedNotifyEntity;
 import com.dorrorio.avengers.notify.NotifyActivity;
 
-import e.d.j.a_2;
-import e.d.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class FcmListenerService extends FirebaseMessagingService {
      * PendingIntent request code. Being static, it is shared by every instance in the process and
      * starts empty again in a new process.
      */
-    private static final List<String> uids = Lists.a();
+    private static final List<String> uids = Lists.newArrayList();
 
     public static final String POST_ID = "postId";
     public static final String ALERT_BODY = "alertBody";
@@ -94,23 +94,23 @@ public class FcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        if (message.a().size() > 0) {
-            Log.d(TAG, "Message data payload: " + message.a());
+        if (message.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + message.getData());
 
-            String push_id = message.a().get("push_id");
-            String time = message.a().get("time");
-            String data = message.a().get("data");
-            String channel = message.a().get("channel");
+            String push_id = message.getData().get("push_id");
+            String time = message.getData().get("time");
+            String data = message.getData().get("data");
+            String channel = message.getData().get("channel");
 
             // The filter value is in hours. For example, 2 gives 7,200,000 ms, and a message
             // stamped 30 minutes ago (1,800,000 ms) falls inside that window.
             CoreSharedHelper.getInstance().getNotificationNotifyFilterValue()
                     .map(hours -> TimeUnit.HOURS.toMillis(hours))
-                    .flatMap(timeoutMs -> y.create(emitter -> {
+                    .flatMap(timeoutMs -> Single.create(emitter -> {
                         // A negative filter turns off the age check, so the message is handled as
                         // not silent.
                         if (timeoutMs < 0) {
-                            emitter.a(false);
+                            emitter.onSuccess(false);
                         } else {
                             // Turn a trailing "Z" into "+0000" so the pattern can parse it
                             String timestamp = time.replaceAll("Z$", "+0000");
@@ -123,22 +123,22 @@ public class FcmListenerService extends FirebaseMessagingService {
                             if (System.currentTimeMillis() - notificationTime.getTime() < timeoutMs) {
                                 Log.d(TAG, "Message incoming, make a sound: " +
                                         "Notification timestamp = " + notificationTime.toString());
-                                emitter.a(false);
+                                emitter.onSuccess(false);
                             } else {
                                 Log.d(TAG, "Message incoming, keep quiet: " +
                                         "Notification timestamp = " + notificationTime.toString());
-                                emitter.a(true);
+                                emitter.onSuccess(true);
                             }
                         }
-                    })).subscribeOn(a_2.b()).observeOn(a_2.b())
+                    })).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(
                             isSilent -> handleNow(data, isSilent),
                             throwable -> Log.e(TAG, "onMessageReceived: ", throwable)
                     );
         }
 
-        if (message.b() != null) {
-            Log.d(TAG, "Message Notification Body: " + message.b().a());
+        if (message.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + message.getNotification().getBody());
         }
     }
 
@@ -171,7 +171,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
             // A JSON payload with campaignId opens CampaignActivity. Any other payload is treated
             // as a post and opens NotifyActivity.
-            if (!m.a(onPushMsg)) {
+            if (!Strings.isNullOrEmpty(onPushMsg)) {
                 try {
                     JSONObject payload = new JSONObject(onPushMsg);
                     if (payload.has(CAMPAIGN_ID)) {
@@ -199,7 +199,7 @@ public class FcmListenerService extends FirebaseMessagingService {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void createNotificationChannel(NotificationManager notificationManager, String channelId,
                                            int importance, String name, boolean enableVibration) {
-        NotificationChannel notificationChannel = j.a(notificationManager).getNotificationChannel(channelId);
+        NotificationChannel notificationChannel = Preconditions.checkNotNull(notificationManager).getNotificationChannel(channelId);
         // Once a channel exists, Android ignores later changes to its importance, sound or
         // vibration. Editing these values only affects installs where the channel has not been
         // created yet.
@@ -334,7 +334,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setTicker(message);
 
-            j.a(notificationManager).notify(uid, builder.build());
+            Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_WITH_SOUND)
                     .setLargeIcon(avatar)
@@ -353,7 +353,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             builder.setVibrate(new long[]{1000L});
             builder.setSound(null);
 
-            j.a(notificationManager).notify(uid, builder.build());
+            Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
         }
     }
 
@@ -378,7 +378,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setTicker(message);
 
-                j.a(notificationManager).notify(uid, builder.build());
+                Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
             } else if (CoreSharedHelper.getInstance().isNotificationSoundEnabled()) {
                 Notification.Builder builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_WITH_SOUND)
                         .setLargeIcon(avatar)
@@ -392,7 +392,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setTicker(message);
 
-                j.a(notificationManager).notify(uid, builder.build());
+                Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
             } else if (!CoreSharedHelper.getInstance().isNotificationSoundEnabled() &&
                     !CoreSharedHelper.getInstance().isNotificationVibrationEnabled()) {
                 Notification.Builder builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_WITHOUT_SOUND_VIBRATION)
@@ -407,7 +407,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setTicker(message);
 
-                j.a(notificationManager).notify(uid, builder.build());
+                Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
             } else {
                 Notification.Builder builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_WITH_VIBRATION)
                         .setLargeIcon(avatar)
@@ -421,7 +421,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setTicker(message);
 
-                j.a(notificationManager).notify(uid, builder.build());
+                Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
             }
         } else {
             // Below O, sound, vibration and priority are set per notification rather than per
@@ -455,7 +455,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                 Log.d(TAG, "onPushReceive: notification sound is disabled by user.");
             }
 
-            j.a(notificationManager).notify(uid, builder.build());
+            Preconditions.checkNotNull(notificationManager).notify(uid, builder.build());
         }
     }
 

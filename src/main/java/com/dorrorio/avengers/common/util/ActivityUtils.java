@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 
 /**
  * Helpers for placing fragments into an activity's layout.
@@ -19,8 +19,8 @@ public class ActivityUtils {
      */
     public static void addFragmentToActivity(@NonNull FragmentManager fragmentManager,
                                              @NonNull Fragment fragment, int frameId) {
-        j.a(fragmentManager);
-        j.a(fragment);
+        Preconditions.checkNotNull(fragmentManager);
+        Preconditions.checkNotNull(fragment);
 
         // The fragment is added rather than replaced, so whatever already sits in frameId stays;
         // commit() schedules the change instead of running it at once.

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.ad.WebViewActivity;
 
@@ -124,7 +124,7 @@ public class UrlStringHelper {
                     int start = s.getSpanStart(span);
                     int end = s.getSpanEnd(span);
                     s.removeSpan(span);
-                    span = new DefensiveURLSpan(span.getURL(), j.a(onClickListener), extras);
+                    span = new DefensiveURLSpan(span.getURL(), Preconditions.checkNotNull(onClickListener), extras);
                     s.setSpan(span, start, end, 0);
                 }
             } catch(Exception e) {
@@ -140,7 +140,7 @@ public class UrlStringHelper {
 
         public DefensiveURLSpan(String url, View.OnClickListener onClickListener, final Bundle intentBundle) {
             super(url);
-            this.onClickListener = j.a(onClickListener);
+            this.onClickListener = Preconditions.checkNotNull(onClickListener);
             this.intentBundle = intentBundle;
         }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.R;
 
 /**
@@ -44,7 +44,7 @@ public class BusyIndicatorDialog extends Dialog {
      * The label is set or hidden on every call, so text from an earlier call never lingers.
      */
     public void show(String message) {
-        if(m.a(message)) {
+        if(Strings.isNullOrEmpty(message)) {
             mMessage.setText("");
             mMessage.setVisibility(View.GONE);
         } else {

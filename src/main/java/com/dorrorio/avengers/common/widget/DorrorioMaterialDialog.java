@@ -3,18 +3,18 @@ package com.dorrorio.avengers.common.widget;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Subclass of f_2 with its own Builder; it adds no behaviour of its own.
  */
-public class DorrorioMaterialDialog extends f_2 {
+public class DorrorioMaterialDialog extends MaterialDialog {
 
     protected DorrorioMaterialDialog(Builder builder) {
         super(builder);
     }
 
-    public static class Builder extends f_2.a_2 {
+    public static class Builder extends MaterialDialog.Builder {
 
         public Builder(@NonNull Context context) {
             super(context);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dorrorio.avengers.R;
 
-import e.d.a.b.a_2;
-import e.d.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,10 +59,10 @@ public class GroupSubscribedDialog extends Dialog {
         // dismiss() makes a late call do nothing.
         if(delay>0) {
             final GroupSubscribedDialog self = this;
-            b_2.complete()
+            Completable.complete()
                     .delay(delay, TimeUnit.MILLISECONDS)
-                    .subscribeOn(e.d.j.a_2.a())
-                    .observeOn(a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         self.dismiss();
                     });

@@ -1,12 +1,12 @@
 package com.dorrorio.avengers.crawler.group;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.crawler.CrawlerViewModel;
 import com.dorrorio.avengers.databinding.CrawlerCustomChannelItemBinding;
@@ -29,9 +29,9 @@ public class CrawlerCustomChannelAdapter extends RecyclerView.Adapter<CrawlerCus
     private CrawlerViewModel.Mode mode = CrawlerViewModel.Mode.MODE_VIEW;
 
     public CrawlerCustomChannelAdapter(CrawlerViewModel viewModel, List<ChannelDto> channels, CrawlerCustomChannelAdapterListener listener) {
-        this.channels = j.a(channels);
-        this.listener = j.a(listener);
-        this.viewModel = j.a(viewModel);
+        this.channels = Preconditions.checkNotNull(channels);
+        this.listener = Preconditions.checkNotNull(listener);
+        this.viewModel = Preconditions.checkNotNull(viewModel);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -59,7 +59,7 @@ public class CrawlerCustomChannelAdapter extends RecyclerView.Adapter<CrawlerCus
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
         CrawlerCustomChannelItemBinding crawlerCustomChannelItemBinding =
-                (CrawlerCustomChannelItemBinding) e_2.a(layoutInflater, R.layout.crawler_custom_channel_item, viewGroup, false);
+                (CrawlerCustomChannelItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.crawler_custom_channel_item, viewGroup, false);
         return new MyViewHolder(crawlerCustomChannelItemBinding);
     }
 
@@ -124,7 +124,7 @@ public class CrawlerCustomChannelAdapter extends RecyclerView.Adapter<CrawlerCus
      * Replaces the whole list and redraws every row. No per-item change events are sent.
      */
     public void setData(List<ChannelDto> data) {
-        this.channels = j.a(data);
+        this.channels = Preconditions.checkNotNull(data);
         notifyDataSetChanged();
     }
 

@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.crawler.group;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -40,7 +40,7 @@ public class CrawlerGroupDetailBottomDialogFragment extends BottomSheetDialogFra
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Binding the view model lets the layout read the group fields directly.
-        binding = (CrawlerGroupDetailBinding) e_2.a(inflater, R.layout.crawler_group_detail, container, false);
+        binding = (CrawlerGroupDetailBinding) DataBindingUtil.inflate(inflater, R.layout.crawler_group_detail, container, false);
         binding.setViewmodel(viewModel);
         initAction();
 

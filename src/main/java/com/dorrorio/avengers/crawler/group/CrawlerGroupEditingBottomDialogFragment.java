@@ -1,7 +1,7 @@
 package com.dorrorio.avengers.crawler.group;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,7 +39,7 @@ public class CrawlerGroupEditingBottomDialogFragment extends BottomSheetDialogFr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (CrawlerGroupEditingBinding) e_2.a(inflater, R.layout.crawler_group_editing, container, false);
+        binding = (CrawlerGroupEditingBinding) DataBindingUtil.inflate(inflater, R.layout.crawler_group_editing, container, false);
         binding.setViewmodel(viewModel);
         init();
         initActions();

@@ -1,6 +1,6 @@
 package com.dorrorio.avengers.crawler.preview;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.crawler.CrawlerViewModel;
@@ -31,9 +31,9 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
 
     public CrawlerPreviewAdapter(CrawlerViewModel viewModel, CrawlerPreviewAdapterListener listener) {
         this.viewModel = viewModel;
-        this.listener = j.a(listener);
+        this.listener = Preconditions.checkNotNull(listener);
         // Starts with an empty list, so getItemCount is 0 until setData is called.
-        this.data = Lists.a();
+        this.data = Lists.newArrayList();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -55,10 +55,10 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
         }
-        CrawlerPreviewItemBinding binding = (CrawlerPreviewItemBinding) e_2.a(layoutInflater, R.layout.crawler_preview_item, viewGroup, false);
+        CrawlerPreviewItemBinding binding = (CrawlerPreviewItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.crawler_preview_item, viewGroup, false);
         // The view model is set once per created holder rather than on each bind, because it is
         // the same for every row.
-        binding.setViewmodel(j.a(this.viewModel));
+        binding.setViewmodel(Preconditions.checkNotNull(this.viewModel));
         return new MyViewHolder(binding);
     }
 
@@ -76,7 +76,7 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "view article: " + data.get(i).url);
-                j.a(listener).onOpenOriginalArticleClicked(data.get(i));
+                Preconditions.checkNotNull(listener).onOpenOriginalArticleClicked(data.get(i));
             }
         });
 
@@ -85,7 +85,7 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "view article: " + data.get(i).url);
-                j.a(listener).onOpenOriginalArticleClicked(data.get(i));
+                Preconditions.checkNotNull(listener).onOpenOriginalArticleClicked(data.get(i));
             }
         });
     }
@@ -99,7 +99,7 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
      * Replaces the whole list and redraws every row.
      */
     public void setData(List<CrawlerPreviewDto> data) {
-        this.data = j.a(data);
+        this.data = Preconditions.checkNotNull(data);
         notifyDataSetChanged();
     }
 

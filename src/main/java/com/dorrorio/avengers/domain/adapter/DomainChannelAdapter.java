@@ -20,7 +20,7 @@ public class DomainChannelAdapter<D extends ChannelDto> extends BaseItemDraggabl
     @Override
     protected void convert(BaseViewHolder helper, D item) {
         helper.setText(R.id.mChannelName, item.name);
-        List<String> colors = Lists.a(mContext.getResources().getStringArray(R.array.domain_hot_color));
+        List<String> colors = Lists.newArrayList(mContext.getResources().getStringArray(R.array.domain_hot_color));
         // Picks an index from 0 to 6, so domain_hot_color must hold at least seven parseable color
         // strings.
         int i = (int) (Math.random() * 7.0);

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.model.domain.HotGameDto;
@@ -23,10 +23,10 @@ public class DomainHotListAdapter extends BaseQuickAdapter<HotGameDto, BaseViewH
         // Rows are never recycled, so the hidden hotTag and the randomly chosen color are not
         // carried over into another item's row.
         helper.setIsRecyclable(false);
-        List<String> colors = Lists.a(mContext.getResources().getStringArray(R.array.domain_hot_color));
+        List<String> colors = Lists.newArrayList(mContext.getResources().getStringArray(R.array.domain_hot_color));
         // Index from 0 to 6, so domain_hot_color needs at least seven entries.
         int i=(int)(Math.random()*7);
-        helper.setText(R.id.itemIcon,j.a(item.item));
+        helper.setText(R.id.itemIcon,Preconditions.checkNotNull(item.item));
         helper.setText(R.id.itemName, item.item);
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.OVAL);

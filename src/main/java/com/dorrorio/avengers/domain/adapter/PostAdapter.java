@@ -7,10 +7,10 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.util.UrlStringHelper;
@@ -22,11 +22,11 @@ import org.ocpsoft.prettytime.PrettyTime;
 
 public class PostAdapter<T extends PostDto> extends BaseQuickAdapter<T, BaseViewHolder> {
     private PrettyTime prettyTime;
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     public PostAdapter(@Nullable List<T> data) {
         super(R.layout.post_recycler_item, data);
-        requestOptions = new g_2().centerCrop().dontAnimate();
+        requestOptions = new RequestOptions().centerCrop().dontAnimate();
         prettyTime = new PrettyTime();
     }
 
@@ -54,7 +54,7 @@ public class PostAdapter<T extends PostDto> extends BaseQuickAdapter<T, BaseView
         helper.setText(R.id.mPostTimestamp, prettyTime.format(item.fireTime));
         // A direct image takes precedence over a YouTube preview, and mImageThumbnail only gets a
         // click listener when one of them is shown.
-        if (!m.a(item.imageUrl)) {
+        if (!Strings.isNullOrEmpty(item.imageUrl)) {
             GlideApp.with(mContext).load(item.imageUrl)
                     .placeholder(R.mipmap.img_loading)
                     .error(R.mipmap.img_reading_failure)
@@ -63,7 +63,7 @@ public class PostAdapter<T extends PostDto> extends BaseQuickAdapter<T, BaseView
             helper.setGone(R.id.mImageThumbnailContainer, true);
             helper.setGone(R.id.mImageIndicator, false);
             helper.addOnClickListener(R.id.mImageThumbnail);
-        } else if (!m.a(item.youtubeItemId)) {
+        } else if (!Strings.isNullOrEmpty(item.youtubeItemId)) {
             String youtubePreviewImgUrl = String.format("http://img.youtube.com/vi/%s/0.jpg", item.youtubeItemId);
             GlideApp.with(mContext).load(youtubePreviewImgUrl)
                     .placeholder(R.mipmap.img_loading)
@@ -78,7 +78,7 @@ public class PostAdapter<T extends PostDto> extends BaseQuickAdapter<T, BaseView
         }
         helper.addOnClickListener(R.id.shareButton);
         // readMoreButton is hidden only when the post has neither an action link nor a YouTube id.
-        if (m.a(item.actionLinkUrl) && m.a(item.youtubeItemId)) {
+        if (Strings.isNullOrEmpty(item.actionLinkUrl) && Strings.isNullOrEmpty(item.youtubeItemId)) {
             helper.setGone(R.id.readMoreButton, false);
         }
     }

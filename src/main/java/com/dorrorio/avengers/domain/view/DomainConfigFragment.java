@@ -30,7 +30,7 @@ import butterknife.OnTouch;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
@@ -39,8 +39,8 @@ import com.dorrorio.avengers.model.domain.DomainChannelInfoDto;
 import com.dorrorio.avengers.model.domain.DomainFilterDto;
 import com.dorrorio.avengers.model.domain.PriceRangeDto;
 
-import e.d.a.b.a_2;
-import e.d.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +71,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     private DomainFilterDto initFilter = new DomainFilterDto();
     private Unbinder mUnbinder;
     private DomainConfigFragmentListener listener;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Tapping a summary value hides the summary and moves the caret to the end of the matching
@@ -108,13 +108,13 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
             upBound.clearFocus();
             lowBound.clearFocus();
             //Show indicatePriceLayout if user clicked me when editing price
-            if(!m.a(upBound.getText().toString()) || !m.a(lowBound.getText().toString())) {
+            if(!Strings.isNullOrEmpty(upBound.getText().toString()) || !Strings.isNullOrEmpty(lowBound.getText().toString())) {
                 // Each filled bound is written in its own call with null for the other side, so
                 // one call never overwrites the other side's label.
-                if ((!m.a(upBound.getText().toString()))){
+                if ((!Strings.isNullOrEmpty(upBound.getText().toString()))){
                     showPriceIndicator(true, null, upBound.getText().toString());
                 }
-                if ((!m.a(lowBound.getText().toString()))){
+                if ((!Strings.isNullOrEmpty(lowBound.getText().toString()))){
                     showPriceIndicator(true, lowBound.getText().toString(), null);
                 }
             }
@@ -170,7 +170,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     public void saveConfig (){
         if(!isInputValid()) return;
         DomainFilterDto event = new DomainFilterDto();
-        List<String> selectedPlatformArr = Lists.a();
+        List<String> selectedPlatformArr = Lists.newArrayList();
         // A selected child at index i is mapped to adapter item i, so this relies on child order
         // matching adapter positions.
         for(int i = 0; i < platformList.getChildCount(); i++) {
@@ -186,13 +186,13 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         // has text, otherwise event.priceRange stays null.
         PriceRangeDto priceRange = new PriceRangeDto();
 
-        if(!m.a(upBound.getText().toString())) {
+        if(!Strings.isNullOrEmpty(upBound.getText().toString())) {
             // parseInt throws NumberFormatException for text that is not a valid int, e.g.
             // anything above 2147483647.
             priceRange.setPriceUpBound(Integer.parseInt(upBound.getText().toString()));
             event.priceRange = priceRange;
         }
-        if(!m.a(lowBound.getText().toString())) {
+        if(!Strings.isNullOrEmpty(lowBound.getText().toString())) {
             priceRange.setPriceLowBound(Integer.parseInt(lowBound.getText().toString()));
             event.priceRange = priceRange;
         }
@@ -225,7 +225,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         super.onDestroyView();
         // After this, the @BindView fields are null (see DomainConfigFragment_ViewBinding.unbind).
         mUnbinder.unbind();
-        disposables.c();
+        disposables.clear();
     }
 
     @BindView(R.id.parentLayout)
@@ -269,7 +269,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.domain_config_frag, container, false);
-        mUnbinder = ButterKnife.a(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -318,7 +318,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         lowBound.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                 if (isInputValid()) {
-                    if(!m.a(lowBound.getText().toString()) || !m.a(upBound.getText().toString())) {
+                    if(!Strings.isNullOrEmpty(lowBound.getText().toString()) || !Strings.isNullOrEmpty(upBound.getText().toString())) {
                         showPriceIndicator(true, lowBound.getText().toString(), upBound.getText().toString());
                     }
                     hideKeyboard();
@@ -331,7 +331,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         upBound.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                 if(isInputValid()) {
-                    if(!m.a(lowBound.getText().toString()) || !m.a(upBound.getText().toString())) {
+                    if(!Strings.isNullOrEmpty(lowBound.getText().toString()) || !Strings.isNullOrEmpty(upBound.getText().toString())) {
                         showPriceIndicator(true, lowBound.getText().toString(), upBound.getText().toString());
                     }
                     hideKeyboard();
@@ -371,11 +371,11 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         //if no filter is set, still initialise as empty object, will help to simplify further logic checks
         if(initFilter == null) {
             initFilter = new DomainFilterDto();
-            initFilter.platform = Lists.a();
+            initFilter.platform = Lists.newArrayList();
             initFilter.priceRange = new PriceRangeDto();
         } else {
             if(initFilter.platform == null) {
-                initFilter.platform = Lists.a();
+                initFilter.platform = Lists.newArrayList();
             }
         }
         if(initFilter.priceRange == null) {
@@ -394,8 +394,8 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         // The summary appears only when at least one bound was saved. An empty field passes null,
         // so that side keeps its placeholder label.
         if(!((initFilter.priceRange.getPriceUpBound() == null) && (initFilter.priceRange.getPriceLowBound() == null))) {
-            showPriceIndicator(true, m.a(lowBound.getText().toString()) ? null : lowBound.getText().toString(),
-                    m.a(upBound.getText().toString()) ? null : upBound.getText().toString());
+            showPriceIndicator(true, Strings.isNullOrEmpty(lowBound.getText().toString()) ? null : lowBound.getText().toString(),
+                    Strings.isNullOrEmpty(upBound.getText().toString()) ? null : upBound.getText().toString());
         }
         if(initFilter.platform != null) {
             if (initFilter.platform.size() > 0) {
@@ -472,10 +472,10 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
      */
     private void showPriceIndicator (boolean show, String low, String up){
         if(show){
-            if(!m.a(low)) {
+            if(!Strings.isNullOrEmpty(low)) {
                 indicateLowBound.setText(low);
             }
-            if(!m.a(up)) {
+            if(!Strings.isNullOrEmpty(up)) {
                 indicateUpBound.setText(up);
             }
             indicatePriceLayout.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         inputMethodManager.hideSoftInputFromWindow(getView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     private void updateResetPriceButtonState (){
-        if(m.a(upBound.getText().toString()) && m.a(lowBound.getText().toString())) {
+        if(Strings.isNullOrEmpty(upBound.getText().toString()) && Strings.isNullOrEmpty(lowBound.getText().toString())) {
             resetPrice.setTextColor(getResources().getColor(R.color.domain_text_disable));
         } else {
             resetPrice.setTextColor(getResources().getColor(R.color.domain_config_text_color));
@@ -516,15 +516,15 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
      * Fails only when both bounds are filled and upper < lower. Equal bounds such as 100–100 pass.
      */
     private boolean isInputValid() {
-        if(!(m.a(upBound.getText().toString())) && !(m.a(lowBound.getText().toString()))) {
+        if(!(Strings.isNullOrEmpty(upBound.getText().toString())) && !(Strings.isNullOrEmpty(lowBound.getText().toString()))) {
             if (Integer.parseInt(upBound.getText().toString()) < Integer.parseInt(lowBound.getText().toString())) {
                 showErrorMessageDialog(null, getResources().getString(R.string.domain_config_wrong_price_setting),
                         (dialog, which) -> {
                             //Keep focus after dialog dismissed and delay showing keyboard to make sure smooth UX
-                            disposables.a(e.d.b_2.complete()
+                            disposables.add(io.reactivex.Completable.complete()
                                     .delay(500, TimeUnit.MILLISECONDS)
-                                    .observeOn(a_2.a())
-                                    .subscribe(new e.d.e.a_2() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new io.reactivex.functions.Action() {
                                         @Override
                                         public void run() throws Exception {
                                             if(upBound.isFocused()) {
@@ -546,8 +546,8 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
      * logDomainUpdate and returns false.
      */
     private boolean compareFilterDto(DomainFilterDto initial, DomainFilterDto event) {
-        List<String> initialPlatform = Lists.a();
-        List<String> eventPlatform = Lists.a();
+        List<String> initialPlatform = Lists.newArrayList();
+        List<String> eventPlatform = Lists.newArrayList();
         Integer initialLowBound;
         Integer initialUpBound;
         Integer eventLowBound;
@@ -577,7 +577,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
             eventLowBound = 0;
             eventUpBound =0;
         }
-        List<String> param = Lists.a();
+        List<String> param = Lists.newArrayList();
         // Mutual containsAll ignores order and duplicates, e.g. [a, b] against [b, a, a] counts as
         // unchanged.
         if(!(initialPlatform.containsAll(eventPlatform) && eventPlatform.containsAll(initialPlatform))) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorrorio.avengers.R;
 
@@ -41,8 +41,8 @@ public class DomainConfigFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.parentLayout, "field 'parentLayout' and method 'blockBackgroundTouch'");
-    target.parentLayout = b_2.b(view, R.id.parentLayout, "field 'parentLayout'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.parentLayout, "field 'parentLayout' and method 'blockBackgroundTouch'");
+    target.parentLayout = Utils.castView(view, R.id.parentLayout, "field 'parentLayout'", ScrollView.class);
     parentLayoutView = view;
     // This is a touch listener, not a click listener, and blockBackgroundTouch's return value
     // decides whether the event is consumed.
@@ -52,43 +52,43 @@ public class DomainConfigFragment_ViewBinding implements Unbinder {
         return target.blockBackgroundTouch(event);
       }
     });
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.upBound = b_2.a(source, R.id.upBound, "field 'upBound'", EditText.class);
-    target.lowBound = b_2.a(source, R.id.lowBound, "field 'lowBound'", EditText.class);
-    target.platformList = b_2.a(source, R.id.platformList, "field 'platformList'", RecyclerView.class);
-    target.indicatePriceLayout = b_2.a(source, R.id.indicatePriceLayout, "field 'indicatePriceLayout'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.upBound = Utils.findRequiredViewAsType(source, R.id.upBound, "field 'upBound'", EditText.class);
+    target.lowBound = Utils.findRequiredViewAsType(source, R.id.lowBound, "field 'lowBound'", EditText.class);
+    target.platformList = Utils.findRequiredViewAsType(source, R.id.platformList, "field 'platformList'", RecyclerView.class);
+    target.indicatePriceLayout = Utils.findRequiredViewAsType(source, R.id.indicatePriceLayout, "field 'indicatePriceLayout'", ConstraintLayout.class);
     // Both summary labels call openPriceEdit, which branches on the tapped view's id.
-    view = b_2.a(source, R.id.indicateUpBound, "field 'indicateUpBound' and method 'openPriceEdit'");
-    target.indicateUpBound = b_2.b(view, R.id.indicateUpBound, "field 'indicateUpBound'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.indicateUpBound, "field 'indicateUpBound' and method 'openPriceEdit'");
+    target.indicateUpBound = Utils.castView(view, R.id.indicateUpBound, "field 'indicateUpBound'", TextView.class);
     indicateUpBoundView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openPriceEdit(v);
       }
     });
-    view = b_2.a(source, R.id.indicateLowBound, "field 'indicateLowBound' and method 'openPriceEdit'");
-    target.indicateLowBound = b_2.b(view, R.id.indicateLowBound, "field 'indicateLowBound'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.indicateLowBound, "field 'indicateLowBound' and method 'openPriceEdit'");
+    target.indicateLowBound = Utils.castView(view, R.id.indicateLowBound, "field 'indicateLowBound'", TextView.class);
     indicateLowBoundView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openPriceEdit(v);
       }
     });
-    view = b_2.a(source, R.id.resetPrice, "field 'resetPrice' and method 'restPrice'");
-    target.resetPrice = b_2.b(view, R.id.resetPrice, "field 'resetPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.resetPrice, "field 'resetPrice' and method 'restPrice'");
+    target.resetPrice = Utils.castView(view, R.id.resetPrice, "field 'resetPrice'", TextView.class);
     resetPriceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.restPrice();
       }
     });
-    view = b_2.a(source, R.id.resetPlatform, "field 'resetPlatform' and method 'resetPlatform'");
-    target.resetPlatform = b_2.b(view, R.id.resetPlatform, "field 'resetPlatform'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.resetPlatform, "field 'resetPlatform' and method 'resetPlatform'");
+    target.resetPlatform = Utils.castView(view, R.id.resetPlatform, "field 'resetPlatform'", TextView.class);
     resetPlatformView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.resetPlatform();
@@ -96,9 +96,9 @@ public class DomainConfigFragment_ViewBinding implements Unbinder {
     });
     // The save button has no field in the fragment. Only the view is kept, so unbind can clear its
     // listener.
-    view = b_2.a(source, R.id.saveConfigButton, "method 'saveConfig'");
+    view = Utils.findRequiredView(source, R.id.saveConfigButton, "method 'saveConfig'");
     saveConfigButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.saveConfig();

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
@@ -21,11 +21,11 @@ import com.dorrorio.avengers.model.RecommendationGroupDto;
 import com.dorrorio.avengers.model.domain.CheckDomainResultDto;
 import com.dorrorio.avengers.service.DorrorioServiceInterface;
 
-import e.d.a.b.a_2;
-import e.d.b.c_2;
-import e.d.b_2;
-import e.d.e.f_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,27 +63,27 @@ public class DomainChannelViewModel extends BaseViewModel {
     }
 
     public LiveData<MainFunctionView.Function> getMainFunctionModeLiveData() {
-        return j.a(mainFunctionMode);
+        return Preconditions.checkNotNull(mainFunctionMode);
     }
 
     public LiveData<DataStatus> getDataStatusLiveData() {
-        return j.a(dataStatus);
+        return Preconditions.checkNotNull(dataStatus);
     }
 
     public LiveData<GroupDto> getGroupInfoLiveData() {
-        return j.a(groupInfoLiveData);
+        return Preconditions.checkNotNull(groupInfoLiveData);
     }
 
     public LiveData<List<ChannelDto>> getHuntChannelLiveData() {
         // Seeds a list on first request so observers never receive null before channels load.
         if (domainChannelList.getValue() == null) {
-            domainChannelList.setValue(Lists.a());
+            domainChannelList.setValue(Lists.newArrayList());
         }
-        return j.a(domainChannelList);
+        return Preconditions.checkNotNull(domainChannelList);
     }
 
     public LiveData<DomainHuntLimitState> getDomainLimitLiveData() {
-        return j.a(domainHuntLimitState);
+        return Preconditions.checkNotNull(domainHuntLimitState);
     }
 
     public LiveData<Boolean> getNetworkStateLiveData() {
@@ -92,11 +92,11 @@ public class DomainChannelViewModel extends BaseViewModel {
         if (netWorkState.getValue() == null) {
             netWorkState.setValue(true);
         }
-        return j.a(netWorkState);
+        return Preconditions.checkNotNull(netWorkState);
     }
 
     public LiveData<String> getSearchTargetLiveData() {
-        return j.a(searchTarget);
+        return Preconditions.checkNotNull(searchTarget);
     }
 
     public void setMainFunctionMode(MainFunctionView.Function mode) {
@@ -108,9 +108,9 @@ public class DomainChannelViewModel extends BaseViewModel {
         if (domainGroupExist) {
             // Relies on groupInfoLiveData holding the domain group published by a successful
             // loadGroupInfo, since its groupId drives the request.
-            disposables.a(j.a(service).getChannelsByGroupId(groupInfoLiveData.getValue().groupId)
-                    .subscribeOn(e.d.j.a_2.b())
-                    .observeOn(a_2.a())
+            disposables.add(Preconditions.checkNotNull(service).getChannelsByGroupId(groupInfoLiveData.getValue().groupId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(subscription -> {
                         Log.d(TAG, "loadHuntGameChannels: DATA_STATUS_PROCESSING");
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
@@ -136,18 +136,18 @@ public class DomainChannelViewModel extends BaseViewModel {
         this.currentGroupInfoDto = currentGroupInfoDto;
         // Group info is published as soon as this runs. The keyword and the success status follow
         // about 500 ms later.
-        disposables.a(b_2.create(emitter -> {
+        disposables.add(Completable.create(emitter -> {
             // Clearing the flag makes a later loadHuntGameChannels report
             // DATA_STATUS_DOMAIN_NOT_EXIST instead of querying channels.
             this.domainGroupExist = false;
             // Mutates the caller's object so the recommendation background is the one displayed.
             currentGroupInfoDto.backgroundImage = currentGroupInfoDto.recommendationBackgroundImage;
             groupInfoLiveData.setValue(currentGroupInfoDto);
-            emitter.l_();
-        }).subscribeOn(a_2.a())
+            emitter.onComplete();
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(s -> dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING))
                 .subscribe(() -> {
                     // Set before the status, so observers of the keyword see it before
@@ -165,8 +165,8 @@ public class DomainChannelViewModel extends BaseViewModel {
     public void loadGroupInfo(RecommendationGroupDto currentGroupInfoDto) {
         Log.d(TAG, "loadGroupInfo: " + currentGroupInfoDto);
         this.currentGroupInfoDto = currentGroupInfoDto;
-        disposables.a(CoreSharedHelper.getInstance().getDomainConfig()
-                .zipWith(service.checkIsDomainGroup(j.a(currentGroupInfoDto).groupId),
+        disposables.add(CoreSharedHelper.getInstance().getDomainConfig()
+                .zipWith(service.checkIsDomainGroup(Preconditions.checkNotNull(currentGroupInfoDto).groupId),
                         (domainConfig, checkDomainResult) -> {
                             // The hunt limit depends on the group's presentation type
                             switch (currentGroupInfoDto.present.parameter) {
@@ -186,7 +186,7 @@ public class DomainChannelViewModel extends BaseViewModel {
                             // lookup compares returned groups against this field and not against
                             // the value passed down the chain.
                             this.checkDomainResult = checkDomainResult;
-                            if (m.a(checkDomainResult.groupId)) {
+                            if (Strings.isNullOrEmpty(checkDomainResult.groupId)) {
                                 // Not an error for the user: the error handler treats this
                                 // exception as "not a domain group", shows the recommendation info
                                 // and still reports SET_GROUP_INFO_SUCCESS.
@@ -194,7 +194,7 @@ public class DomainChannelViewModel extends BaseViewModel {
                             }
                             return checkDomainResult;
                         })
-                .flatMap(checkDomainResult -> j.a(service).getGroupsById(Lists.a(checkDomainResult.groupId)))
+                .flatMap(checkDomainResult -> Preconditions.checkNotNull(service).getGroupsById(Lists.newArrayList(checkDomainResult.groupId)))
                 .flatMap(groups -> {
                     for (GroupDto group : groups) {
                         if (checkDomainResult.groupId.equals(group.groupId)) {
@@ -202,15 +202,15 @@ public class DomainChannelViewModel extends BaseViewModel {
                             // returned group's id matches the checked id. loadHuntGameChannels
                             // depends on it.
                             domainGroupExist = true;
-                            return y.just(group);
+                            return Single.just(group);
                         }
                     }
                     // No matching group ends in the generic error branch, which reports
                     // SET_GROUP_INFO_FAIL.
-                    return y.error(new Exception("Group not found"));
+                    return Single.error(new Exception("Group not found"));
                 })
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     Log.d(TAG, "loadGroupInfo: DATA_STATUS_PROCESSING");
                     dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
@@ -235,10 +235,10 @@ public class DomainChannelViewModel extends BaseViewModel {
 
     public void setChannelNotification(ChannelDto channelDto, boolean open) {
         Log.d(TAG, "setChannelNotification: ");
-        disposables.a(j.a(service)
-                .followChannel(j.a(channelDto), open)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service)
+                .followChannel(Preconditions.checkNotNull(channelDto), open)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     Log.d(TAG, "setChannelNotification: DATA_STATUS_PROCESSING");
                     dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
@@ -254,13 +254,13 @@ public class DomainChannelViewModel extends BaseViewModel {
         Log.d(TAG, "deleteHunt: ");
         // Uses the presentation type of the group currently shown, so group info must be set
         // before calling this.
-        disposables.a(j.a(service)
+        disposables.add(Preconditions.checkNotNull(service)
                 .deleteHunt(groupInfoLiveData.getValue().present.parameter, channelId)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe(new f_2<c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         Log.d(TAG, "deleteHunt: DATA_STATUS_PROCESSING");
                         dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
                     }
@@ -286,22 +286,22 @@ public class DomainChannelViewModel extends BaseViewModel {
     public void init(DorrorioServiceInterface service) {
         super.init(service);
         // Watch connectivity and check internet access whenever a connection is established
-        disposables.a(
-                com.github.a.a.a.a.c_2.a(getApplication().getApplicationContext())
+        disposables.add(
+                com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(getApplication().getApplicationContext())
                         .flatMapSingle(connectionType -> {
                             // Reachability is only probed while connected. A failing probe counts
                             // as offline instead of ending the stream.
-                            if (connectionType.b() == NetworkInfo.State.CONNECTED) {
-                                return com.github.a.a.a.a.c_2.a()
-                                        .subscribeOn(e.d.j.a_2.b())
-                                        .onErrorResumeNext(throwable -> y.just(false));
+                            if (connectionType.state() == NetworkInfo.State.CONNECTED) {
+                                return com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.checkInternetConnectivity()
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .onErrorResumeNext(throwable -> Single.just(false));
                             }
                             // Any state other than CONNECTED is reported as offline without
                             // probing.
-                            return y.fromCallable(() -> false);
+                            return Single.fromCallable(() -> false);
                         })
-                        .subscribeOn(e.d.j.a_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(connected -> {
                             if (connected)
                                 netWorkState.setValue(true);

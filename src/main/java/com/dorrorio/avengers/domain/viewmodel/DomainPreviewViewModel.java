@@ -6,8 +6,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
@@ -21,10 +21,10 @@ import com.dorrorio.avengers.model.domain.DomainDto;
 import com.dorrorio.avengers.model.domain.DomainFilterDto;
 import com.dorrorio.avengers.model.domain.DomainPreviewDto;
 
-import e.d.a.b.a_2;
-import e.d.ae;
-import e.d.e.g_2;
-import e.d.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -90,18 +90,18 @@ public class DomainPreviewViewModel extends BaseViewModel {
         if (dataStatus.getValue() == null) {
             dataStatus.setValue(DataStatus.DATA_STATUS_NONE);
         }
-        return j.a(dataStatus);
+        return Preconditions.checkNotNull(dataStatus);
     }
 
     public void getHuntDefaultPreview(String keyword, GroupDto group, AnalyticsLogger analyticsLogger) {
         Log.d(TAG, "getHuntDefaultPreview: ");
 
-        disposables.a(CoreSharedHelper.getInstance().getDomainConfig()
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
-                .flatMap(new g_2<DomainDto, ae<List<DomainPreviewDto>>>() {
+        disposables.add(CoreSharedHelper.getInstance().getDomainConfig()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<DomainDto, SingleSource<List<DomainPreviewDto>>>() {
                     @Override
-                    public ae<List<DomainPreviewDto>> apply(DomainDto domainDto) throws Exception {
+                    public SingleSource<List<DomainPreviewDto>> apply(DomainDto domainDto) throws Exception {
                         // Only "person" and "gamesale" choose a config; any other parameter leaves
                         // domainConfigDto at its previous value.
                         switch (group.present.parameter) {
@@ -115,9 +115,9 @@ public class DomainPreviewViewModel extends BaseViewModel {
 
                         // Null platform and price bounds ask for the preview with no filter
                         // applied.
-                        return j.a(service).getHuntPreview(group.present.parameter, keyword, null, null, null)
-                                .subscribeOn(e.d.j.a_2.b())
-                                .observeOn(a_2.a());
+                        return Preconditions.checkNotNull(service).getHuntPreview(group.present.parameter, keyword, null, null, null)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
                 .doOnSubscribe(subscription -> {
@@ -146,8 +146,8 @@ public class DomainPreviewViewModel extends BaseViewModel {
         Log.d(TAG, "createHunt: ");
         // Unlike the preview calls, this never sets PROCESSING; the status only changes when the
         // chain succeeds or fails.
-        disposables.a(j.a(service).createHunt(group.present.parameter, keyword, domainFilterDto)
-                .flatMap((g_2<CreateHuntResultDto, ae<List<ChannelDto>>>) createHuntResultDto -> {
+        disposables.add(Preconditions.checkNotNull(service).createHunt(group.present.parameter, keyword, domainFilterDto)
+                .flatMap((Function<CreateHuntResultDto, SingleSource<List<ChannelDto>>>) createHuntResultDto -> {
                     createHuntChannelDto = createHuntResultDto.channel;
                     // Members look up channels by the group they passed in; others resolve the
                     // group from the created channel's groupId.
@@ -156,26 +156,26 @@ public class DomainPreviewViewModel extends BaseViewModel {
                     }
                     return getHuntChannelsWithoutGroup();
                 })
-                .flatMap((g_2<List<ChannelDto>, ae<ChannelDto>>) channelDtoList ->
-                        y.create(emitter -> {
+                .flatMap((Function<List<ChannelDto>, SingleSource<ChannelDto>>) channelDtoList ->
+                        Single.create(emitter -> {
                             // Fails before the search when the created channel's id does not pass
-                            // the m.a check; otherwise emits the first listed channel with that
+                            // the Strings.a check; otherwise emits the first listed channel with that
                             // id, or fails if none matches.
-                            if(m.a(createHuntChannelDto.id)){
-                                emitter.a(new Exception("createHuntChannelId is null"));
+                            if(Strings.isNullOrEmpty(createHuntChannelDto.id)){
+                                emitter.onError(new Exception("createHuntChannelId is null"));
                                 return;
                             }
                             for(ChannelDto channelDto: channelDtoList){
                                 if(createHuntChannelDto.id.equals(channelDto.id)){
-                                    emitter.a(channelDto);
+                                    emitter.onSuccess(channelDto);
                                     return;
                                 }
                             }
-                            emitter.a(new Exception("Hunt channel not found"));
+                            emitter.onError(new Exception("Hunt channel not found"));
                         })
                 )
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(channelDto -> {
                     // Status is set before the channel, so an observer reacting to SUCCESS that
                     // reads getCreateChannelIdLiveData at that moment still sees the previous
@@ -189,30 +189,30 @@ public class DomainPreviewViewModel extends BaseViewModel {
         );
     }
 
-    private y<List<ChannelDto>> getHuntChannelsWithGroup(GroupDto groupDto) {
+    private Single<List<ChannelDto>> getHuntChannelsWithGroup(GroupDto groupDto) {
         Log.d(TAG, "getHuntChannelsWithGroup: ");
-        return j.a(service).getChannelsByGroupId(groupDto.groupId);
+        return Preconditions.checkNotNull(service).getChannelsByGroupId(groupDto.groupId);
     }
 
-    private y<List<ChannelDto>> getHuntChannelsWithoutGroup() {
+    private Single<List<ChannelDto>> getHuntChannelsWithoutGroup() {
         Log.d(TAG, "getHuntChannelsWithoutGroup: ");
-        return j.a(service).getGroupsById(Lists.a(createHuntChannelDto.groupId))
-                .flatMap((g_2<List<GroupDto>, ae<List<ChannelDto>>>) groupDtoList -> {
+        return Preconditions.checkNotNull(service).getGroupsById(Lists.newArrayList(createHuntChannelDto.groupId))
+                .flatMap((Function<List<GroupDto>, SingleSource<List<ChannelDto>>>) groupDtoList -> {
                     // Only the first returned group is used; an empty list fails the whole
                     // createHuntGame chain.
                     if(groupDtoList.size() > 0){
-                        return j.a(service).getChannelsByGroupId(groupDtoList.get(0).groupId);
+                        return Preconditions.checkNotNull(service).getChannelsByGroupId(groupDtoList.get(0).groupId);
                     }
-                    return y.error(new Exception("domain group not found"));
+                    return Single.error(new Exception("domain group not found"));
                 });
     }
 
     public LiveData<List<DomainPreviewDto>> getPreviewLiveData() {
-        return j.a(preview);
+        return Preconditions.checkNotNull(preview);
     }
 
     public LiveData<ChannelDto> getCreateChannelIdLiveData() {
-        return j.a(createChannelDto);
+        return Preconditions.checkNotNull(createChannelDto);
     }
 
     public LiveData<DomainConfigDto> getDomainConfigLiveData() {
@@ -220,7 +220,7 @@ public class DomainPreviewViewModel extends BaseViewModel {
         if (domainConfigDto.getValue() == null) {
             domainConfigDto.setValue(new DomainConfigDto());
         }
-        return j.a(domainConfigDto);
+        return Preconditions.checkNotNull(domainConfigDto);
     }
 
     public void getHuntPreview(String groupNameId, GroupDto group, DomainFilterDto domainFilterDto, AnalyticsLogger analyticsLogger) {
@@ -245,9 +245,9 @@ public class DomainPreviewViewModel extends BaseViewModel {
         Integer priceUpBound = (domainFilterDto != null && domainFilterDto.priceRange != null && domainFilterDto.priceRange.getPriceUpBound() != null)
                 ? domainFilterDto.priceRange.getPriceUpBound() : null;
 
-        disposables.a(j.a(service).getHuntPreview(group.present.parameter, groupNameId, platform, priceLowBound, priceUpBound)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getHuntPreview(group.present.parameter, groupNameId, platform, priceLowBound, priceUpBound)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     Log.d(TAG, "getHuntPreview: DATA_STATUS_PROCESSING");
                     dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);
@@ -268,28 +268,28 @@ public class DomainPreviewViewModel extends BaseViewModel {
 
     public LiveData<List<String>> getCurrentSelectedPlatformLiveData() {
         if (currentSelectedPlatform.getValue() == null) {
-            currentSelectedPlatform.setValue(Lists.a());
+            currentSelectedPlatform.setValue(Lists.newArrayList());
         }
-        return j.a(currentSelectedPlatform);
+        return Preconditions.checkNotNull(currentSelectedPlatform);
     }
 
     public LiveData<DomainFilterDto> getSavedFilterLiveData() {
-        return j.a(savedFilter);
+        return Preconditions.checkNotNull(savedFilter);
     }
 
     public LiveData<List<String>> getPlatformLiveData() {
         if (platforms.getValue() == null) {
-            platforms.setValue(Lists.a());
+            platforms.setValue(Lists.newArrayList());
         }
-        return j.a(platforms);
+        return Preconditions.checkNotNull(platforms);
     }
 
     public void loadPlatformList(String groupName) {
         Log.d(TAG, "loadPlatformList: ");
 
-        disposables.a(j.a(service).getPlatforms(groupName)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getPlatforms(groupName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     Log.d(TAG, "loadPlatformList: DATA_STATUS_PROCESSING");
                     dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);

@@ -6,14 +6,14 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.common.base.j;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.domain.HotCategoryDto;
 
-import e.d.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -54,26 +54,26 @@ public class DomainSearchViewModel extends BaseViewModel {
         if (dataStatus.getValue() == null) {
             dataStatus.setValue(DataStatus.DATA_STATUS_NONE);
         }
-        return j.a(dataStatus);
+        return Preconditions.checkNotNull(dataStatus);
     }
 
     public LiveData<String> getSearchTargetLiveData(){
-        return j.a(searchTarget);
+        return Preconditions.checkNotNull(searchTarget);
     }
 
     public LiveData<List<String>> getAssociateKeyWordLiveData(){
         // Seeds a list when none is set so observers do not get null before the first response.
         if(associateKeyWords.getValue() == null){
-            associateKeyWords.setValue(Lists.a());
+            associateKeyWords.setValue(Lists.newArrayList());
         }
-        return j.a(associateKeyWords);
+        return Preconditions.checkNotNull(associateKeyWords);
     }
 
     public LiveData<List<HotCategoryDto>> getCategoryLiveData(){
         if(categories.getValue() == null){
-            categories.setValue(Lists.a());
+            categories.setValue(Lists.newArrayList());
         }
-        return j.a(categories);
+        return Preconditions.checkNotNull(categories);
     }
 
     public void setSearchTarget(String target){
@@ -90,9 +90,9 @@ public class DomainSearchViewModel extends BaseViewModel {
 
         // No PROCESSING status is set here, so the status keeps its last value until the response
         // arrives.
-        disposables.a(j.a(service).getAssociateKeyWordList(groupName, keyword)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getAssociateKeyWordList(groupName, keyword)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(associateKeyWordDto -> {
                     // setValue requires the main thread; keep the observeOn ahead of this
                     // callback.
@@ -107,9 +107,9 @@ public class DomainSearchViewModel extends BaseViewModel {
     public void getCategoryList(String groupName){
         Log.d(TAG, "getCategoryList: ");
 
-        disposables.a(j.a(service).getHotList(groupName)
-                .subscribeOn(e.d.j.a_2.b())
-                .observeOn(a_2.a())
+        disposables.add(Preconditions.checkNotNull(service).getHotList(groupName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
                     Log.d(TAG, "getCategoryList: DATA_STATUS_PROCESSING");
                     dataStatus.setValue(DataStatus.DATA_STATUS_PROCESSING);

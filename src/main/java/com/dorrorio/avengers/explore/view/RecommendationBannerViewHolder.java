@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.MultiTransformation;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.common.base.Preconditions;
 import com.dorrorio.avengers.GlideApp;
 import com.dorrorio.avengers.R;
-import com.zhouwei.mzbanner.a.MZViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import f.a.a.a.CropTransformation;
-import f.a.a.a.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Builds and binds one recommendation banner page. Clicks go to the listener given to

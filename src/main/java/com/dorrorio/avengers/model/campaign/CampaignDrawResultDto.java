@@ -1,6 +1,6 @@
 package com.dorrorio.avengers.model.campaign;
 
-import com.google.common.base.m;
+import com.google.common.base.Strings;
 import com.mopub.common.Preconditions;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class CampaignDrawResultDto {
         if (Preconditions.NoThrow.checkNotNull(serialNumbers)) {
             // With drawKey "k1", "SN9! k1" wins, while "SN9!k1!x" and "SN9!" do not.
             for (String pair : serialNumbers) {
-                if (m.a(pair)) {
+                if (Strings.isNullOrEmpty(pair)) {
                     continue;
                 }
                 String[] splits = pair.split("!");

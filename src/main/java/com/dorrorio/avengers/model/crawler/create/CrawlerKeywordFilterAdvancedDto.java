@@ -8,7 +8,7 @@ import java.util.List;
 public class CrawlerKeywordFilterAdvancedDto extends CrawlerKeywordFilterDto {
 
     @SerializedName("keywords")
-    public List<String> including = Lists.a();
+    public List<String> including = Lists.newArrayList();
 
     /**
      * Copies the base lists itself rather than calling super.clone(), so a field added to the base
@@ -17,9 +17,9 @@ public class CrawlerKeywordFilterAdvancedDto extends CrawlerKeywordFilterDto {
     @Override
     public Object clone() throws CloneNotSupportedException {
         CrawlerKeywordFilterAdvancedDto dto = new CrawlerKeywordFilterAdvancedDto();
-        dto.excluding = Lists.a(this.excluding);
-        dto.optional = Lists.a(this.optional);
-        dto.including = Lists.a(this.including);
+        dto.excluding = Lists.newArrayList(this.excluding);
+        dto.optional = Lists.newArrayList(this.optional);
+        dto.including = Lists.newArrayList(this.including);
         return dto;
     }
 

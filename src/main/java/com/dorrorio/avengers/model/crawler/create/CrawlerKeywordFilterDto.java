@@ -15,15 +15,15 @@ public class CrawlerKeywordFilterDto implements Serializable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         CrawlerKeywordFilterDto dto = new CrawlerKeywordFilterDto();
-        dto.excluding = Lists.a(this.excluding);
-        dto.optional = Lists.a(this.optional);
+        dto.excluding = Lists.newArrayList(this.excluding);
+        dto.optional = Lists.newArrayList(this.optional);
         return dto;
     }
 
     @SerializedName("disabledKeywords")
-    public List<String> excluding = Lists.a();
+    public List<String> excluding = Lists.newArrayList();
 
     @SerializedName("optionalKeywords")
-    public List<String> optional = Lists.a();
+    public List<String> optional = Lists.newArrayList();
 
 }
