@@ -34,6 +34,11 @@ for scope in compile runtime provided test; do
     fi
   done
 done
+# Resources of the stand-ins for libraries that no registry serves (stubs/res), for their packages.
+if [ -d "$base/stubs/res" ]; then
+  resdirs=(-S "$base/stubs/res" "${resdirs[@]}")
+  packages+=($(cat "$base/stubs/res-packages" 2>/dev/null))
+fi
 assets=()
 if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
