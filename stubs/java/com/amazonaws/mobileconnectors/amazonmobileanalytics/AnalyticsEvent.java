@@ -4,6 +4,4 @@ package com.amazonaws.mobileconnectors.amazonmobileanalytics;
 
 public interface AnalyticsEvent {
     AnalyticsEvent withAttribute(String name, String value);
-
-    String getEventType();
 }

@@ -28,11 +28,6 @@ public class EventClient {
             }
 
             @Override
-            public String getEventType() {
-                return eventType;
-            }
-
-            @Override
             public String toString() {
                 return eventType + " " + attributes;
             }
