@@ -49,7 +49,7 @@ public class NavController {
         if (backStack.isEmpty()) {
             NavDestination start = graph.destinations.get(graph.startDestination);
             if (start == null) throw new IllegalArgumentException("navigation graph has no start destination");
-            push(start, null);
+            push(start, new Bundle(start.defaultArguments));
         }
     }
 

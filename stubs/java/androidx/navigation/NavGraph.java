@@ -101,7 +101,9 @@ final class NavGraph {
                     target.putInt(name, value.resourceId != 0 ? value.resourceId : value.data);
                     break;
                 default:
-                    target.putString(name, value.type == TypedValue.TYPE_NULL ? null : text);
+                    boolean isNull = value.type == TypedValue.TYPE_NULL
+                            || (value.type == TypedValue.TYPE_REFERENCE && value.data == 0);
+                    target.putString(name, isNull ? null : text);
             }
         } finally {
             a.recycle();
