@@ -9,6 +9,8 @@ package me.dm7.barcodescanner.zbar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -81,7 +83,7 @@ public class ZBarScannerView extends FrameLayout {
         result.setBarcodeFormat(BarcodeFormat.QRCODE);
         final ResultHandler handler = resultHandler;
         resultHandler = null;
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 handler.handleResult(result);
