@@ -56,7 +56,7 @@ PGPORT="$(pg_lsclusters -h | awk -v v="$PGV" '$1==v && $2=="main" {print $3}')"
 launch() { # name script env...
   local name=$1 script=$2; shift 2
   if [ -f "$B/$name.pid" ] && kill -0 "$(cat "$B/$name.pid")" 2>/dev/null; then return; fi
-  (cd "$HERE" && env BACKEND_DIR="$B" "$@" setsid nohup node "$script" >>"$B/$name.log" 2>&1 < /dev/null & echo $! > "$B/$name.pid")
+  (cd "$HERE"; env BACKEND_DIR="$B" "$@" nohup node "$script" >>"$B/$name.log" 2>&1 < /dev/null & echo $! > "$B/$name.pid")
 }
 launch api server.js
 launch parse parse.js PARSE_DB="postgres://avengers:$(cat "$B/db.pass")@127.0.0.1:$PGPORT/avengers_parse" PARSE_MASTER_KEY="$(cat "$B/parse-master.key")"
