@@ -6,7 +6,7 @@ const { ParseServer } = require('parse-server');
 const dir = process.env.BACKEND_DIR, host = process.env.PARSE_HOST || '127.0.0.2', port = +(process.env.PARSE_PORT || 3002);
 const api = new ParseServer({
   appId: 'avengers-app', clientKey: 'avengers-client-key', masterKey: process.env.PARSE_MASTER_KEY || 'avengers-master-key',
-  masterKeyIps: ['127.0.0.1', '::1'], databaseURI: process.env.PARSE_DB,
+  masterKeyIps: ['127.0.0.1', '::1'], databaseURI: process.env.PARSE_DB, logsFolder: path.join(dir, 'parse-logs'),
   serverURL: `https://api.service.example:${port}/parse`, mountPath: '/parse',
 });
 api.start().then(() => {
