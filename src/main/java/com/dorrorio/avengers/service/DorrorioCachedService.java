@@ -300,7 +300,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     return ret;
                 }
             })
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     /**
@@ -366,7 +366,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     return ret;
                 }
             })
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     /**
@@ -389,7 +389,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
 
                     return groupDtos;
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "getSubscribedGroups: ", e);
@@ -416,7 +416,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 }
                 return groupDtos;
             })
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     /**
@@ -462,7 +462,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     groupDto.groupId = groupDto.id;
                     return groupDto;
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
             return Single.error(e);
@@ -474,7 +474,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getGroupsById(Preconditions.checkNotNull(groupIds))
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>())
             .map(groupDtos -> {
                 for (GroupDto groupDto : groupDtos) {
                     groupDto.groupId = groupDto.id;
@@ -545,7 +545,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     for (ChannelDto channelDto : channelDtos) channelDto.group = group;
                     return channelDtos;
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (ParseNotInstalledException e) {
             Log.e(TAG, "joinGroup: ", e);
             return Single.error(e);
@@ -559,7 +559,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getChannelPosts(Preconditions.checkNotNull(channel).id, isPost)
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -633,14 +633,14 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     return 0.1F;
                 }
             })
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
     public Single<DialogueContainerDto> getTutorialScript() {
         return Preconditions.checkNotNull(service)
             .getTutorialScript()
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -657,7 +657,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 if (groupDtos.isEmpty()) return Single.error(new GroupNotFoundException());
                 return getGroupChannels(groupDtos.get(0));
             })
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -665,7 +665,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getPostById(id)
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -702,7 +702,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                         if (Strings.isNullOrEmpty(backupDto.qrCodeUrl)) throw new Exception("Backup url is null!");
                     }
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>())
                 ;
         } catch (ParseNotInstalledException e) {
             return Single.error(e);
@@ -753,7 +753,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             if (searchTerms.isEmpty()) return Single.just(Lists.newArrayList());
             return Preconditions.checkNotNull(service).searchCustomCrawlerSource(Preconditions.checkNotNull(searchType), searchTerms)
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -765,7 +765,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getCrawlerPreviewData(Preconditions.checkNotNull(previewRequestDto))
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -780,7 +780,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             Preconditions.checkNotNull(createGroupDto).installationId = installation;
             return Preconditions.checkNotNull(service)
                 .createCustomGroup(createGroupDto)
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -836,7 +836,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     if (crawlerConfigurationResponseDtos.getResult().isEmpty()) throw new NotFoundException("CustomChannelConfiguration not found!, channelId : " + channelId);
                     else return crawlerConfigurationResponseDtos.getResult().get(0);
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -879,7 +879,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     for (GroupDto groupDto : campaignDescriptionDto.groups) groupDto.groupId = groupDto.id;
                     return campaignDescriptionDto;
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getCampaignDescription: ", e);
             return Single.error(e);
@@ -892,7 +892,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getCampaignInvitation(Preconditions.checkNotNull(campaignId))
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getCampaignInvitation: ", e);
             return Single.error(e);
@@ -909,7 +909,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     // The installation id used for the draw is attached to the result.
                     return new CampaignDrawResultDto(campaignDrawResultDtoResultDto.getResult(), installationDto.getInstallation());
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>())
                 ;
         } catch (Exception e) {
             Log.e(TAG, "drawFromCampaign: ", e);
@@ -953,7 +953,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .createHunt(platformId, dto)
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "createHunt: ", e);
             return Single.error(e);
@@ -972,7 +972,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     // CheckDomainResultDto; every other error goes on to the shared handler.
                     if (e instanceof NullPointerException) return Single.just(new CheckDomainResultDto());
                     else return Single.error(e);
-                }).onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                }).onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "checkIsDomainGroup: ", e);
             return Single.error(e);
@@ -992,7 +992,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     if (e instanceof NullPointerException) return Single.just(new CheckDomainResultDto());
                     else return Single.error(e);
                 })
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction())
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>())
                 ;
         } catch (Exception e) {
             Log.e(TAG, "checkIsDomainChannel: ", e);
@@ -1016,7 +1016,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
     public Single<PlatformDto> getPlatforms(String language) {
         return Preconditions.checkNotNull(service)
             .getPlatforms(language)
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getHuntPreview(platformId, categoryId, filter, page == null ? null : page, pageSize == null ? null : pageSize)
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -1032,14 +1032,14 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getCategoryList(platformId, "v2")
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
     public Single<AssociateKeyWordDto> getAssociateKeyWordList(String channelId, String platformId) {
         return Preconditions.checkNotNull(service)
             .getAssociateKeyWordList(channelId, platformId)
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -1047,7 +1047,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return Preconditions.checkNotNull(service)
             .getDomainChannelInfo(platformId, channelId)
             .map(resultDto -> resultDto.getResult())
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     @Override
@@ -1071,7 +1071,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getTodayNotifyList(installationDto.getInstallation())
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getTodayNotifyList: ", e);
             return Single.error(e);
@@ -1085,7 +1085,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getFollowPostList(installationDto.getInstallation(), 2, 1, null)
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getNotifyList: ", e);
             return Single.error(e);
@@ -1099,7 +1099,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getNotifyListByDate(installationDto.getInstallation(), date)
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getNotifyListByDate: ", e);
             return Single.error(e);
@@ -1118,7 +1118,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
             return Preconditions.checkNotNull(service)
                 .getFollowPostList(installationDto.getInstallation(), 2, Integer.parseInt(page), Long.parseLong(t))
                 .map(resultDto -> resultDto.getResult())
-                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+                .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
         } catch (Exception e) {
             Log.e(TAG, "getMorePostList: ", e);
             return Single.error(e);
@@ -1132,7 +1132,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
         return loadRemoteConfig()
             .andThen((SingleSource<String>) observer -> observer.onSuccess(Preconditions.checkNotNull(firebaseRemoteConfig).getString("event_banner")))
             .map(s -> Preconditions.checkNotNull(gson).fromJson(s, BulletinResponseDto.class))
-            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction());
+            .onErrorResumeNext(new SingleDorrorioServiceErrorHandlerFunction<>());
     }
 
     /**
