@@ -133,7 +133,7 @@ public class TodayViewModel extends BaseViewModel {
                             return todayQueryResult;
                         })
                         // with no posts, load the subscribed groups instead
-                        .onErrorResumeNext(new TodayViewModel$1(this))
+                        .onErrorResumeNext(new EmptyPostsHandler(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
@@ -346,5 +346,30 @@ public class TodayViewModel extends BaseViewModel {
         List<GroupDto> joinedGroups = Lists.newArrayList();
     }
 
+    /**
+     * Error handler for refreshPosts. It turns an empty post list into a subscribed-groups result.
+     */
+    static class EmptyPostsHandler implements Function<Throwable, SingleSource<? extends TodayViewModel.TodayQueryResult>> {
+        final TodayViewModel viewModel;
 
+        EmptyPostsHandler(TodayViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public SingleSource<? extends TodayViewModel.TodayQueryResult> apply(Throwable throwable) throws Exception {
+            if (throwable instanceof NotFoundException) {
+                return viewModel.service.getSubscribedGroups()
+                        .map(joinedGroups -> {
+                            // TodayQueryResult is an inner class, so it needs an enclosing view model
+                            // instance.
+                            TodayViewModel.TodayQueryResult todayQueryResult = viewModel.new TodayQueryResult();
+                            todayQueryResult.joinedGroups = joinedGroups;
+                            return todayQueryResult;
+                        });
+            }
+            // Any other error is passed on unchanged, ending in GOT_TODAY_POST_FAIL.
+            return Single.error(throwable);
+        }
+    }
 }
