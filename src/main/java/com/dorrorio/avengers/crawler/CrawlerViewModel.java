@@ -324,14 +324,14 @@ public class CrawlerViewModel extends AndroidViewModel {
         disposables.add(
                 Single
                         // uses the cached raw data, otherwise falls back to the network
-                        .create(emitter -> {
+                        .<java.util.List<com.dorrorio.avengers.model.CrawlerPreviewDto>>create(emitter -> {
                             if (!getCrawlerPreviewMutableLiveData().getValue().rawData.isEmpty()) {
                                 emitter.onSuccess(getCrawlerPreviewMutableLiveData().getValue().rawData);
                             }
                             emitter.onError(new Exception());
                         })
                         .onErrorResumeNext(
-                                Single.create(emitter -> {
+                                Single.<CrawlerPreviewRequestDto>create(emitter -> {
                             // A network preview can only be built when both a selected search item
                             // and a crawler type are set. Otherwise the chain fails with the
                             // message below.

@@ -84,10 +84,9 @@ public interface DorrorioServiceInterface {
     Single<PlatformDto> getPlatforms(String parameter);
 
     /**
-     * Raw return type, so callers get no element type at compile time. The DorrorioApi call of the
-     * same name yields ResultDto<List<CrawlerPreviewDto>>.
+     * The result of the DorrorioApi call of the same name, ResultDto<List<CrawlerPreviewDto>>.
      */
-    Single getCrawlerPreviewData(CrawlerPreviewRequestDto crawlerPreviewRequestDto);
+    Single<List<com.dorrorio.avengers.model.CrawlerPreviewDto>> getCrawlerPreviewData(CrawlerPreviewRequestDto crawlerPreviewRequestDto);
 
     Single<List<DomainPreviewDto>> getHuntPreview(String parameter,
                                              String target,
