@@ -149,6 +149,9 @@ on('GET', '/ad/interstitialRate', () => ok(seed.interstitialRate));
 
 // tutorial
 on('GET', '/tutorials/getTutorialScript', () => seed.tutorial);
+// the script's option pictures and check icons: one plain grey PNG for any name
+const PNG = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABSK+kcQAAAABJRU5ErkJggg==', 'base64');
+on('GET', '/img/:name', () => PNG);
 on('POST', '/tutorials/addLikeGroupCategories', (p, q, b) => {
   const i = need(b.installation, 'installation'), cats = b.category || [];
   inst(i).categories = cats;
@@ -285,8 +288,8 @@ async function handle(req, res) {
     status = e.code || (e instanceof SyntaxError ? 400 : 500);
     out = { error: e.message };
   }
-  const s = JSON.stringify(out);
-  res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8', 'Content-Length': Buffer.byteLength(s) });
+  const png = Buffer.isBuffer(out), s = png ? out : JSON.stringify(out);
+  res.writeHead(status, { 'Content-Type': png ? 'image/png' : 'application/json; charset=utf-8', 'Content-Length': Buffer.byteLength(s) });
   res.end(s);
   console.log(`${new Date().toISOString()} ${req.method} ${req.headers.host}${req.url} ${status}`);
 }
