@@ -1,0 +1,111 @@
+package com.dorrorio.avengers.crawler;
+
+import static com.dorrorio.avengers.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.common.collect.Lists;
+import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.common.CoreSharedHelper;
+import com.dorrorio.avengers.model.ChannelDto;
+import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.model.crawler.CreateGroupDto;
+import com.dorrorio.avengers.model.crawler.create.CrawlerRssChannelRequestDto;
+import com.dorrorio.avengers.service.DorrorioCachedService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrawlerActivityTest {
+
+    private static final String RSS_FEED = "https://feed.app.example/tech.xml"; // data.json source s-rss-1
+
+    @Before
+    public void waitForInstallation() {
+        idleUntil("installation", () -> {
+            try {
+                return CoreSharedHelper.getInstance().getParseInstallation() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private static RecyclerView list(CrawlerActivity activity, int id) {
+        RecyclerView recyclerView = activity.findViewById(id);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        return recyclerView;
+    }
+
+    private static int count(CrawlerActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? -1 : list(activity, id).getChildCount();
+    }
+
+    private static View sheet(CrawlerActivity activity, String tag, int id) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            Fragment sheet = host.getChildFragmentManager().findFragmentByTag(tag);
+            if (sheet != null) {
+                return ((DialogFragment) sheet).getDialog().findViewById(id);
+            }
+        }
+        throw new AssertionError("no sheet " + tag);
+    }
+
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    @Test
+    public void newGroupWithFilteredRssChannelIsListed() {
+        CrawlerActivity activity = Robolectric.buildActivity(CrawlerActivity.class, new Intent()).setup().get();
+        CrawlerViewModel viewModel = android.arch.lifecycle.ViewModelProviders.of(activity).get(CrawlerViewModel.class);
+        idleUntil("channel limit", () -> viewModel.getMaxChannelCount() == 5);
+        assertEquals("My group", ((TextView) activity.findViewById(R.id.groupTitle)).getText().toString());
+
+        activity.findViewById(R.id.addChannelAction).performClick();
+        idleUntil("source types", () -> activity.findViewById(R.id.crawler_source_rss) != null);
+        activity.findViewById(R.id.crawler_source_rss).performClick();
+        idleUntil("search", () -> activity.findViewById(R.id.searchInput) != null);
+        EditText search = activity.findViewById(R.id.searchInput);
+        search.setText("tech");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil("search result", () -> count(activity, R.id.searchResultRecyclerView) == 1);
+        list(activity, R.id.searchResultRecyclerView).getChildAt(0).performClick();
+
+        idleUntil("preview", () -> count(activity, R.id.previewRecyclerView) == 3);
+        activity.findViewById(R.id.configFilterAction).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) sheet(activity, "f", R.id.advanceRuleTitleExclude)).setText("Laptop ");
+        sheet(activity, "f", R.id.saveAction).performClick();
+        idleUntil("filtered preview", () -> count(activity, R.id.previewRecyclerView) == 2);
+
+        activity.findViewById(R.id.createChannelAction).performClick();
+        idleUntil("channel list", () -> count(activity, R.id.crawlerChannelList) == 1);
+        assertEquals("Tech Feed", ((TextView) list(activity, R.id.crawlerChannelList).getChildAt(0).findViewById(R.id.channelName)).getText().toString());
+        GroupDto group = viewModel.getSelectedGroup().getValue();
+        List<ChannelDto> channels = DorrorioCachedService.getInstance().getGroupChannels(group).blockingGet();
+        assertEquals(1, channels.size());
+    }
+}
