@@ -22,6 +22,8 @@ import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.crawler.CreateGroupDto;
+import com.dorrorio.avengers.model.crawler.create.CrawlerKeywordFilterAdvancedDto;
+import com.dorrorio.avengers.model.crawler.create.CrawlerKeywordFilterDto;
 import com.dorrorio.avengers.model.crawler.create.CrawlerRssChannelRequestDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 
@@ -107,5 +109,54 @@ public class CrawlerActivityTest {
         GroupDto group = viewModel.getSelectedGroup().getValue();
         List<ChannelDto> channels = DorrorioCachedService.getInstance().getGroupChannels(group).blockingGet();
         assertEquals(1, channels.size());
+    }
+    @Test
+    public void ownGroupKeepsItsNameWhenRenamedEmptyAndDeletesChannelThenGroup() {
+        DorrorioCachedService service = DorrorioCachedService.getInstance();
+        CreateGroupDto createGroupDto = new CreateGroupDto();
+        createGroupDto.name = "Reading";
+        String topicId = service.createCustomGroup(createGroupDto).blockingGet().topicId;
+        CrawlerRssChannelRequestDto channel = new CrawlerRssChannelRequestDto(new CrawlerRssChannelRequestDto.RequestData(RSS_FEED));
+        channel.channelName = "Tech";
+        channel.groupId = topicId;
+        // the app always sends its three keyword filters, empty ones included
+        channel.titleFilter = new CrawlerKeywordFilterAdvancedDto();
+        channel.contentFilter = new CrawlerKeywordFilterAdvancedDto();
+        channel.authorFilter = new CrawlerKeywordFilterDto();
+        service.createCustomCrawlerChannel(channel).blockingAwait();
+        GroupDto group = service.getGroupsById(Lists.newArrayList(topicId)).blockingGet().get(0);
+
+        // as MineFragment opens an own group
+        Intent intent = new Intent().putExtra("REQUEST_EDIT_OWN_GROUP", group);
+        CrawlerActivity activity = Robolectric.buildActivity(CrawlerActivity.class, intent).setup().get();
+        CrawlerViewModel viewModel = android.arch.lifecycle.ViewModelProviders.of(activity).get(CrawlerViewModel.class);
+        idleUntil("channel list", () -> count(activity, R.id.crawlerChannelList) == 1);
+        TextView title = activity.findViewById(R.id.groupTitle);
+        assertEquals("Reading", title.getText().toString());
+
+        activity.findViewById(R.id.crawlerEditing).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.addChannelAction).getVisibility());
+
+        // an empty name is not taken: the group keeps its name
+        shadowOf(activity).clickMenuItem(R.id.groupEditingRenameAction);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) sheet(activity, "e", R.id.name)).setText("");
+        sheet(activity, "e", R.id.saveAction).performClick();
+        idleUntil("group reloaded", () -> viewModel.getSelectedGroup().getValue() != group);
+        assertEquals("Reading", title.getText().toString());
+
+        list(activity, R.id.crawlerChannelList).getChildAt(0).findViewById(R.id.channelEditImage).performClick();
+        idleUntil("channel preview", () -> activity.findViewById(R.id.previewRecyclerView) != null);
+        shadowOf(activity).clickMenuItem(R.id.channelEditingDeleteAction);
+        confirm();
+        idleUntil("empty channel list", () -> count(activity, R.id.crawlerChannelList) == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.crawlerChannelEmptyMessage).getVisibility());
+        assertTrue(service.getGroupChannels(group).blockingGet().isEmpty());
+
+        shadowOf(activity).clickMenuItem(R.id.groupEditingDeleteAction);
+        confirm();
+        idleUntil("screen closed", activity::isFinishing);
+        assertTrue(service.getGroupsById(Lists.newArrayList(topicId)).blockingGet().isEmpty());
     }
 }
