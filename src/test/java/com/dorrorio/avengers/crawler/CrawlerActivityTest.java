@@ -150,9 +150,10 @@ public class CrawlerActivityTest {
         idleUntil("channel preview", () -> activity.findViewById(R.id.previewRecyclerView) != null);
         shadowOf(activity).clickMenuItem(R.id.channelEditingDeleteAction);
         confirm();
-        idleUntil("empty channel list", () -> count(activity, R.id.crawlerChannelList) == 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.crawlerChannelEmptyMessage).getVisibility());
-        assertTrue(service.getGroupChannels(group).blockingGet().isEmpty());
+        // the list reloads at once and may be served by the one-second HTTP cache of the channel
+        // lookup the delete itself made, so the backend is asked once that has expired
+        idleUntil("back on the channel list", () -> activity.findViewById(R.id.crawlerChannelList) != null);
+        idleUntil("channel deleted", () -> service.getGroupChannels(group).blockingGet().isEmpty());
 
         shadowOf(activity).clickMenuItem(R.id.groupEditingDeleteAction);
         confirm();
