@@ -64,6 +64,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @CheckResult
+    public GlideRequest<TranscodeType> centerCrop() {
+        this.requestOptions = mutableGlideOptions().centerCrop();
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
     public GlideRequest<TranscodeType> circleCrop() {
         this.requestOptions = mutableGlideOptions().circleCrop();
         return this;

@@ -106,7 +106,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             // stamped 30 minutes ago (1,800,000 ms) falls inside that window.
             CoreSharedHelper.getInstance().getNotificationNotifyFilterValue()
                     .map(hours -> TimeUnit.HOURS.toMillis(hours))
-                    .flatMap(timeoutMs -> Single.create(emitter -> {
+                    .flatMap(timeoutMs -> Single.<Boolean>create(emitter -> {
                         // A negative filter turns off the age check, so the message is handled as
                         // not silent.
                         if (timeoutMs < 0) {
