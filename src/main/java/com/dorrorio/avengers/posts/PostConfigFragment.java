@@ -492,7 +492,7 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
                 null,
                 getResources().getString(R.string.domain_config_wrong_price_setting),
                 (dialog, id) -> disposables.add(Completable.complete().delay(500, TimeUnit.MILLISECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new PostConfigFragment$6(this)))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReshowKeyboardAction(this)))
             );
 
             // The delayed keyboard action is held in disposables.
@@ -623,5 +623,25 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
         showPriceIndicator(false, null, null);
         binding.upBound.setText("");
         binding.lowBound.setText("");
+    }
+
+    /**
+     * Runs after the wrong-price dialog's delay. It reopens the keyboard on the upper bound if that
+     * field has focus, and on the lower bound otherwise.
+     */
+    static final class ReshowKeyboardAction implements io.reactivex.functions.Action {
+        final PostConfigFragment fragment;
+
+        ReshowKeyboardAction(PostConfigFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void run() throws Exception {
+            if (fragment.binding.upBound.isFocused()) {
+                fragment.inputMethodManager.showSoftInput(fragment.binding.upBound, InputMethodManager.SHOW_IMPLICIT);
+            } else {
+                fragment.inputMethodManager.showSoftInput(fragment.binding.lowBound, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
     }
 }

@@ -148,9 +148,9 @@ public class PostsFragment extends BaseFragment
                 binding.setChannelName(stringFilter(channelDto.name));
             }
         });
-        viewModel.getChannelDetailLiveData().observe(this, new Observer<ChannelViewModel.ChannelBrowseState>() {
+        viewModel.getChannelDetailLiveData().observe(this, new Observer<PostsViewModel.ChannelDetail>() {
             @Override
-            public void onChanged(@Nullable ChannelViewModel.ChannelBrowseState channelBrowseState) {
+            public void onChanged(@Nullable PostsViewModel.ChannelDetail channelBrowseState) {
                 // A channel with no subscription shows only the start button. Any other status
                 // shows the main function bar and the notification toggle instead.
                 if (channelBrowseState.getChannelDto().subscriptionStatus == ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE) {
