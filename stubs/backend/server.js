@@ -108,7 +108,9 @@ const container = () => { const pub = [...groups.values()].filter(g => g.is_publ
 on('GET', '/groups/hotgroups', container);
 on('GET', '/groups/commongroups', container);
 on('GET', '/groups', (p, q) => ok(ids(q).filter(id => groups.has(id)).map(id => groupView(groups.get(id)))));
-on('GET', '/2/groups', (p, q) => { const pw = (q.get('password') || '').trim(); return ok(pw ? [...groups.values()].filter(g => g.password === pw).map(groupView) : []); });
+// an unknown passphrase is a 404, which the app reports as a wrong passphrase
+on('GET', '/2/groups', (p, q) => { const pw = (q.get('password') || '').trim(), found = pw ? [...groups.values()].filter(g => g.password === pw) : [];
+  return ok(found.length ? found.map(groupView) : fail(404, 'no group with this passphrase')); });
 on('GET', '/installations/:i/groups', ({ i }) => ok([...inst(i).groups].filter(g => groups.has(g)).map(g => groupView(groups.get(g)))));
 on('POST', '/installations/:i/groups', ({ i }, q, b) => join(i, need(b.groupIds, 'groupIds'), b.from));
 on('DELETE', '/installations/:i/groups', ({ i }, q) => { for (const g of ids(q)) { inst(i).groups.delete(g); for (const c of visibleChannels(g, i)) inst(i).ch.delete(c.id); } });

@@ -45,10 +45,10 @@ public class QRCodeScannerActivity extends BaseActivity implements ZBarScannerVi
     public static final String QR_CODE_SCANNER_KEY_GROUP_ID = "QR_CODE_SCANNER_KEY_GROUP_ID";
     public static final String QR_CODE_SCANNER_KEY_RESTORE_INSTALLATION = "QR_CODE_SCANNER_KEY_RESTORE_INSTALLATION";
 
-    @BindView
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.mScannerView)
     ZBarScannerView mScannerView;
 
     private MaterialDialog dialog;

@@ -33,7 +33,7 @@ public abstract class AbstractExploreRecyclerViewFragment<G extends GroupDto> ex
         EXPLORE_TYPE_ALL
     }
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     private ExploreAdapter adapter;
