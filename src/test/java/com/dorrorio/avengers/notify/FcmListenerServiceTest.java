@@ -9,10 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.widget.TextView;
+
 import com.dorrorio.avengers.AppTestSupport;
+import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.campaign.CampaignActivity;
 import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.common.notification.FcmListenerService;
+import com.dorrorio.avengers.model.ChannelDto;
+import com.dorrorio.avengers.posts.PostsActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -57,26 +62,39 @@ public class FcmListenerServiceTest {
     }
 
     @Test
-    public void pushBecomesNotificationOnTheChosenChannel() {
+    public void pushOpensTheCentreOnItsPost() {
+        NotifyCentreTest.waitForInstallation();
         ShadowNotificationManager manager = notifications();
         push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
         AppTestSupport.idleUntil("post notification", () -> manager.size() == 1);
         Notification post = manager.getAllNotifications().get(0);
+        // sound and vibration are on by default
         assertEquals("channel_02", post.getChannelId());
-        Intent tap = tapOf(post);
-        assertEquals(NotifyActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("p-1", tap.getStringExtra(NotifyActivity.CLICK_POST_ID));
 
+        NotifyActivity centre = Robolectric.buildActivity(NotifyActivity.class, tapOf(post)).setup().get();
+        AppTestSupport.idleUntil("post overlay", () -> centre.findViewById(R.id.clickPostContentTitle) != null);
+        assertEquals("Summit opens today", ((TextView) centre.findViewById(R.id.clickPostContentTitle)).getText().toString());
+        centre.findViewById(R.id.clickPostChannelName).performClick();
+        Intent[] channel = new Intent[1];
+        AppTestSupport.idleUntil("channel opened", () -> (channel[0] = shadowOf(centre).getNextStartedActivity()) != null);
+        assertEquals(PostsActivity.class.getName(), channel[0].getComponent().getClassName());
+        assertEquals("ch-world", ((ChannelDto) channel[0].getSerializableExtra("REQUEST_SHOW_CHANNEL_POSTS_CHANNEL")).id);
+    }
+
+    @Test
+    public void ageSettingsAndKindChooseTheNotification() {
+        ShadowNotificationManager manager = notifications();
         // older than notification_notify_filter_out_in_hour (24): posted quietly
         push("{\"postId\":\"p-4\",\"alertBody\":\"Storm warning\"}", 25 * HOUR);
-        AppTestSupport.idleUntil("quiet notification", () -> manager.size() == 2);
-        assertEquals("channel_04", manager.getNotification(1).getChannelId());
+        AppTestSupport.idleUntil("quiet notification", () -> manager.size() == 1);
+        Notification quiet = manager.getAllNotifications().get(0);
+        assertEquals("channel_04", quiet.getChannelId());
 
         // a campaign push opens the campaign; sound off leaves the vibrating channel
         CoreSharedHelper.getInstance().setNotificationSoundEnabled(false);
         push("{\"campaignId\":\"cp-summer\",\"alertBody\":\"Draw!\",\"ad\":false}", 0);
-        AppTestSupport.idleUntil("campaign notification", () -> manager.size() == 3);
-        Notification campaign = manager.getNotification(2);
+        AppTestSupport.idleUntil("campaign notification", () -> manager.size() == 2);
+        Notification campaign = manager.getAllNotifications().stream().filter(n -> n != quiet).findFirst().get();
         assertEquals("channel_03", campaign.getChannelId());
         Intent campaignTap = tapOf(campaign);
         assertEquals(CampaignActivity.class.getName(), campaignTap.getComponent().getClassName());
@@ -87,6 +105,6 @@ public class FcmListenerServiceTest {
         push("{\"postId\":\"p-9\",\"alertBody\":\"Jazz night Friday\"}", 0);
         long handled = System.currentTimeMillis() + 2000;
         AppTestSupport.idleUntil("push handled", () -> System.currentTimeMillis() > handled);
-        assertEquals(3, manager.size());
+        assertEquals(2, manager.size());
     }
 }

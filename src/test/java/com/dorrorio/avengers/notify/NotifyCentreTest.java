@@ -1,7 +1,6 @@
 package com.dorrorio.avengers.notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +14,8 @@ import android.widget.TextView;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.CoreSharedHelper;
-import com.dorrorio.avengers.database.NotifyRepository;
-import com.dorrorio.avengers.database.entity.NotifyEntity;
-import com.dorrorio.avengers.database.entity.SystemReceivedNotifyEntity;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
-import com.dorrorio.avengers.model.PostDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.google.common.collect.Lists;
 
@@ -28,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import io.reactivex.Completable;
 
+/** A tall screen, so every section of the centre is laid out at once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class NotifyCentreTest {
 
     static void waitForInstallation() {
@@ -46,10 +42,10 @@ public class NotifyCentreTest {
         });
     }
 
-    /** Joins Morning News (its World channel is subscribed by default), as the explore page does. */
-    static void joinNews() {
+    /** Joins a group as the explore page does. */
+    static void join(String groupId) {
         GroupDto news = new GroupDto();
-        news.groupId = "g-news";
+        news.groupId = groupId;
         DorrorioCachedService.getInstance()
                 .joinGroups(Lists.newArrayList(news), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE)
                 .blockingAwait();
@@ -70,6 +66,7 @@ public class NotifyCentreTest {
         }
         return null;
     }
+
 
     static View row(Activity activity, String title) {
         View view = find(activity.getWindow().getDecorView(), title);
@@ -95,35 +92,28 @@ public class NotifyCentreTest {
     @Test
     public void showsReadsAndRemovesNotifications() {
         waitForInstallation();
-        joinNews();
-        // today's post came in as a push; yesterday's notification was seen on an earlier visit
+        // Morning News and Live Music: their World and Gigs channels are subscribed by default
+        join("g-news");
+        join("g-music");
+        // today's posts came in as pushes
         FcmListenerServiceTest.push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
-        PostDto older = DorrorioCachedService.getInstance().getPostById("p-4").blockingGet();
-        Completable.fromAction(() -> {
-            NotifyRepository repository = new NotifyRepository(RuntimeEnvironment.getApplication());
-            repository.insertNotify(new NotifyEntity("p-4", older.createTime.getTime(), "g-news", "ch-world"));
-            repository.insertSystemReceivedNotify(new SystemReceivedNotifyEntity("p-4", older.createTime.getTime()));
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait();
-        AppTestSupport.idleUntil("push recorded", () -> FcmListenerServiceTest.notifications().size() == 1);
+        FcmListenerServiceTest.push("{\"postId\":\"p-9\",\"alertBody\":\"Jazz night Friday\"}", 0);
+        AppTestSupport.idleUntil("pushes recorded", () -> FcmListenerServiceTest.notifications().size() == 2);
 
-        ActivityController<NotifyActivity> centre = openCentre("今天", "Summit opens today", "Storm warning");
-        assertNotNull(find(centre.get().getWindow().getDecorView(), "World"));
-
-        // tap today's notification: it turns grey and its link opens
+        ActivityController<NotifyActivity> centre = openCentre("今天", "World", "Summit opens today", "Gigs", "Jazz night Friday");
+        // tap one: it turns grey and its link opens
         row(centre.get(), "Summit opens today").findViewById(R.id.foregroundLayout).performClick();
-        Intent opened = shadowOf(centre.get()).getNextStartedActivity();
-        assertNotNull(opened);
-        // remove yesterday's
-        row(centre.get(), "Storm warning").findViewById(R.id.backgroundLayout).performClick();
-        AppTestSupport.idleUntil("removed", () -> find(centre.get().getWindow().getDecorView(), "Storm warning") == null);
-
-        long settled = System.currentTimeMillis() + 1000;
-        AppTestSupport.idleUntil("state stored", () -> System.currentTimeMillis() > settled);
+        assertEquals("https://news.app.example/summit", shadowOf(centre.get()).getNextStartedActivity().getStringExtra("WEBVIEW_REQUEST_WEB_URL"));
+        // remove the other
+        row(centre.get(), "Jazz night Friday").findViewById(R.id.backgroundLayout).performClick();
+        AppTestSupport.idleUntil("removed", () -> find(centre.get().getWindow().getDecorView(), "Jazz night Friday") == null);
+        long stored = System.currentTimeMillis() + 1000;
+        AppTestSupport.idleUntil("state stored", () -> System.currentTimeMillis() > stored);
         centre.pause().stop().destroy();
 
         ActivityController<NotifyActivity> again = openCentre("Summit opens today");
         TextView title = row(again.get(), "Summit opens today").findViewById(R.id.title);
         assertEquals(ContextCompat.getColor(again.get(), R.color.notify_been_read), title.getCurrentTextColor());
-        assertNull(find(again.get().getWindow().getDecorView(), "Storm warning"));
+        assertNull(find(again.get().getWindow().getDecorView(), "Jazz night Friday"));
     }
 }
