@@ -144,6 +144,9 @@ public class ChannelPresenter implements ChannelContract.Presenter {
 
                                 @Override
                                 public void onSuccess(GroupDto groupDto) {
+                                    // Kept, like the group and leave actions do, so the reload
+                                    // after a channel change sees the group's joined state.
+                                    presenter.currentGroup = groupDto;
                                     presenter.mView.showGroupDetails(groupDto);
                                 }
 

@@ -60,7 +60,9 @@ public class ChannelActivityTest {
         throw new AssertionError(channelId);
     }
 
-    private static void settle() {
+    /** Channel lists are cached for a second (max-age=1): the next action comes after that. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -94,7 +96,7 @@ public class ChannelActivityTest {
         return service().getGroupsById(Lists.newArrayList(id)).blockingGet().get(0);
     }
 
-    private static void swipeLeft(RecyclerView list, View row) {
+    private static void swipeLeft(RecyclerView list, View row) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -150,5 +152,45 @@ public class ChannelActivityTest {
         Intent posts = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostsActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("ch-tech", ((ChannelDto) posts.getSerializableExtra("REQUEST_SHOW_CHANNEL_POSTS_CHANNEL")).id);
+    }
+
+    private static View rowView(ChannelActivity activity, int position, int id) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The group follows its channels: the first followed channel joins it, the last one dropped leaves it. */
+    @Test
+    public void channelRowsFollowNotifyAndSwipeToUnsubscribe() throws Exception {
+        GroupDto group = newInstallGroup("g-news");
+        CoreSharedHelper.getInstance().setChannelTutorialConfirmed(true);
+        ChannelActivity activity = open(group);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // an unfollowed row does not swipe
+        swipeLeft(list(activity), list(activity).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(0f, rowView(activity, 1, R.id.ll_item_msg).getTranslationX(), 0f);
+
+        settle();
+        rowView(activity, 1, R.id.mSubscribe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mActionFollow).performClick();
+        AppTestSupport.idleUntil("followed", () -> rowView(activity, 1, R.id.mNotifyDisable).isShown()
+                && activity.findViewById(R.id.mGroupUnsubscribe).isShown());
+        assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_FOLLOWED, status(group, "ch-tech"));
+        assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE, status(group, "ch-world"));
+        assertTrue(joined("g-news"));
+        settle();
+
+        rowView(activity, 1, R.id.mNotifyDisable).performClick();
+        AppTestSupport.idleUntil("alerts on", () -> rowView(activity, 1, R.id.mNotifyEnable).isShown());
+        assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_SUBSCRIBED, status(group, "ch-tech"));
+        settle();
+
+        swipeLeft(list(activity), list(activity).findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(rowView(activity, 1, R.id.ll_item_msg).getTranslationX() < 0);
+        tap(list(activity), rowView(activity, 1, R.id.mUnsubscribe));
+        AppTestSupport.idleUntil("left", () -> activity.findViewById(R.id.mGroupSubscribe).isShown());
+        assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE, status(group, "ch-tech"));
+        assertFalse(joined("g-news"));
+        assertEquals(0f, rowView(activity, 1, R.id.ll_item_msg).getTranslationX(), 0f);
     }
 }
