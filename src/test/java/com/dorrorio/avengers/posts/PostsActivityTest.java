@@ -1,0 +1,84 @@
+package com.dorrorio.avengers.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorrorio.avengers.AppTestSupport;
+import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.common.CoreSharedHelper;
+import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
+import com.dorrorio.avengers.common.widget.MainFunctionView;
+import com.dorrorio.avengers.model.ChannelDto;
+import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.model.GroupOperationDto;
+import com.dorrorio.avengers.service.DorrorioCachedService;
+import com.google.common.collect.Lists;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A channel's posts, opened as the group page opens them (data.json: ch-world of g-news). */
+@RunWith(RobolectricTestRunner.class)
+public class PostsActivityTest {
+
+    static DorrorioCachedService service() {
+        return DorrorioCachedService.getInstance();
+    }
+
+    static void waitForInstallation() {
+        AppTestSupport.idleUntil("installation", () -> {
+            try {
+                return CoreSharedHelper.getInstance().getParseInstallation() != null;
+            } catch (ParseNotInstalledException e) {
+                return false;
+            }
+        });
+    }
+
+    static ChannelDto channel(GroupDto group, String id) {
+        for (ChannelDto channel : service().getGroupChannels(group).blockingGet()) if (channel.id.equals(id)) return channel;
+        throw new AssertionError(id);
+    }
+
+    static PostsActivity open(ChannelDto channel) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class)
+                .putExtra(PostsActivity.REQUEST_SHOW_CHANNEL_POSTS_CHANNEL, channel)
+                .putExtra(PostsActivity.REQUEST_SOURCE_MAIN_FUNCTION, MainFunctionView.Function.FUNCTION_EXPLORE);
+        return Robolectric.buildActivity(PostsActivity.class, intent).setup().get();
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mPostTitle)).getText().toString();
+    }
+
+    @Test
+    public void showsPostsPinnedFirstTogglesAlertsAndUnfollows() throws Exception {
+        waitForInstallation();
+        GroupDto group = service().getGroupsById(Lists.newArrayList("g-news")).blockingGet().get(0);
+        service().joinGroups(Lists.newArrayList(group), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE).blockingAwait();
+        PostsActivity activity = open(channel(group, "ch-world"));
+        RecyclerView list = activity.findViewById(R.id.postList);
+        AppTestSupport.idleUntil("posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8
+                && list.findViewHolderForAdapterPosition(1) != null && activity.findViewById(R.id.notificationButton).isShown());
+
+        assertEquals("［" + activity.getString(R.string.post_post_list_item_on_top) + "］Pinned: how to use this channel", title(list, 0));
+        assertEquals("Summit opens today", title(list, 1));
+
+        Thread.sleep(1100); // the channel list is cached for a second
+        activity.findViewById(R.id.notificationButton).performClick();
+        AppTestSupport.idleUntil("alerts off", () -> channel(group, "ch-world").subscriptionStatus == ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_FOLLOWED);
+
+        activity.findViewById(R.id.moreButton).performClick();
+        activity.findViewById(R.id.unSubscribeButton).performClick();
+        AppTestSupport.idleUntil("unfollowed", activity::isFinishing);
+        Thread.sleep(1100);
+        assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE, channel(group, "ch-world").subscriptionStatus);
+    }
+}
