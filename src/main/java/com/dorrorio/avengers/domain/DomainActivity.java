@@ -32,7 +32,7 @@ public class DomainActivity extends BaseActivity {
      * literal.
      */
     public static final String REQUEST_DOMAIN_PREVIEW_KEYWORD = "REQUEST_DOMAIN_SEARCH_KEYWORD";
-    public static final String REQUEST_DOMAIN_OPEN_BY_BULLETIN = "REQUEST_DOMAIN_OPEN_BY_BULLETIN";
+    public static final String REQUEST_DOMAIN_OPEN_BY_BULLETIN = "REQUEST_OPEN_BY_BULLETIN";
     public static final String REQUEST_DOMAIN_SOURCE_MAIN_FUNCTION = "REQUEST_SOURCE_MAIN_FUNCTION";
 
     private DomainChannelViewModel domainChannelViewModel;
