@@ -156,7 +156,7 @@ public class DomainActivityTest {
     }
 
     @Test
-    public void aHuntStartedFromALinkKeywordIsListedAndASwipeRemovesIt() {
+    public void aHuntStartedFromALinkKeywordIsListedAndASwipeRemovesIt() throws Exception {
         // a deep link's keyword opens the preview at once
         DomainActivity activity = start(openGameGroup("Mario"));
         idleUntil("the preview page", () -> destination(activity) == R.id.domainPreviewFragment);
@@ -177,6 +177,8 @@ public class DomainActivityTest {
         idleUntil("the hunt list", () -> hunts.getChildCount() == 1);
         assertEquals(List.of("Mario"), shown(hunts, R.id.mChannelName));
 
+        // a moment later (the channel list's one-second HTTP cache has expired) the hunt is swiped away
+        Thread.sleep(1100);
         swipeAndRemoveFirst(hunts);
         // with its only hunt gone the group page moves on to the search page
         idleUntil("the search page", () -> destination(again) == R.id.domainSearchFragment);
@@ -184,7 +186,7 @@ public class DomainActivityTest {
     }
 
     @Test
-    public void theHuntLimitStopsANewHunt() {
+    public void theHuntLimitStopsANewHunt() throws Exception {
         DorrorioCachedService service = DorrorioCachedService.getInstance();
         service.createHunt("gamesale", "Zelda", null).blockingGet();
         service.createHunt("gamesale", "Spider-Man", null).blockingGet();
@@ -195,7 +197,8 @@ public class DomainActivityTest {
         idleUntil("the hunt count", () -> create.getText().toString().endsWith(" 2/3"));
 
         service.createHunt("gamesale", "God of War", null).blockingGet();
-        // back on the page, the list reloads
+        // back on the page a moment later (past the channel list's one-second HTTP cache), the list reloads
+        Thread.sleep(1100);
         controller.pause().resume();
         idleUntil("the limit", () -> create.getText().toString().equals(activity.getString(R.string.domain_hunt_limit_alert)));
         create.performClick();
