@@ -183,7 +183,7 @@ public class MyApplication extends Application {
     /**
      * Ensures a locally stored Parse installation exists. If one is stored, it goes straight on.
      * If the lookup throws ParseNotInstalledException, it saves the current installation, fetches
-     * it and stores its objectId. Only after that succeeds does it send updateAppVersion, capped
+     * it and stores its objectId. Only after that succeeds does it build and send updateAppVersion, capped
      * at 5 seconds, and a timeout or error there completes normally instead of failing the chain.
      */
     private Completable saveParseInstallation(DorrorioCachedService service) {
@@ -248,13 +248,13 @@ public class MyApplication extends Application {
                     }
                     return Completable.error(error);
                 })
-                .andThen(
+                .andThen(Completable.defer(() ->
                         // update latest app version info to this installation
                         Preconditions.checkNotNull(service)
                                 .updateAppVersion()
                                 .timeout(5, TimeUnit.SECONDS)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 // swallow the error
-                                .onErrorComplete());
+                                .onErrorComplete()));
     }
 }
