@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Runs the app the way a device starts it (build/start.sh): the launcher intent, or a VIEW intent
@@ -88,11 +89,14 @@ public class AppLauncher {
         return Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup();
     }
 
-    /** Runs the app (main looper and its background work) until the activity starts another one. */
+    /**
+     * Runs the app until the activity starts another one: its background work in real time, the
+     * main looper's clock (animations, delayed messages) along with it.
+     */
     private static Intent runUntilNextScreen(Activity activity) throws InterruptedException {
         long deadline = System.currentTimeMillis() + SETTLE_MS;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
