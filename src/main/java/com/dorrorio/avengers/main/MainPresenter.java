@@ -293,7 +293,7 @@ public class MainPresenter implements MainContract.Presenter {
             // The request starts only after the splash and a passed install check.
             displaySplash()
                     .andThen(checkParseInstallStatus())
-                    .andThen(service.getRecommendationGroups())
+                    .andThen(Single.defer(service::getRecommendationGroups))
                     .map(recommendationContainerDto -> {
                         String campaignId = deepLink.getQueryParameter("campaignId");
                         // Searches mainHotGroup first, the reverse of the domain lookup. Groups
