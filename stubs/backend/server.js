@@ -294,3 +294,7 @@ const dir = process.env.BACKEND_DIR || path.join(__dirname, '../../.backend');
 const tls = { cert: fs.readFileSync(path.join(dir, 'server.pem')), key: fs.readFileSync(path.join(dir, 'server.key')) };
 const host = process.env.API_HOST || '127.0.0.1';
 for (const port of (process.env.API_PORTS || '443,3002').split(',')) https.createServer(tls, handle).listen(+port, host, () => console.log(`API stand-in on https://${host}:${port}`));
+// The app's connectivity check (ReactiveNetwork's walled-garden probe, http://clients3.google.com/generate_204):
+// 204 means the host is online.
+require('http').createServer((req, res) => { res.writeHead(req.url === '/generate_204' ? 204 : 404); res.end(); })
+  .listen(80, host, () => console.log(`connectivity probe on http://${host}:80/generate_204`));

@@ -36,6 +36,7 @@ cat > "$B/hosts" <<HOSTS
 127.0.0.1 api-gw.app.example
 127.0.0.1 api-cdn.app.example
 127.0.0.1 api.app.example
+127.0.0.1 clients3.google.com
 127.0.0.2 api.service.example
 HOSTS
 
