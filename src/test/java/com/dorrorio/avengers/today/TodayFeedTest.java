@@ -1,8 +1,6 @@
 package com.dorrorio.avengers.today;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -11,7 +9,6 @@ import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
-import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 
 import org.junit.Before;
 import org.junit.Test;

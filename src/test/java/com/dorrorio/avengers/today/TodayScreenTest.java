@@ -11,8 +11,17 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.CoreSharedHelper;
+import com.dorrorio.avengers.explore.ExploreActivity;
+import com.dorrorio.avengers.mine.MineActivity;
+import com.dorrorio.avengers.notify.NotifyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +62,55 @@ public class TodayScreenTest {
         }
         idleUntil("the offline banner", () -> networkStatus.getVisibility() == View.VISIBLE);
         assertTrue(!CoreSharedHelper.isHasInternetConnection());
+    }
+
+    @Test
+    public void emptyFeedLeadsToExplore() {
+        TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
+        TodayViewModel viewModel = ViewModelProviders.of(activity).get(TodayViewModel.class);
+        RecyclerView list = activity.findViewById(R.id.postList);
+        // a new installation follows no group
+        idleUntil("the empty feed", () -> viewModel.getDataStatusLiveData().getValue() == TodayViewModel.DataStatus.DATA_STATUS_NO_GROUP);
+        list.findViewById(R.id.addTrack).performClick();
+        assertEquals(ExploreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bulletinShowsOpensAndStaysClosed() {
+        ActivityController<TodayActivity> controller = Robolectric.buildActivity(TodayActivity.class).setup();
+        View announce = controller.get().findViewById(R.id.announceView);
+        // event_banner of remote_config_defaults.xml: one popup bulletin, rebirth 3600 s
+        idleUntil("the bulletin", () -> announce.getVisibility() == View.VISIBLE);
+        assertEquals("Welcome", ((TextView) announce.findViewById(R.id.title)).getText().toString());
+
+        announce.performClick();
+        assertEquals("Thanks for trying the app.", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).dismiss();
+
+        announce.findViewById(R.id.cancelButton).performClick();
+        assertEquals(View.GONE, announce.getVisibility());
+        // back on the screen within the rebirth time, the bulletin stays closed
+        int[] bulletinLoads = {0};
+        ViewModelProviders.of(controller.get()).get(TodayViewModel.class).getBulletinResponseLiveData().observeForever(b -> bulletinLoads[0]++);
+        controller.pause().stop().start().resume();
+        idleUntil("the bulletins again", () -> bulletinLoads[0] == 2);
+        assertTrue(announce.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void tabsOpenTheirScreens() {
+        TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
+        Object[][] tabs = {{R.id.mMainFunctionExplore, ExploreActivity.class}, {R.id.mMainFunctionNotify, NotifyActivity.class},
+                {R.id.mMainFunctionMy, MineActivity.class}};
+        for (Object[] tab : tabs) {
+            activity.findViewById((Integer) tab[0]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) tab[1]).getName(), started.getComponent().getClassName());
+            assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        }
+        // Today is this screen
+        activity.findViewById(R.id.mMainFunctionToday).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.mMainFunctionToday).isSelected());
     }
 }
