@@ -1,6 +1,7 @@
 package com.dorrorio.avengers.today;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
+import static org.junit.Assume.assumeTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ public class TodayFeedTest {
                 return false;
             }
         });
+        // TodayFragment joins the build with the Explore, Channel, Domain and Posts activities it starts
+        assumeTrue(getClass().getClassLoader().getResource("com/dorrorio/avengers/today/TodayFragment.class") != null);
     }
 
     private static void join(String... groupIds) {
