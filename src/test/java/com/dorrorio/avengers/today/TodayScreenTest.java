@@ -53,27 +53,29 @@ public class TodayScreenTest {
 
     @Test
     public void offlineShowsTheBanner() {
-        TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
-        View networkStatus = activity.findViewById(R.id.networkStatus);
-        idleUntil("online", () -> CoreSharedHelper.isHasInternetConnection() && networkStatus.getVisibility() == View.GONE);
-
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onLost(connectivity.getActiveNetwork());
-        }
+        TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
+        View networkStatus = activity.findViewById(R.id.networkStatus);
         idleUntil("the offline banner", () -> networkStatus.getVisibility() == View.VISIBLE);
         assertTrue(!CoreSharedHelper.isHasInternetConnection());
+
+        // back online: the internet probe answers and the banner goes
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        idleUntil("online", () -> CoreSharedHelper.isHasInternetConnection() && networkStatus.getVisibility() == View.GONE);
     }
 
     @Test
     public void emptyFeedLeadsToExplore() {
         TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
-        TodayViewModel viewModel = ViewModelProviders.of(activity).get(TodayViewModel.class);
         RecyclerView list = activity.findViewById(R.id.postList);
         // a new installation follows no group
-        idleUntil("the empty feed", () -> viewModel.getDataStatusLiveData().getValue() == TodayViewModel.DataStatus.DATA_STATUS_NO_GROUP);
+        idleUntil("the empty feed", () -> list.findViewById(R.id.addTrack) != null);
         list.findViewById(R.id.addTrack).performClick();
         assertEquals(EXPLORE, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
