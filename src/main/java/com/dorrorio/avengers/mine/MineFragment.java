@@ -194,9 +194,8 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
         getAnalyticsLogger().onEnterGroup(group, AnalyticsLogger.Event.GroupEnterPath.GROUP_ENTER_PATH_MY_GROUP);
         Intent intent = new Intent(mContext, ChannelActivity.class);
         Bundle data = new Bundle();
-        // These string keys and value types must match what ChannelActivity reads. The group
-        // travels wrapped in a Guava Optional.
-        data.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", Optional.of(group));
+        // These string keys and value types must match what ChannelActivity reads.
+        data.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", group);
         data.putSerializable("REQUEST_SOURCE_VIEW", MainFunctionView.Function.FUNCTION_MINE);
         data.putSerializable("REQUEST_SOURCE_FROM", ChannelContract.ChannelRequestSource.CHANNEL_REQUEST_SOURCE_MY_GROUP);
         intent.putExtras(data);
@@ -239,7 +238,7 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
             recommendation.ownerInstallationId = group.ownerInstallationId;
             recommendation.present = group.present;
 
-            data.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", Optional.of(recommendation));
+            data.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", recommendation);
             data.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION", MainFunctionView.Function.FUNCTION_MINE);
             intent.putExtras(data);
             startActivity(intent);
@@ -247,7 +246,6 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
 
             Bundle data = new Bundle();
 
-            // Unlike the other routes, the GroupDto is passed directly, not wrapped in Optional.
             data.putSerializable("REQUEST_EDIT_OWN_GROUP", group);
             Intent intent = new Intent(mContext, CrawlerActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
