@@ -148,7 +148,6 @@ public class BackupActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idleUntil("restored", activity::isFinishing);
         assertEquals(TodayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(subscribed("g-music"));
-        assertTrue(subscribed("g-person"));
+        idleUntil("the backup's groups", () -> subscribed("g-music") && subscribed("g-person"));
     }
 }
