@@ -91,7 +91,7 @@ public class MineActivityTest {
     }
 
     @Test
-    public void listsHuntsAndGroupsOpensEachAndRemovesOne() {
+    public void listsHuntsAndGroupsOpensEachAndRemovesOne() throws Exception {
         DorrorioCachedService service = DorrorioCachedService.getInstance();
         List<GroupDto> joined = service.getGroupsById(Lists.newArrayList("g-game", "g-news")).blockingGet();
         service.joinGroups(joined, GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE).blockingAwait();
@@ -115,7 +115,9 @@ public class MineActivityTest {
         ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, channel).setup().get();
         idleUntil("group page", () -> "Morning News".equals(((TextView) channels.findViewById(R.id.mGroupName)).getText().toString()));
 
-        // swipe the group away: the app leaves it and the normal list empties
+        // swipe the group away: the app leaves it and the normal list empties (once the list's
+        // one-second HTTP cache has expired, so the reload after the leave asks the backend)
+        Thread.sleep(1100);
         View row = normal.getChildAt(0);
         swipeLeftAndTap(normal, row, row.findViewById(R.id.mUnsubscribe));
         idleUntil("group left", () -> activity.findViewById(R.id.normalSeries).getVisibility() == View.GONE);
