@@ -1,0 +1,119 @@
+package com.dorrorio.avengers.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrorio.avengers.AppTestSupport;
+import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.common.CoreSharedHelper;
+import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.model.GroupOperationDto;
+import com.dorrorio.avengers.service.DorrorioCachedService;
+import com.google.common.collect.Lists;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+
+/** A tall screen, so every section of the centre is laid out at once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class NotifyCentreTest {
+
+    static void waitForInstallation() {
+        AppTestSupport.idleUntil("installation", () -> {
+            try {
+                return CoreSharedHelper.getInstance().getParseInstallation() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Joins a group as the explore page does. */
+    static void join(String groupId) {
+        GroupDto news = new GroupDto();
+        news.groupId = groupId;
+        DorrorioCachedService.getInstance()
+                .joinGroups(Lists.newArrayList(news), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE)
+                .blockingAwait();
+    }
+
+    /** The view showing text under root, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    static View row(Activity activity, String title) {
+        View view = find(activity.getWindow().getDecorView(), title);
+        while (view != null && view.getId() != R.id.parentLayout) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static ActivityController<NotifyActivity> openCentre(String... titles) {
+        ActivityController<NotifyActivity> centre = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup();
+        AppTestSupport.idleUntil("notifications shown", () -> {
+            for (String title : titles) {
+                if (find(centre.get().getWindow().getDecorView(), title) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return centre;
+    }
+
+    @Test
+    public void showsReadsAndRemovesNotifications() {
+        waitForInstallation();
+        // Morning News and Live Music: their World and Gigs channels are subscribed by default
+        join("g-news");
+        join("g-music");
+        // today's posts came in as pushes
+        FcmListenerServiceTest.push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
+        FcmListenerServiceTest.push("{\"postId\":\"p-9\",\"alertBody\":\"Jazz night Friday\"}", 0);
+        AppTestSupport.idleUntil("pushes recorded", () -> FcmListenerServiceTest.notifications().size() == 2);
+
+        ActivityController<NotifyActivity> centre = openCentre("今天", "World", "Summit opens today", "Gigs", "Jazz night Friday");
+        // tap one: it turns grey and its link opens
+        row(centre.get(), "Summit opens today").findViewById(R.id.foregroundLayout).performClick();
+        assertEquals("https://news.app.example/summit", shadowOf(centre.get()).getNextStartedActivity().getStringExtra("WEBVIEW_REQUEST_WEB_URL"));
+        // remove the other
+        row(centre.get(), "Jazz night Friday").findViewById(R.id.backgroundLayout).performClick();
+        AppTestSupport.idleUntil("removed", () -> find(centre.get().getWindow().getDecorView(), "Jazz night Friday") == null);
+        long stored = System.currentTimeMillis() + 1000;
+        AppTestSupport.idleUntil("state stored", () -> System.currentTimeMillis() > stored);
+        centre.pause().stop().destroy();
+
+        ActivityController<NotifyActivity> again = openCentre("Summit opens today");
+        TextView title = row(again.get(), "Summit opens today").findViewById(R.id.title);
+        assertEquals(ContextCompat.getColor(again.get(), R.color.notify_been_read), title.getCurrentTextColor());
+        assertNull(find(again.get().getWindow().getDecorView(), "Jazz night Friday"));
+    }
+}
