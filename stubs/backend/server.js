@@ -265,11 +265,15 @@ on('GET', '/campaigns/draw', (p, q, b, req) => {
 });
 on('GET', '/campaigns/:id/description', ({ id }) => {
   const c = campaign(id);
-  return ok({ id: c.id, ...c.description, campaignGroups: c.groups.filter(g => groups.has(g)).map(g => groupView(groups.get(g))), remainingTime: Math.max(0, c.ends - Date.now()) });
+  // seconds until the draw opens (startsInMin in the seed; none: open already)
+  return ok({ id: c.id, ...c.description, campaignGroups: c.groups.filter(g => groups.has(g)).map(g => groupView(groups.get(g))), remainingTime: Math.max(0, Math.round((T0 + (c.startsInMin || 0) * 60000 - Date.now()) / 1000)) });
 });
+// not part of the app's API: lets a test set a campaign's odds before it draws
+on('PUT', '/_stand-in/campaigns/:id', ({ id }, q, b) => { Object.assign(campaign(id), { winRate: b.winRate, prizes: b.prizes }); });
 on('GET', '/campaigns/:id/portal', ({ id }) => ok({ id, ...campaign(id).portal }));
 on('POST', '/campaigns/user', (p, q, b) => {
-  const entry = `${need(b.winnerSerialNumber, 'winnerSerialNumber')}!${need(b.installationId, 'installationId')}`;
+  // the app sends a winning entry as the draw listed it ("serial!installation")
+  const entry = need(b.winnerSerialNumber, 'winnerSerialNumber'); need(b.installationId, 'installationId');
   const c = [...campaigns.values()].find(x => x.winners.includes(entry)) || fail(403, 'not a winning entry');
   need(b.name, 'name'); need(b.phone || b.email, 'phone or email');
   c.contacts = c.contacts.filter(x => x.winnerSerialNumber !== b.winnerSerialNumber).concat([b]);

@@ -53,7 +53,10 @@ public class CampaignActivityTest {
         Request request = new Request.Builder()
                 .url("https://api-gw.app.example/_stand-in/campaigns/" + CAMPAIGN)
                 .put(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        Executors.newSingleThreadExecutor().submit(() -> new OkHttpClient().newCall(request).execute().close()).get();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            new OkHttpClient().newCall(request).execute().close();
+            return null;
+        }).get();
     }
 
     private static CampaignActivity startFromPush() {
