@@ -134,6 +134,7 @@ public class ChannelActivityTest {
         tutorial.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(CoreSharedHelper.getInstance().isChannelTutorialConfirmed());
 
+        settle();
         activity.findViewById(R.id.mGroupSubscribe).performClick();
         AppTestSupport.idleUntil("joined", () -> activity.findViewById(R.id.mGroupUnsubscribe).isShown());
         assertTrue(joined("g-news"));
