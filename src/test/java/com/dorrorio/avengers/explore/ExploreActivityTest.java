@@ -3,7 +3,6 @@ package com.dorrorio.avengers.explore;
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +161,8 @@ public class ExploreActivityTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof GroupSubscribedDialog) return true;
             return false;
         });
-        assertTrue(has(subscribed(), "g-music"));
+        // the app caches the subscribed groups for a second
+        idleUntil("g-music joined", () -> has(subscribed(), "g-music"));
         // the reloaded list marks the group subscribed: Open in place of Subscribe
         idleUntil("g-music subscribed", () -> shown(row(all, "g-music"), R.id.mOpen));
         assertFalse(shown(row(all, "g-music"), R.id.mSubscribe));
@@ -287,6 +287,6 @@ public class ExploreActivityTest {
         returnResult(explore, scanner);
         started(explore, TodayActivity.class);
         assertTrue(explore.isFinishing());
-        assertTrue(has(subscribed(), "g-person"));
+        idleUntil("the backup's groups", () -> has(subscribed(), "g-person"));
     }
 }
