@@ -67,6 +67,6 @@ wait_for() { # name url host:port:addr
   echo "start.sh: $1 does not answer at $2; see $B/$1.log" >&2; tail -20 "$B/$1.log" >&2; exit 1
 }
 wait_for api https://api-cdn.app.example/tutorials/getTutorialScript api-cdn.app.example:443:127.0.0.1
-wait_for api "https://api.app.example:3002/2/groups?password=x" api.app.example:3002:127.0.0.1
+wait_for api "https://api.app.example:3002/2/groups?password=food2019" api.app.example:3002:127.0.0.1
 wait_for parse https://api.service.example:3002/parse/health api.service.example:3002:127.0.0.2
 echo "backend stand-ins up; JVM flags: -Djdk.net.hosts.file=$B/hosts -Djavax.net.ssl.trustStore=$B/truststore.jks"

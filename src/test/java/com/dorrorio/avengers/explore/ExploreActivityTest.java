@@ -51,6 +51,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -199,14 +200,23 @@ public class ExploreActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://jay.bo/g/?id=g-news"));
         assertEquals(ExploreActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
-        ExploreActivity linked = Robolectric.buildActivity(ExploreActivity.class, link).setup().get();
-        Intent fromLink = started(linked, ChannelActivity.class);
+        ActivityController<ExploreActivity> linkedScreen = Robolectric.buildActivity(ExploreActivity.class, link).setup();
+        Intent fromLink = started(linkedScreen.get(), ChannelActivity.class);
         assertEquals("g-news", ((GroupDto) fromLink.getSerializableExtra("REQUEST_SHOW_GROUP_CHANNELS")).groupId);
         assertEquals(ChannelContract.ChannelRequestSource.CHANNEL_REQUEST_SOURCE_CHANNEL, fromLink.getSerializableExtra("REQUEST_SOURCE_FROM"));
 
+        // the screen left behind would otherwise show its own dialogs meanwhile
+        linkedScreen.pause().stop().destroy();
         Robolectric.buildActivity(ExploreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://jay.bo/g/?id=no-such-group"))).setup();
-        assertEquals(activity.getString(R.string.explore_join_group_id_invalid), dialogText(ShadowDialog::getLatestDialog));
+        // its busy mask may be the latest dialog: the message is the one still showing
+        assertEquals(activity.getString(R.string.explore_join_group_id_invalid), dialogText(() -> {
+            Dialog showing = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                showing = dialog instanceof MaterialDialog && dialog.isShowing() ? dialog : showing;
+            }
+            return showing;
+        }));
     }
 
     @Test
