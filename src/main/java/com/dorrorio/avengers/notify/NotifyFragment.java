@@ -168,8 +168,8 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 										NotifyFragment.this.viewModel.removeNotify(new NotifyEntity(notify.id, notify.createTime.getTime(), notify.groupId, notify.channelId));
 										NotifyFragment.this.viewModel.logRemoveNotify(NotifyFragment.this.getAnalyticsLogger(), notify);
 										// Header positions are collected once, before any row is
-										// removed, so later removals in the loops below use
-										// indices taken from the list as it was.
+										// removed; the loop below removes from the last one back,
+										// so each index still holds when it is used.
 										final List<Integer> headersPosition = Lists.newArrayList();
 										for (int i = 0, size = ((NotifyChannelAggregationAdapter) NotifyFragment.this.binding.notifyChannelList.getAdapter())
 												.getData().size(); i < size; i++) {
@@ -180,7 +180,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 										}
 
 										if (headersPosition.size() > 1) {
-											for (int i = 0; i < headersPosition.size() - 1; i++) {
+											for (int i = headersPosition.size() - 2; i >= 0; i--) {
 												// A header two slots ahead of the previous one means
 												// exactly one row sits between them, and that
 												// earlier header is dropped. For example, headers at
@@ -370,7 +370,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 									}
 
 									if (headersPosition.size() > 1) {
-										for (int i = 0; i < headersPosition.size() - 1; i++) {
+										for (int i = headersPosition.size() - 2; i >= 0; i--) {
 											if (headersPosition.get(i + 1) - headersPosition.get(i) == 2) {
 												((NotifyChannelAggregationAdapter) NotifyFragment.this.binding.notifyChannelList.getAdapter())
 														.remove(headersPosition.get(i));
