@@ -142,7 +142,9 @@ public class BackupActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(activity.getString(R.string.backup_fail), ShadowToast.getTextOfLatestToast());
 
-        assertTrue(scanner.scanImage(qr(backup)));
+        // the scanner takes codes again once the failure is shown
+        Bitmap backupCode = qr(backup);
+        idleUntil("the scanner again", () -> scanner.scanImage(backupCode));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.restore_confirm), dialogText());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
