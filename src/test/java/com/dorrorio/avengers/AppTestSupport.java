@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorrorio.avengers.common.CoreSharedHelper;
+import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -13,6 +16,17 @@ import java.util.function.BooleanSupplier;
 public final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /** The app's start saves its Parse installation in the background; screens need it stored. */
+    public static void awaitInstallation() {
+        idleUntil("the installation", () -> {
+            try {
+                return CoreSharedHelper.getInstance().getParseInstallation() != null;
+            } catch (ParseNotInstalledException e) {
+                return false;
+            }
+        });
     }
 
     public static void idleUntil(String what, BooleanSupplier condition) {

@@ -25,8 +25,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.dorrorio.avengers.today.TodayActivity;
@@ -55,13 +55,7 @@ public class BackupActivityTest {
     @Before
     public void waitForInstallation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     private static String dialogText() {

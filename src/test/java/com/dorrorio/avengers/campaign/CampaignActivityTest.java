@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 
@@ -38,13 +38,7 @@ public class CampaignActivityTest {
 
     @Before
     public void installed() {
-        idleUntil("the installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     /** The stand-in draws for real; a test sets the odds it draws with. */

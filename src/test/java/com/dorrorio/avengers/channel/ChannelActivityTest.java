@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.CoreSharedHelper;
-import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 import com.dorrorio.avengers.database.NotifyRepository;
 import com.dorrorio.avengers.database.entity.NotifyEntity;
 import com.dorrorio.avengers.model.ChannelDto;
@@ -86,13 +85,7 @@ public class ChannelActivityTest {
     }
 
     private static GroupDto newInstallGroup(String id) {
-        AppTestSupport.idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (ParseNotInstalledException e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
         return service().getGroupsById(Lists.newArrayList(id)).blockingGet().get(0);
     }
 

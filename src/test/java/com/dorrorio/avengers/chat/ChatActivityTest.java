@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.CoreSharedHelper;
-import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.dorrorio.avengers.today.TodayActivity;
@@ -57,13 +56,7 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity startOnNewInstall() {
-        AppTestSupport.idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (ParseNotInstalledException e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
         until("greeting", () -> shows(activity.getWindow().getDecorView(), "Hi! I bring you news from the groups you pick."));
         until("answers", () -> activity.findViewById(R.id.mSelectionLayout).isShown());

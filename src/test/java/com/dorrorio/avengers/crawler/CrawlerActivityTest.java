@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.common.collect.Lists;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.crawler.CreateGroupDto;
@@ -43,13 +43,7 @@ public class CrawlerActivityTest {
 
     @Before
     public void waitForInstallation() {
-        idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     private static RecyclerView list(CrawlerActivity activity, int id) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
 import com.dorrorio.avengers.domain.view.DomainRemoveTutorialDialog;
 import com.dorrorio.avengers.model.ChannelDto;
@@ -45,14 +45,7 @@ public class DomainActivityTest {
 
     @Before
     public void installed() {
-        idleUntil("the installation", () -> {
-            try {
-                CoreSharedHelper.getInstance().getParseInstallation();
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     /** The game-sale group of data.json, as the explore screen hands it to DomainActivity. */

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.campaign.CampaignActivity;
 import com.dorrorio.avengers.channel.ChannelActivity;
 import com.dorrorio.avengers.channel.ChannelContract;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.common.widget.GroupSubscribedDialog;
 import com.dorrorio.avengers.domain.DomainActivity;
 import com.dorrorio.avengers.explore.view.AllGroupsRecyclerViewFragment;
@@ -65,13 +65,7 @@ import java.util.function.Supplier;
 public class ExploreActivityTest {
 
     private static void waitForInstallation() {
-        idleUntil("the installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     private static ExploreActivity openExplore(Intent intent) {

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.backup.BackupActivity;
 import com.dorrorio.avengers.channel.ChannelActivity;
@@ -43,13 +44,7 @@ public class MineActivityTest {
 
     @Before
     public void waitForInstallation() {
-        idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     private static RecyclerView list(MineActivity activity, int id) {

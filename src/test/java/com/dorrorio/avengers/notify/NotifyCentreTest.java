@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
@@ -33,13 +32,7 @@ import org.robolectric.annotation.Config;
 public class NotifyCentreTest {
 
     static void waitForInstallation() {
-        AppTestSupport.idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     /** Joins a group as the explore page does. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
-import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
@@ -33,13 +31,7 @@ public class PostsActivityTest {
     }
 
     static void waitForInstallation() {
-        AppTestSupport.idleUntil("installation", () -> {
-            try {
-                return CoreSharedHelper.getInstance().getParseInstallation() != null;
-            } catch (ParseNotInstalledException e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     static ChannelDto channel(GroupDto group, String id) {

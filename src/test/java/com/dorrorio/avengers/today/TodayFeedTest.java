@@ -4,8 +4,8 @@ import static com.dorrorio.avengers.AppTestSupport.idleUntil;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
@@ -24,14 +24,7 @@ public class TodayFeedTest {
 
     @Before
     public void waitForInstallation() {
-        idleUntil("the installation", () -> {
-            try {
-                CoreSharedHelper.getInstance().getParseInstallation();
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     private static void join(String... groupIds) {

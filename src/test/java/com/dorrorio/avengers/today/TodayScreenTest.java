@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.CoreSharedHelper;
 
@@ -38,14 +39,7 @@ public class TodayScreenTest {
 
     @Before
     public void waitForInstallation() {
-        idleUntil("the installation", () -> {
-            try {
-                CoreSharedHelper.getInstance().getParseInstallation();
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppTestSupport.awaitInstallation();
     }
 
     @Test
