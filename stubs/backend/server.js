@@ -1,9 +1,10 @@
 // Stands in for the app's own API server: api-gw.app.example and api-cdn.app.example (HTTPS, port 443) and
 // api.app.example:3002 (join by passphrase, /2/groups?password=). It answers every endpoint of the app's
 // service/DorrorioApi by path, from an in-memory store seeded from data.json at start; writes change the store.
+// It also serves the images data.json names on img.app.example: a plain placeholder, one solid colour each.
 // Env: BACKEND_DIR (holds server.pem/server.key), API_HOST (default 127.0.0.1), API_PORTS (default 443,3002).
 'use strict';
-const fs = require('fs'), https = require('https'), path = require('path');
+const fs = require('fs'), https = require('https'), path = require('path'), zlib = require('zlib');
 const seed = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
 const T0 = Date.now(), at = m => T0 - (m || 0) * 60000, DAY = 86400000, GW = 'https://api-gw.app.example';
 
@@ -29,7 +30,7 @@ const members = g => [...insts.values()].filter(s => s.groups.has(g)).length;
 const visibleChannels = (g, i) => [...channels.values()].filter(c => c.groupId === g && (!c.hunt || c.owner === i));
 function groupView(g) {
   const { hot, backgroundImg, campaignId, category, ...v } = g;
-  return { ...v, attends: members(g.id), subChannelCount: [...channels.values()].filter(c => c.groupId === g.id && !c.hunt).length };
+  return { ...v, present: v.present || {}, attends: members(g.id), subChannelCount: [...channels.values()].filter(c => c.groupId === g.id && !c.hunt).length };
 }
 const recommendation = g => ({ ...groupView(g), groupId: g.id, backgroundImg: g.backgroundImg, campaignId: g.campaignId });
 function channelView(c, i) {
@@ -39,7 +40,7 @@ function channelView(c, i) {
 }
 function postView(p) {
   const c = channels.get(p.channel_id) || {}, g = groups.get(c.groupId) || {};
-  return { ...p, groupId: g.id, channelName: c.name, groupName: g.name, groupLogo: g.background, is_public: !!c.is_public, last_updated: p.created_time };
+  return { ...p, fireTime: p.created_time, groupId: g.id, channelName: c.name, groupName: g.name, groupLogo: g.background, is_public: !!c.is_public, last_updated: p.created_time };
 }
 const sortPosts = ps => ps.sort((a, b) => (b.on_top ? 1 : 0) - (a.on_top ? 1 : 0) || newest(a, b));
 
@@ -141,7 +142,7 @@ on('POST', '/installations/updateInstallation', (p, q, b) => {
   if (!insts.has(from)) fail(404, `no installation ${from}`);
   if (from === to) return;
   const old = insts.get(from), neu = inst(to);
-  old.groups.forEach(g => neu.groups.add(g)); old.ch.forEach((s, c) => neu.ch.set(c, s));
+  neu.groups = new Set(old.groups); neu.ch = new Map(old.ch);
   for (const c of channels.values()) if (c.owner === from) c.owner = to;
   for (const g of groups.values()) if (g.ownerInstallationId) g.ownerInstallationId = g.ownerInstallationId.map(x => x === from ? to : x);
   insts.set(from, { groups: new Set(), ch: new Map() });
@@ -154,6 +155,21 @@ on('GET', '/tutorials/getTutorialScript', () => seed.tutorial);
 // the script's option pictures and check icons: one plain grey PNG for any name
 const PNG = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABSK+kcQAAAABJRU5ErkJggg==', 'base64');
 on('GET', '/img/:name', () => PNG);
+// img.app.example: the images data.json names, each a solid colour (the campaign's positive buttons green, its
+// give-up button red, backgrounds light); any other path there is a 404
+const crcTable = Array.from({ length: 256 }, (_, n) => { let c = n; for (let k = 0; k < 8; k++) c = c & 1 ? 0xedb88320 ^ (c >>> 1) : c >>> 1; return c >>> 0; });
+const crc = buf => { let c = ~0; for (const b of buf) c = crcTable[(c ^ b) & 255] ^ (c >>> 8); return ~c >>> 0; };
+const pngChunk = (type, data) => { const b = Buffer.alloc(8 + data.length + 4); b.writeUInt32BE(data.length, 0); b.write(type, 4, 'latin1');
+  data.copy(b, 8); b.writeUInt32BE(crc(b.subarray(4, 8 + data.length)), 8 + data.length); return b; };
+function solidPng(rgb, w, h) {
+  const ihdr = Buffer.alloc(13); ihdr.writeUInt32BE(w, 0); ihdr.writeUInt32BE(h, 4); ihdr[8] = 8; ihdr[9] = 2; // 8-bit RGB
+  const row = Buffer.from([0, ...Array(w).fill(rgb).flat()]);
+  return Buffer.concat([Buffer.from('89504e470d0a1a0a', 'hex'), pngChunk('IHDR', ihdr), pngChunk('IDAT', zlib.deflateSync(Buffer.concat(Array(h).fill(row)))), pngChunk('IEND', Buffer.alloc(0))]);
+}
+const PALETTE = [[0x42, 0x7a, 0xb5], [0x8e, 0x5b, 0xa8], [0xd9, 0x84, 0x2b], [0x2a, 0x9d, 0x8f], [0xb5, 0x4a, 0x6a], [0x6d, 0x7f, 0x3a]];
+const BUTTONS = { '/c-yes.png': [0x2e, 0x9e, 0x44], '/c-play.png': [0x2e, 0x9e, 0x44], '/c-submit.png': [0x2e, 0x9e, 0x44], '/c-no.png': [0xc6, 0x28, 0x28] };
+const IMAGES = new Map((JSON.stringify(seed).match(/https:\/\/img\.app\.example\/[^"]+/g) || []).map(u => new URL(u).pathname).map((p, n) =>
+  [p, BUTTONS[p] ? solidPng(BUTTONS[p], 240, 96) : /-bg\./.test(p) ? solidPng([0xec, 0xef, 0xf4], 96, 96) : solidPng(PALETTE[n % PALETTE.length], 96, 96)]));
 on('POST', '/tutorials/addLikeGroupCategories', (p, q, b) => {
   const i = need(b.installation, 'installation'), cats = b.category || [];
   inst(i).categories = cats;
@@ -170,7 +186,7 @@ on('GET', '/domains/:d/search', ({ d }, q) => {
 on('GET', '/domains/:d/item/:target', ({ d, target }, q) => {
   const num = k => (q.get(k) == null || q.get(k) === '' ? null : +q.get(k)), pf = q.get('platform');
   return ok(huntItems(d, target, pf ? pf.split(',') : [], num('priceMin'), num('priceMax')).map(it =>
-    ({ title: it.title, meta_data: { item: it.item, platform: it.platform, price: String(it.price) }, imgUrl: it.imgUrl, content: it.content, btnText: it.btnText, btnLink: it.btnLink })));
+    ({ created_time: it.created_time, title: it.title, meta_data: { item: it.item, platform: it.platform, price: String(it.price) }, imgUrl: it.imgUrl, content: it.content, btnText: it.btnText, btnLink: it.btnLink })));
 });
 on('POST', '/domains/:d/hunt', ({ d }, q, b) => {
   const i = need(b.installation, 'installation'), target = need(b.target, 'target');
@@ -286,9 +302,13 @@ async function handle(req, res) {
   for await (const chunk of req) body += chunk;
   try {
     let m = null;
-    const r = R.find(([meth, re]) => meth === req.method && (m = re.exec(u.pathname))) || fail(404, `no endpoint ${req.method} ${u.pathname}`);
-    const params = Object.fromEntries(Object.entries(m.groups || {}).map(([k, v]) => [k, decodeURIComponent(v)]));
-    out = r[2](params, u.searchParams, body ? JSON.parse(body) : {}, req);
+    if (String(req.headers.host).startsWith('img.app.example')) {
+      out = IMAGES.get(u.pathname) || fail(404, `no image ${u.pathname}`);
+    } else {
+      const r = R.find(([meth, re]) => meth === req.method && (m = re.exec(u.pathname))) || fail(404, `no endpoint ${req.method} ${u.pathname}`);
+      const params = Object.fromEntries(Object.entries(m.groups || {}).map(([k, v]) => [k, decodeURIComponent(v)]));
+      out = r[2](params, u.searchParams, body ? JSON.parse(body) : {}, req);
+    }
     if (out === undefined) out = {};
   } catch (e) {
     status = e.code || (e instanceof SyntaxError ? 400 : 500);

@@ -20,12 +20,12 @@ if [ ! -f "$HERE/node_modules/.package-lock.json" ] || [ "$HERE/package-lock.jso
 fi
 
 # --- certificates, trust store, hosts file
-if [ ! -f "$B/truststore.jks" ] || [ ! -f "$B/server.pem" ]; then
+if [ ! -f "$B/truststore.jks" ] || [ ! -f "$B/server.pem" ] || ! grep -q "DNS:img.app.example" "$B/server.ext" 2>/dev/null; then
   rm -f "$B"/ca.* "$B"/server.* "$B/truststore.jks"
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$B/ca.key" -out "$B/ca.pem" -subj "/CN=Avengers stand-in CA" \
     -addext "basicConstraints=critical,CA:TRUE" -addext "keyUsage=critical,keyCertSign,cRLSign" 2>/dev/null
   openssl req -newkey rsa:2048 -nodes -keyout "$B/server.key" -out "$B/server.csr" -subj "/CN=api-gw.app.example" 2>/dev/null
-  printf '%s\n' "subjectAltName=DNS:api-gw.app.example,DNS:api-cdn.app.example,DNS:api.app.example,DNS:api.service.example,DNS:localhost,IP:127.0.0.1,IP:127.0.0.2" \
+  printf '%s\n' "subjectAltName=DNS:api-gw.app.example,DNS:api-cdn.app.example,DNS:api.app.example,DNS:api.service.example,DNS:img.app.example,DNS:localhost,IP:127.0.0.1,IP:127.0.0.2" \
     "extendedKeyUsage=serverAuth" "basicConstraints=CA:FALSE" > "$B/server.ext"
   openssl x509 -req -in "$B/server.csr" -CA "$B/ca.pem" -CAkey "$B/ca.key" -CAcreateserial -days 825 -extfile "$B/server.ext" -out "$B/server.pem" 2>/dev/null
   keytool -importcert -noprompt -alias avengers-stand-in-ca -file "$B/ca.pem" -keystore "$B/truststore.jks" -storetype JKS -storepass changeit >/dev/null 2>&1
@@ -36,6 +36,7 @@ cat > "$B/hosts" <<HOSTS
 127.0.0.1 api-gw.app.example
 127.0.0.1 api-cdn.app.example
 127.0.0.1 api.app.example
+127.0.0.1 img.app.example
 127.0.0.1 clients3.google.com
 127.0.0.2 api.service.example
 HOSTS

@@ -594,8 +594,6 @@ public class CrawlerViewModel extends AndroidViewModel {
             crawlerChannelRequestDto.titleFilter = cf.getTitleFilter();
             crawlerChannelRequestDto.contentFilter = cf.getContentFilter();
             crawlerChannelRequestDto.authorFilter = cf.getAuthorFilter();
-            // Hotness is sent on update. Creation at 616 copies only the title, content and author
-            // filters.
             crawlerChannelRequestDto.hotness = cf.getHotnessFilter();
         }
 
@@ -687,6 +685,7 @@ public class CrawlerViewModel extends AndroidViewModel {
             crawlerChannelRequestDto.titleFilter = cf.getTitleFilter();
             crawlerChannelRequestDto.contentFilter = cf.getContentFilter();
             crawlerChannelRequestDto.authorFilter = cf.getAuthorFilter();
+            crawlerChannelRequestDto.hotness = cf.getHotnessFilter();
         }
 
         final CrawlerChannelRequestDto finalCrawlerChannelRequestDto = crawlerChannelRequestDto;

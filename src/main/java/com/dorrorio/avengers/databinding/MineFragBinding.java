@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,7 +21,7 @@ import com.dorrorio.avengers.common.widget.MainFunctionView;
 import me.xiaopan.psts.PagerSlidingTabStrip;
 
 /**
- * Exposes the nine views that have ids in mine_frag. Each field is final and is set once, through
+ * Exposes the ten views that have ids in mine_frag. Each field is final and is set once, through
  * the constructor.
  */
 public abstract class MineFragBinding extends ViewDataBinding {
@@ -30,6 +31,9 @@ public abstract class MineFragBinding extends ViewDataBinding {
 
   @NonNull
   public final RelativeLayout collectListButton;
+
+  @NonNull
+  public final Button createGroup;
 
   @NonNull
   public final PagerSlidingTabStrip mSlidingTab;
@@ -57,12 +61,13 @@ public abstract class MineFragBinding extends ViewDataBinding {
    * same order, so any reordering here must be matched there.
    */
   protected MineFragBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ToggleButton collectList, RelativeLayout collectListButton, PagerSlidingTabStrip mSlidingTab,
+      ToggleButton collectList, RelativeLayout collectListButton, Button createGroup, PagerSlidingTabStrip mSlidingTab,
       ViewPager mViewPager, MainFunctionView mainFunction, ImageView settings, ToggleButton trackList,
       RelativeLayout trackListButton, FrameLayout trackingListFragmentPlaceHolder) {
     super(_bindingComponent, _root, _localFieldCount);
     this.collectList = collectList;
     this.collectListButton = collectListButton;
+    this.createGroup = createGroup;
     this.mSlidingTab = mSlidingTab;
     this.mViewPager = mViewPager;
     this.mainFunction = mainFunction;

@@ -28,14 +28,15 @@ public class MineFragBindingImpl extends MineFragBinding  {
         sViewsWithIds.put(R.id.trackingListFragmentPlaceHolder, 7);
         sViewsWithIds.put(R.id.settings, 8);
         sViewsWithIds.put(R.id.mainFunction, 9);
+        sViewsWithIds.put(R.id.createGroup, 10);
     }
     // views
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
     public MineFragBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Ten slots: the root plus nine id-mapped views at indices 1 to 9.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // Eleven slots: the root plus ten id-mapped views at indices 1 to 10.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private MineFragBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the id table above. For example, collectList is slot 3 and
@@ -43,6 +44,7 @@ public class MineFragBindingImpl extends MineFragBinding  {
         super(bindingComponent, root, 0
             , (android.widget.ToggleButton) bindings[3]
             , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.Button) bindings[10]
             , (me.xiaopan.psts.PagerSlidingTabStrip) bindings[1]
             , (android.support.v4.view.ViewPager) bindings[6]
             , (com.dorrorio.avengers.common.widget.MainFunctionView) bindings[9]

@@ -468,12 +468,7 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
             _Int.putExtras(_Bundle);
             startActivity(_Int);
         } else {
-            Intent _Int = new Intent(mContext, DomainActivity.class);
-            Bundle _Bundle = new Bundle();
-            _Bundle.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", group);
-            _Bundle.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION", MainFunctionView.Function.FUNCTION_EXPLORE);
-            _Int.putExtras(_Bundle);
-            startActivity(_Int);
+            showHuntGroup(ExplorePresenter.OpenGroupAction.OPEN_GROUP, group, "");
         }
     }
 

@@ -46,7 +46,7 @@ public class MainPresenter implements MainContract.Presenter {
     private DorrorioServiceInterface service;
 
     /**
-     * Shared by every install check on this presenter; each subscription of
+     * Shared by every install check on this presenter; each failed attempt of
      * checkParseInstallStatus takes one from it.
      */
     private AtomicInteger retryParseInstall = new AtomicInteger(3);
@@ -235,11 +235,10 @@ public class MainPresenter implements MainContract.Presenter {
                             }
                         }
                     })
-                    .zipWith(service.getRecommendationGroups(), (domainLink, recommendationContainerDto) -> {
+                    .flatMap(domainLink -> service.getRecommendationGroups().map(recommendationContainerDto -> {
                         // subHotGroup is searched before mainHotGroup, and the first group whose
-                        // present.parameter equals the domain wins. zipWith subscribes to the
-                        // recommendation request at the same time, so the request is not held back
-                        // by the splash or the install check.
+                        // present.parameter equals the domain wins. The recommendation request
+                        // starts only after the splash and a passed install check.
                         for (RecommendationGroupDto recommendationGroupDto : recommendationContainerDto.subHotGroup) {
                             if (recommendationGroupDto.present != null &&
                                     domainLink.domain.equals(recommendationGroupDto.present.parameter)) {
@@ -256,7 +255,7 @@ public class MainPresenter implements MainContract.Presenter {
                         }
                         // A domain with no matching group ends in group discovery.
                         throw new NotFoundException();
-                    })
+                    }))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<MainContract.DomainLink>() {
@@ -419,19 +418,17 @@ public class MainPresenter implements MainContract.Presenter {
                 Log.e(TAG, "saveParseInstallation: parse not installed yet", e);
                 emitter.onError(e);
             }
-        }).retryWhen(errors -> {
+        }).retryWhen(errors -> errors.flatMap(error -> {
             // Retry with a delay while attempts remain, otherwise pass the error on
             if (retryParseInstall.decrementAndGet() > 0) {
-                // A single delayed signal resubscribes once after 1 s. With the counter starting
-                // at 3, the first and second subscriptions get this delay (3→2, 2→1); the third
-                // gets 0.
+                // Each failure resubscribes after 1 s. With the counter starting at 3, the first
+                // and second failures get this delay (3→2, 2→1); the third gets 0.
                 return Flowable.just("").delay(1_000, TimeUnit.MILLISECONDS);
             } else {
-                // Passing the errors through unchanged delivers them downstream with no further
-                // retries.
-                return errors;
+                // The error is delivered downstream with no further retries.
+                return Flowable.error(error);
             }
-        });
+        }));
     }
 
 }

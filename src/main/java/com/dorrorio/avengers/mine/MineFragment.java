@@ -148,6 +148,14 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
 
             }
         });
+        binding.createGroup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without REQUEST_EDIT_OWN_GROUP, CrawlerActivity creates a new group together
+                // with its first channel.
+                startActivity(new Intent(mContext, CrawlerActivity.class));
+            }
+        });
 
 
     }

@@ -82,8 +82,7 @@ public class NotifyClickPostView extends ConstraintLayout {
     }
 
     /**
-     * postDto must be non-null. Text fields are filled once here, while visibility and image
-     * height are set later in onLayout.
+     * postDto must be non-null. Text fields, visibility and image height are set once here.
      */
     private void init(Context context, PostDto postDto) {
         inflate(context, R.layout.notify_click_post_view, this);
@@ -133,6 +132,7 @@ public class NotifyClickPostView extends ConstraintLayout {
         parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
         youTubePlayButton = (ImageView) findViewById(R.id.youTubePlayButton);
         groupIcon = (ImageView) findViewById(R.id.groupIcon);
+        showImages();
 
         // Prevent touch/drag event on parent layout.
         parentLayout.setOnTouchListener(new OnTouchListener() {
@@ -204,12 +204,10 @@ public class NotifyClickPostView extends ConstraintLayout {
     }
 
     /**
-     * Runs on every layout pass, so visibility, image height and the group logo load are reapplied
-     * each time, not once.
+     * Runs once, when the post is shown: setting layout parameters during every layout pass would
+     * request a new layout each time.
      */
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    private void showImages() {
         // Set image view layout parameter.
         if (!Strings.isNullOrEmpty(postDto.imageUrl)) {
             youTubePlayButton.setVisibility(View.GONE);

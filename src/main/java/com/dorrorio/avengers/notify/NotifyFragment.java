@@ -267,9 +267,9 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 						((NotifyChannelAggregationAdapter) NotifyFragment.this.binding.notifyChannelList.getAdapter()).setEmptyView(trackEmptyView);
 						break;
 					case HAS_NOTIFY: {
-						// Content exists but nothing is shown yet, so older notifications are
+						// Content exists but the list holds nothing yet, so older notifications are
 						// requested again.
-						if (NotifyFragment.this.binding.notifyChannelList.getChildCount() == 0) {
+						if (((NotifyChannelAggregationAdapter) NotifyFragment.this.binding.notifyChannelList.getAdapter()).getData().isEmpty()) {
 							NotifyFragment.this.viewModel.getLatestAvailableNotifyBeforeTodayTime();
 						}
 						break;

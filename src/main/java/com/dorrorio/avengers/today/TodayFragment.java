@@ -163,6 +163,7 @@ public class TodayFragment extends AnnounceFragment implements
                 if (!Strings.isNullOrEmpty(viewModel.getKeyWord())) {
                     bundle.putString("REQUEST_DOMAIN_SEARCH_KEYWORD", viewModel.getKeyWord());
                 }
+                viewModel.setKeyWord(null);
                 bundle.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION", MainFunctionView.Function.FUNCTION_TODAY);
                 intent.putExtras(bundle);
                 startActivity(intent);

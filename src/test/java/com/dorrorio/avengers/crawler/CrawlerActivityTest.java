@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.common.collect.Lists;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.mine.MineActivity;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.crawler.CreateGroupDto;
@@ -74,35 +75,54 @@ public class CrawlerActivityTest {
     }
 
     @Test
-    public void newGroupWithFilteredRssChannelIsListed() {
-        CrawlerActivity activity = Robolectric.buildActivity(CrawlerActivity.class, new Intent()).setup().get();
+    public void newGroupFromMyPageWithFilteredPttChannelIsListedThere() throws Exception {
+        // My page's "New group"
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        mine.findViewById(R.id.createGroup).performClick();
+        Intent create = shadowOf(mine).getNextStartedActivity();
+        CrawlerActivity activity = Robolectric.buildActivity(CrawlerActivity.class, create).setup().get();
         CrawlerViewModel viewModel = android.arch.lifecycle.ViewModelProviders.of(activity).get(CrawlerViewModel.class);
         idleUntil("channel limit", () -> viewModel.getMaxChannelCount() == 5);
         assertEquals("My group", ((TextView) activity.findViewById(R.id.groupTitle)).getText().toString());
 
         activity.findViewById(R.id.addChannelAction).performClick();
         idleUntil("source types", () -> activity.findViewById(R.id.crawler_source_rss) != null);
-        activity.findViewById(R.id.crawler_source_rss).performClick();
+        activity.findViewById(R.id.crawler_source_ptt).performClick();
         idleUntil("search", () -> activity.findViewById(R.id.searchInput) != null);
         EditText search = activity.findViewById(R.id.searchInput);
-        search.setText("tech");
+        search.setText("gossip");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil("search result", () -> count(activity, R.id.searchResultRecyclerView) == 1);
         list(activity, R.id.searchResultRecyclerView).getChildAt(0).performClick();
 
-        idleUntil("preview", () -> count(activity, R.id.previewRecyclerView) == 3);
+        idleUntil("preview", () -> count(activity, R.id.previewRecyclerView) == 2);
         activity.findViewById(R.id.configFilterAction).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) sheet(activity, "f", R.id.advanceRuleTitleExclude)).setText("Laptop ");
+        ((EditText) sheet(activity, "f", R.id.advanceRulePttPlus1)).setText("20");
         sheet(activity, "f", R.id.saveAction).performClick();
-        idleUntil("filtered preview", () -> count(activity, R.id.previewRecyclerView) == 2);
+        idleUntil("filtered preview", () -> count(activity, R.id.previewRecyclerView) == 1);
 
         activity.findViewById(R.id.createChannelAction).performClick();
         idleUntil("channel list", () -> count(activity, R.id.crawlerChannelList) == 1);
-        assertEquals("Tech Feed", ((TextView) list(activity, R.id.crawlerChannelList).getChildAt(0).findViewById(R.id.channelName)).getText().toString());
+        assertEquals("Gossiping", ((TextView) list(activity, R.id.crawlerChannelList).getChildAt(0).findViewById(R.id.channelName)).getText().toString());
         GroupDto group = viewModel.getSelectedGroup().getValue();
         List<ChannelDto> channels = DorrorioCachedService.getInstance().getGroupChannels(group).blockingGet();
         assertEquals(1, channels.size());
+        // the channel keeps the preview's minimum pushes
+        assertEquals(1, DorrorioCachedService.getInstance().getChannelPosts(channels.get(0), true).blockingGet().size());
+
+        // back on My page (once its one-second HTTP cache has expired) the group is listed with
+        // the hunts and reopens in the editor
+        Thread.sleep(1100);
+        MineActivity again = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        RecyclerView hunts = again.findViewById(R.id.huntSeriesList);
+        idleUntil("the new group", () -> {
+            hunts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            hunts.layout(0, 0, 1080, 1920);
+            return hunts.getChildCount() == 1;
+        });
+        hunts.getChildAt(0).performClick();
+        assertEquals(group.groupId, ((GroupDto) shadowOf(again).getNextStartedActivity().getSerializableExtra("REQUEST_EDIT_OWN_GROUP")).groupId);
     }
     @Test
     public void ownGroupKeepsItsNameWhenRenamedEmptyAndDeletesChannelThenGroup() {

@@ -30,6 +30,7 @@ import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.campaign.CampaignActivity;
 import com.dorrorio.avengers.channel.ChannelActivity;
 import com.dorrorio.avengers.channel.ChannelContract;
+import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.widget.GroupSubscribedDialog;
 import com.dorrorio.avengers.domain.DomainActivity;
 import com.dorrorio.avengers.explore.view.AllGroupsRecyclerViewFragment;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.UUID;
@@ -173,6 +175,10 @@ public class ExploreActivityTest {
         Intent channel = started(activity, ChannelActivity.class);
         assertEquals("g-music", ((GroupDto) channel.getSerializableExtra("REQUEST_SHOW_GROUP_CHANNELS")).groupId);
         assertEquals(ChannelContract.ChannelRequestSource.CHANNEL_REQUEST_SOURCE_EXPLORE, channel.getSerializableExtra("REQUEST_SOURCE_FROM"));
+        // its "Enter Group" event is recorded, not dropped by an error
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(AnalyticsLogger.TAG)) {
+            assertEquals(log.msg, null, log.throwable);
+        }
 
         row(recommended, "g-person").performClick();
         Intent domain = started(activity, DomainActivity.class);
@@ -201,6 +207,11 @@ public class ExploreActivityTest {
 
         // the screen left behind would otherwise show its own dialogs meanwhile
         linkedScreen.pause().stop().destroy();
+        // a hunt group's link opens it in DomainActivity
+        ActivityController<ExploreActivity> huntLink = Robolectric.buildActivity(ExploreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://jay.bo/g/?id=g-person"))).setup();
+        Robolectric.buildActivity(DomainActivity.class, started(huntLink.get(), DomainActivity.class)).setup().pause().stop().destroy();
+        huntLink.pause().stop().destroy();
         Robolectric.buildActivity(ExploreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://jay.bo/g/?id=no-such-group"))).setup();
         // its busy mask may be the latest dialog: the message is the one still showing

@@ -20,6 +20,7 @@ import com.dorrorio.avengers.chat.ChatActivity;
 import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.model.InstallationDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +133,7 @@ public class MainActivityTest {
         installed();
         String backup = "backup-" + System.nanoTime();
         backend("POST", "/installations/" + backup + "/groups", "{\"groupIds\":[\"g-music\"]}");
+        backend("POST", "/installations/" + AppStartTest.installation() + "/groups", "{\"groupIds\":[\"g-news\"]}");
         MainActivity main = start(MainActivity.class, link("https://app.example/backup?id=" + backup));
         AppTestSupport.idleUntil("restore confirm", () -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -140,13 +142,35 @@ public class MainActivityTest {
 
         assertEquals(PACKAGE + ".today.TodayActivity", nextStarted(main).getComponent().getClassName());
         assertTrue(CoreSharedHelper.getInstance().isTutorialConfirmed());
-        assertTrue(backend("GET", "/installations/" + AppStartTest.installation() + "/groups", null).contains("\"g-music\""));
+        // the backup's groups replace the current ones, as the confirmation says
+        String groups = backend("GET", "/installations/" + AppStartTest.installation() + "/groups", null);
+        assertTrue(groups.contains("\"g-music\""));
+        assertFalse(groups.contains("\"g-news\""));
     }
 
     @Test
     public void campaignLinkOnTheFirstStartWaitsForTheInstallation() {
         MainActivity main = start(MainActivity.class, link("https://app.example/campaign?campaignId=c-summer"));
         assertEquals(PACKAGE + ".campaign.CampaignActivity", nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void domainLinkOnTheFirstStartWaitsForTheInstallation() {
+        MainActivity main = start(MainActivity.class, link("https://app.example/d?domain=person&keyword=Jay"));
+        Intent domain = nextStarted(main);
+        assertEquals(PACKAGE + ".domain.DomainActivity", domain.getComponent().getClassName());
+        assertEquals("g-person", ((GroupDto) domain.getSerializableExtra("REQUEST_DOMAIN_SHOW_GROUP")).groupId);
+    }
+
+    @Test
+    public void withNoStoredInstallationTheStartWarnsAfterItsRetries() {
+        installed();
+        CoreSharedHelper.getInstance().setParseInstallation(new InstallationDto(""));
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        AppTestSupport.idleUntil("the warning", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(main.getString(R.string.common_dialog_parse_install_fail),
+                ((TextView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView()).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.dorrorio.avengers.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import android.widget.TextView;
@@ -62,7 +65,7 @@ public class FcmListenerServiceTest {
     }
 
     @Test
-    public void pushOpensTheCentreOnItsPost() {
+    public void pushOpensTheCentreOnItsPostWhichIsShared() throws Exception {
         NotifyCentreTest.waitForInstallation();
         ShadowNotificationManager manager = notifications();
         push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
@@ -74,6 +77,20 @@ public class FcmListenerServiceTest {
         NotifyActivity centre = Robolectric.buildActivity(NotifyActivity.class, tapOf(post)).setup().get();
         AppTestSupport.idleUntil("post overlay", () -> centre.findViewById(R.id.clickPostContentTitle) != null);
         assertEquals("Summit opens today", ((TextView) centre.findViewById(R.id.clickPostContentTitle)).getText().toString());
+        String age = ((TextView) centre.findViewById(R.id.elapsedTime)).getText().toString();
+        assertTrue(age, age.endsWith(" ago"));
+
+        // Share offers the post to the installed apps listed in post_share_path
+        ComponentName messaging = new ComponentName("com.example.messaging", "com.example.messaging.Send");
+        shadowOf(centre.getPackageManager()).addActivityIfNotPresent(messaging);
+        shadowOf(centre.getPackageManager()).addIntentFilterForActivity(messaging, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        centre.findViewById(R.id.sharePostButton).performClick();
+        Intent chooser = shadowOf(centre).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(messaging, share.getComponent());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("::Summit opens today::"));
+
         centre.findViewById(R.id.clickPostChannelName).performClick();
         Intent[] channel = new Intent[1];
         AppTestSupport.idleUntil("channel opened", () -> (channel[0] = shadowOf(centre).getNextStartedActivity()) != null);

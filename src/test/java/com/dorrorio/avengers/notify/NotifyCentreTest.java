@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.database.NotifyRepository;
+import com.dorrorio.avengers.database.entity.NotifyEntity;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
@@ -22,8 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 
 /** A tall screen, so every section of the centre is laid out at once. */
@@ -108,5 +117,32 @@ public class NotifyCentreTest {
         TextView title = row(again.get(), "Summit opens today").findViewById(R.id.title);
         assertEquals(ContextCompat.getColor(again.get(), R.color.notify_been_read), title.getCurrentTextColor());
         assertNull(find(again.get().getWindow().getDecorView(), "Jazz night Friday"));
+    }
+
+    static List<String> headers(RecyclerView list) {
+        List<String> headers = new ArrayList<>();
+        for (NotifyChannelAggregationSection section : ((NotifyChannelAggregationAdapter) list.getAdapter()).getData()) {
+            if (section.isHeader) headers.add(section.header);
+        }
+        return headers;
+    }
+
+    @Test
+    public void eachEarlierDayHasOneSection() throws Exception {
+        waitForInstallation();
+        // data.json: World's Storm warning came in as a push 1500 minutes ago and was listed by the
+        // centre that day; its Summit post came in today
+        join("g-news");
+        long stormTime = System.currentTimeMillis() - 1500 * 60_000L;
+        FcmListenerServiceTest.push("{\"postId\":\"p-4\",\"alertBody\":\"Storm warning\"}", 1500 * 60_000L);
+        FcmListenerServiceTest.push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
+        AppTestSupport.idleUntil("pushes recorded", () -> FcmListenerServiceTest.notifications().size() == 2);
+        Executors.newSingleThreadExecutor().submit(() -> new NotifyRepository(RuntimeEnvironment.getApplication())
+                .insertNotify(new NotifyEntity("p-4", stormTime, "g-news", "ch-world"))).get();
+        RecyclerView list = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup().get().findViewById(R.id.notifyChannelList);
+        AppTestSupport.idleUntil("an earlier day", () -> headers(list).size() > 1);
+        long settled = System.currentTimeMillis() + 2000;
+        AppTestSupport.idleUntil("the requests answered", () -> System.currentTimeMillis() > settled);
+        assertEquals(headers(list).toString(), new HashSet<>(headers(list)).size(), headers(list).size());
     }
 }

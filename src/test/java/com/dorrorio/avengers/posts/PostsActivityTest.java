@@ -2,6 +2,7 @@ package com.dorrorio.avengers.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
+import com.dorrorio.avengers.campaign.CampaignActivity;
+import com.dorrorio.avengers.main.MainActivity;
 import com.dorrorio.avengers.common.widget.MainFunctionView;
 import com.dorrorio.avengers.model.ChannelDto;
 import com.dorrorio.avengers.model.GroupDto;
@@ -62,6 +65,9 @@ public class PostsActivityTest {
 
         assertEquals("［" + activity.getString(R.string.post_post_list_item_on_top) + "］Pinned: how to use this channel", title(list, 0));
         assertEquals("Summit opens today", title(list, 1));
+        // its age, from the post's fire time (data.json: 20 minutes before the stand-in started)
+        TextView age = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mPostTimestamp);
+        assertTrue(age.getText().toString(), age.getText().toString().endsWith(" ago"));
 
         Thread.sleep(1100); // the channel list is cached for a second
         activity.findViewById(R.id.notificationButton).performClick();
@@ -72,5 +78,23 @@ public class PostsActivityTest {
         AppTestSupport.idleUntil("unfollowed", activity::isFinishing);
         Thread.sleep(1100);
         assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE, channel(group, "ch-world").subscriptionStatus);
+    }
+
+    @Test
+    public void playLinkOfAPostOpensTheCampaign() {
+        waitForInstallation();
+        GroupDto group = service().getGroupsById(Lists.newArrayList("g-lucky")).blockingGet().get(0);
+        PostsActivity activity = open(channel(group, "ch-lucky-news"));
+        RecyclerView list = activity.findViewById(R.id.postList);
+        AppTestSupport.idleUntil("the draw's post", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mPostTitle).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, play).setup().get();
+        Intent[] next = new Intent[1];
+        AppTestSupport.idleUntil("the campaign", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(CampaignActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("c-summer", next[0].getStringExtra("REQUEST_CAMPAIGN_ID"));
     }
 }

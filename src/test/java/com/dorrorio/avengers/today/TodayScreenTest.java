@@ -94,6 +94,25 @@ public class TodayScreenTest {
     }
 
     @Test
+    public void aDomainBannerLeavesNoKeywordForTheNextGroup() {
+        TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
+        TodayFragment today = (TodayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.todayFragment);
+        // a domain bulletin's tap, then a group bulletin's tap
+        today.openDomainGroup("g-game", "gamesale", "zelda");
+        Intent domain = started(activity);
+        assertEquals("com.dorrorio.avengers.domain.DomainActivity", domain.getComponent().getClassName());
+        assertEquals("zelda", domain.getStringExtra("REQUEST_DOMAIN_SEARCH_KEYWORD"));
+        today.openNormalGroup("g-news");
+        assertEquals("com.dorrorio.avengers.channel.ChannelActivity", started(activity).getComponent().getClassName());
+    }
+
+    private static Intent started(TodayActivity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil("a screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
     public void tabsOpenTheirScreens() {
         TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().get();
         Object[][] tabs = {{R.id.mMainFunctionExplore, EXPLORE}, {R.id.mMainFunctionNotify, "com.dorrorio.avengers.notify.NotifyActivity"},
