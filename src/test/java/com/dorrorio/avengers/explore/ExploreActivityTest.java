@@ -220,15 +220,15 @@ public class ExploreActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mActionInputPassword).getVisibility());
         EditText input = activity.findViewById(R.id.mInputPassword);
 
-        // a private group, listed nowhere, found by its passphrase
+        // a private group, listed nowhere, found by its passphrase, submitted by the field's own action key
         input.setText("food2019");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         Intent channel = started(activity, ChannelActivity.class);
         assertEquals("g-food", ((GroupDto) channel.getSerializableExtra("REQUEST_SHOW_GROUP_CHANNELS")).groupId);
         assertEquals(ChannelContract.ChannelRequestSource.CHANNEL_REQUEST_SOURCE_PASSWORD, channel.getSerializableExtra("REQUEST_SOURCE_FROM"));
 
         input.setText("no-such-passphrase");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals(activity.getString(R.string.explore_join_password_invalid), dialogText(ShadowDialog::getLatestDialog));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
