@@ -2,9 +2,13 @@ package com.dorrorio.avengers.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrorio.avengers.AppTestSupport;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** A channel's posts, opened as the group page opens them (data.json: ch-world of g-news). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +79,27 @@ public class PostsActivityTest {
         AppTestSupport.idleUntil("unfollowed", activity::isFinishing);
         Thread.sleep(1100);
         assertEquals(ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_NONE, channel(group, "ch-world").subscriptionStatus);
+    }
+
+    @Test
+    public void anUnfollowedChannelShowsTheStartButtonBelowTheListAndFollowsWithIt() throws Exception {
+        waitForInstallation();
+        // as a shared g?id=g-news&cid=ch-tech link opens it on a device that follows nothing
+        GroupDto group = service().getGroupsById(Lists.newArrayList("g-news")).blockingGet().get(0);
+        PostsActivity activity = open(channel(group, "ch-tech"));
+        View start = activity.findViewById(R.id.startHuntButton), bar = activity.findViewById(R.id.mainFunction);
+        View list = activity.findViewById(R.id.postList);
+        AppTestSupport.idleUntil("the start button in the bar's place", () -> start.isShown() && !bar.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out again
+        Rect shownList = new Rect(), shownStart = new Rect();
+        list.getGlobalVisibleRect(shownList);
+        start.getGlobalVisibleRect(shownStart);
+        assertTrue("the button is below the list: " + shownList + " " + shownStart, shownList.bottom <= shownStart.top);
+
+        Thread.sleep(1100); // the channel list is cached for a second
+        start.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mActionFollow).performClick();
+        AppTestSupport.idleUntil("followed", () -> channel(group, "ch-tech").subscriptionStatus == ChannelDto.ChannelSubscriptionStatus.CHANNEL_SUBSCRIPTION_STATUS_FOLLOWED);
+        AppTestSupport.idleUntil("the bar back", () -> bar.isShown() && !start.isShown());
     }
 }
