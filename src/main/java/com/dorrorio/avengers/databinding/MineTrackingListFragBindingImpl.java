@@ -61,7 +61,7 @@ public class MineTrackingListFragBindingImpl extends MineTrackingListFragBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // The full-rebind bit 0x8 is part of every mask below (0xc, 0x9, 0xa), so all
+                // The full-rebind bit 0x8 is part of every mask below (0xc, 0xd, 0xe), so all
                 // three sections update.
                 mDirtyFlags = 0x8L;
         }
@@ -141,9 +141,11 @@ public class MineTrackingListFragBindingImpl extends MineTrackingListFragBinding
         int emptyTrackVisibleViewVISIBLEViewGONE = 0;
         int hasHuntSeriesVisibleViewVISIBLEViewGONE = 0;
         int hasNormalSeriesVisibleViewVISIBLEViewGONE = 0;
+        boolean hasHuntSeriesEmptyTrack = false;
+        boolean hasNormalSeriesEmptyTrack = false;
 
         // 0xc is emptyTrack (0x4) OR full (0x8). For example, setHasHuntSeries alone leaves 0x1,
-        // which matches only 0x9, so the empty layout is left untouched.
+        // which matches only 0xd, so the empty layout is left untouched.
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (emptyTrack) {
@@ -153,18 +155,22 @@ public class MineTrackingListFragBindingImpl extends MineTrackingListFragBinding
                         dirtyFlags |= 0x40L;
                 }
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
 
-                if (hasHuntSeries) {
+                // hasHuntSeries && !emptyTrack
+                hasHuntSeriesEmptyTrack = hasHuntSeries && !emptyTrack;
+                if (hasHuntSeriesEmptyTrack) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
                         dirtyFlags |= 0x100L;
                 }
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xeL) != 0) {
 
-                if (hasNormalSeries) {
+                // hasNormalSeries && !emptyTrack
+                hasNormalSeriesEmptyTrack = hasNormalSeries && !emptyTrack;
+                if (hasNormalSeriesEmptyTrack) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -177,25 +183,24 @@ public class MineTrackingListFragBindingImpl extends MineTrackingListFragBinding
             // Unlike the inverted network view, true here means VISIBLE.
             emptyTrackVisibleViewVISIBLEViewGONE = emptyTrack ? android.view.View.VISIBLE : android.view.View.GONE;
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
 
-            hasHuntSeriesVisibleViewVISIBLEViewGONE = hasHuntSeries ? android.view.View.VISIBLE : android.view.View.GONE;
+            hasHuntSeriesVisibleViewVISIBLEViewGONE = hasHuntSeriesEmptyTrack ? android.view.View.VISIBLE : android.view.View.GONE;
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xeL) != 0) {
 
-            hasNormalSeriesVisibleViewVISIBLEViewGONE = hasNormalSeries ? android.view.View.VISIBLE : android.view.View.GONE;
+            hasNormalSeriesVisibleViewVISIBLEViewGONE = hasNormalSeriesEmptyTrack ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            // Each section is set independently, so nothing keeps them exclusive. If emptyTrack
-            // and hasHuntSeries are both true, both sections show.
+            // The lists read emptyTrack too, so the empty state never shows together with a list.
             this.emptyLayout.setVisibility(emptyTrackVisibleViewVISIBLEViewGONE);
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
 
             this.huntSeries.setVisibility(hasHuntSeriesVisibleViewVISIBLEViewGONE);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0xeL) != 0) {
 
             this.normalSeries.setVisibility(hasNormalSeriesVisibleViewVISIBLEViewGONE);
         }

@@ -121,6 +121,27 @@ public class MineActivityTest {
     }
 
     @Test
+    public void removingTheLastGroupLeavesOnlyTheEmptyState() throws Exception {
+        DorrorioCachedService service = DorrorioCachedService.getInstance();
+        service.joinGroups(service.getGroupsById(Lists.newArrayList("g-news")).blockingGet(),
+                GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE).blockingAwait();
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        idleUntil("the group", () -> list(activity, R.id.normalSeriesList).getChildCount() == 1);
+        assertFalse(activity.findViewById(R.id.emptyLayout).isShown());
+
+        // past the list's one-second HTTP cache, so the reload after the leave gets the empty list
+        Thread.sleep(1100);
+        RecyclerView normal = list(activity, R.id.normalSeriesList);
+        View row = normal.getChildAt(0);
+        swipeLeftAndTap(normal, row, row.findViewById(R.id.mUnsubscribe));
+        idleUntil("the empty state", () -> activity.findViewById(R.id.emptyLayout).isShown());
+        assertFalse(subscribed("g-news"));
+        // the left group's row is not shown above the empty state
+        assertFalse(activity.findViewById(R.id.normalSeries).isShown());
+        assertFalse(activity.findViewById(R.id.huntSeries).isShown());
+    }
+
+    @Test
     public void settingSurvivesARestartAndSettingsOpenTheirPages() throws Exception {
         MineActivity activity = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
         activity.findViewById(R.id.settings).performClick();
