@@ -9,7 +9,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class FcmListenerServiceTest {
     }
 
     @Test
-    public void pushOpensTheCentreOnItsPostWhichIsShared() throws Exception {
+    public void pushOpensTheCentreOnItsPostWhichIsShared() {
         NotifyCentreTest.waitForInstallation();
         ShadowNotificationManager manager = notifications();
         push("{\"postId\":\"p-1\",\"alertBody\":\"Summit opens today\"}", 0);
@@ -81,14 +82,16 @@ public class FcmListenerServiceTest {
         assertTrue(age, age.endsWith(" ago"));
 
         // Share offers the post to the installed apps listed in post_share_path
-        ComponentName messaging = new ComponentName("com.example.messaging", "com.example.messaging.Send");
-        shadowOf(centre.getPackageManager()).addActivityIfNotPresent(messaging);
-        shadowOf(centre.getPackageManager()).addIntentFilterForActivity(messaging, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        ResolveInfo messaging = new ResolveInfo();
+        messaging.activityInfo = new ActivityInfo();
+        messaging.activityInfo.packageName = "com.example.messaging";
+        messaging.activityInfo.name = "com.example.messaging.Send";
+        shadowOf(centre.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messaging);
         centre.findViewById(R.id.sharePostButton).performClick();
         Intent chooser = shadowOf(centre).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(messaging, share.getComponent());
+        assertEquals(new ComponentName("com.example.messaging", "com.example.messaging.Send"), share.getComponent());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("::Summit opens today::"));
 
         centre.findViewById(R.id.clickPostChannelName).performClick();

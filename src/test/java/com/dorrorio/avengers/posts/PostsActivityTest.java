@@ -93,7 +93,7 @@ public class PostsActivityTest {
         PostsActivity activity = open(channel(group, "ch-lucky-news"));
         RecyclerView list = activity.findViewById(R.id.postList);
         AppTestSupport.idleUntil("the draw's post", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mPostTitle).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 
