@@ -491,9 +491,10 @@ public class CrawlerViewModel extends AndroidViewModel {
         // locals must be effectively final. The analytics step after the delete reads it.
         final ChannelDto[] tobeDelete = new ChannelDto[1];
 
+        // The channel is found in the list already shown: a fresh lookup here would be reused,
+        // from the one-second HTTP cache, by the list reload that follows the delete.
         disposables.add(
-                Preconditions.checkNotNull(service)
-                        .getGroupChannels(getSelectedGroup().getValue())
+                Single.just(getGroupMutableLiveData().getValue().channelDtos)
                         .map(channelDtos -> {
                             for (ChannelDto channelDto : channelDtos) {
                                 // selectedChannelId must already be set by

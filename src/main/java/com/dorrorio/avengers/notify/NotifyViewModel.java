@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.dorrorio.avengers.common.AnalyticsLogger;
 import com.dorrorio.avengers.common.BaseViewModel;
 import com.dorrorio.avengers.database.NotifyRepository;
@@ -37,6 +38,7 @@ import io.reactivex.Single;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +76,11 @@ public class NotifyViewModel extends BaseViewModel {
     private MutableLiveData<TreeMap<String, TreeMap<String, NotifyDto>>> todayNotifyList = new MutableLiveData<>();
     private MutableLiveData<TreeMap<String, TreeMap<String, NotifyDto>>> oldNotifyListOfSomeDate = new MutableLiveData<>();
     private MutableLiveData<Long> latestAvailableNotifyTime = new MutableLiveData<>();
+    /**
+     * The days asked for since today's list was last loaded. The centre asks for the first earlier
+     * day from several places as it opens, and each day is to be listed once.
+     */
+    private Set<Long> requestedNotifyDates = Sets.newHashSet();
 
     /**
      * Channel id to channel name. It is filled as a side effect of sortNotifyDataSet and grows
@@ -174,6 +181,7 @@ public class NotifyViewModel extends BaseViewModel {
         // result or a failure arrives.
         todayNotifyList.setValue(null);
         oldNotifyListOfSomeDate.setValue(null);
+        requestedNotifyDates.clear();
         disposables.add(
                 Preconditions.checkNotNull(service)
                         .getTodayNotifyList()
@@ -278,6 +286,9 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public void getNotifyListByDate(long date){
         Log.d(TAG, "getNotifyListByDate: ");
+        if (!requestedNotifyDates.add(date)) {
+            return;
+        }
         disposables.add(
                 Preconditions.checkNotNull(service)
                         .getNotifyListByDate(date)

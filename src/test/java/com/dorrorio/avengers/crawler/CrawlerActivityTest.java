@@ -164,14 +164,13 @@ public class CrawlerActivityTest {
         idleUntil("channel preview", () -> activity.findViewById(R.id.previewRecyclerView) != null);
         shadowOf(activity).clickMenuItem(R.id.channelEditingDeleteAction);
         confirm();
-        // the list reloads at once and may be served by the one-second HTTP cache of the channel
-        // lookup the delete itself made, so the backend is asked once that has expired
-        idleUntil("back on the channel list", () -> activity.findViewById(R.id.crawlerChannelList) != null);
-        idleUntil("channel deleted", () -> service.getGroupChannels(group).blockingGet().isEmpty());
+        // back on the channel list, the deleted channel is gone from it
+        idleUntil("channel list without the channel", () -> count(activity, R.id.crawlerChannelList) == 0);
+        assertTrue(service.getGroupChannels(group).blockingGet().isEmpty());
 
         shadowOf(activity).clickMenuItem(R.id.groupEditingDeleteAction);
         confirm();
         idleUntil("screen closed", activity::isFinishing);
-        assertTrue(service.getGroupsById(Lists.newArrayList(topicId)).blockingGet().isEmpty());
+        idleUntil("group deleted", () -> service.getGroupsById(Lists.newArrayList(topicId)).blockingGet().isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +19,12 @@ import com.dorrorio.avengers.database.NotifyRepository;
 import com.dorrorio.avengers.database.entity.NotifyEntity;
 import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.model.GroupOperationDto;
+import com.dorrorio.avengers.service.DorrorioApi;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.google.common.collect.Lists;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 
@@ -127,6 +135,19 @@ public class NotifyCentreTest {
         return headers;
     }
 
+    /** The API's answers to this call wait until the latch is counted down. */
+    static CountDownLatch hold(String call) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        Field service = DorrorioCachedService.class.getDeclaredField("service");
+        service.setAccessible(true);
+        DorrorioApi api = (DorrorioApi) service.get(null);
+        service.set(null, Proxy.newProxyInstance(DorrorioApi.class.getClassLoader(), new Class<?>[]{DorrorioApi.class}, (proxy, method, args) -> {
+            Object answer = method.invoke(api, args);
+            return method.getName().equals(call) ? Completable.fromAction(latch::await).andThen((Single<?>) answer) : answer;
+        }));
+        return latch;
+    }
+
     @Test
     public void eachEarlierDayHasOneSection() throws Exception {
         waitForInstallation();
@@ -139,12 +160,22 @@ public class NotifyCentreTest {
         AppTestSupport.idleUntil("pushes recorded", () -> FcmListenerServiceTest.notifications().size() == 2);
         Executors.newSingleThreadExecutor().submit(() -> new NotifyRepository(RuntimeEnvironment.getApplication())
                 .insertNotify(new NotifyEntity("p-4", stormTime, "g-news", "ch-world"))).get();
-        RecyclerView list = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup().get().findViewById(R.id.notifyChannelList);
+        // as on a slow network: the content type is answered before today's list, and the
+        // earlier days after it
+        CountDownLatch todayList = hold("getTodayNotifyList");
+        CountDownLatch earlierDays = hold("getNotifyListByDate");
+        NotifyActivity centre = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup().get();
+        RecyclerView list = centre.findViewById(R.id.notifyChannelList);
+        NotifyViewModel viewModel = ViewModelProviders.of(centre).get(NotifyViewModel.class);
+        AppTestSupport.idleUntil("the content type", () -> viewModel.getNotifyContentTypeLiveData().getValue() == NotifyViewModel.NotifyContentType.HAS_NOTIFY);
+        todayList.countDown();
+        AppTestSupport.idleUntil("today's list", () -> headers(list).contains("今天"));
+        earlierDays.countDown();
         AppTestSupport.idleUntil("an earlier day", () -> headers(list).size() > 1);
         long settled = System.currentTimeMillis() + 2000;
         AppTestSupport.idleUntil("the requests answered", () -> System.currentTimeMillis() > settled);
-        // the first earlier day (the one the centre asks for as it opens) is listed once
+        // each earlier day is listed once
         List<String> headers = headers(list);
-        assertEquals(headers.toString(), 1, Collections.frequency(headers, headers.get(1)));
+        assertEquals(headers.toString(), new HashSet<>(headers).size(), headers.size());
     }
 }
