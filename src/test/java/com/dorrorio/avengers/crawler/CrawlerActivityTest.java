@@ -125,7 +125,7 @@ public class CrawlerActivityTest {
         assertEquals(group.groupId, ((GroupDto) shadowOf(again).getNextStartedActivity().getSerializableExtra("REQUEST_EDIT_OWN_GROUP")).groupId);
     }
     @Test
-    public void ownGroupKeepsItsNameWhenRenamedEmptyAndDeletesChannelThenGroup() {
+    public void ownGroupKeepsItsNameWhenRenamedEmptyAndDeletesChannelThenGroup() throws Exception {
         DorrorioCachedService service = DorrorioCachedService.getInstance();
         CreateGroupDto createGroupDto = new CreateGroupDto();
         createGroupDto.name = "Reading";
@@ -162,6 +162,9 @@ public class CrawlerActivityTest {
 
         list(activity, R.id.crawlerChannelList).getChildAt(0).findViewById(R.id.channelEditImage).performClick();
         idleUntil("channel preview", () -> activity.findViewById(R.id.previewRecyclerView) != null);
+        // deleted over a second after the list was loaded, as by a user: that list's HTTP answer
+        // is reused for one second
+        Thread.sleep(1100);
         shadowOf(activity).clickMenuItem(R.id.channelEditingDeleteAction);
         confirm();
         // back on the channel list, the deleted channel is gone from it
