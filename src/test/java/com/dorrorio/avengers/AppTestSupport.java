@@ -6,8 +6,17 @@ import android.os.Looper;
 
 import com.dorrorio.avengers.common.CoreSharedHelper;
 import com.dorrorio.avengers.common.exception.ParseNotInstalledException;
+import com.dorrorio.avengers.model.GroupDto;
+import com.dorrorio.avengers.service.DorrorioCachedService;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The app's network work runs on background threads and hands its results to the main looper:
@@ -27,6 +36,23 @@ public final class AppTestSupport {
                 return false;
             }
         });
+    }
+
+    public static boolean subscribed(String groupId) {
+        for (GroupDto group : DorrorioCachedService.getInstance().getSubscribedGroups().blockingGet()) {
+            if (groupId.equals(group.groupId)) return true;
+        }
+        return false;
+    }
+
+    /** Another device that has joined the groups (a JSON array of ids): the code its backup screen shows. */
+    public static String backupCode(String installation, String groupIds) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url("https://api-gw.app.example/installations/" + installation + "/groups")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"groupIds\":" + groupIds + "}")).build()).execute().close();
+        return new JsonParser().parse(http.newCall(new Request.Builder()
+                .url("https://api-gw.app.example/installations/" + installation + "/backupurl").build()).execute().body().string())
+                .getAsJsonObject().get("qrCodeUrl").getAsString();
     }
 
     public static void idleUntil(String what, BooleanSupplier condition) {

@@ -1,6 +1,7 @@
 package com.dorrorio.avengers.backup;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
+import static com.dorrorio.avengers.AppTestSupport.subscribed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
-import com.dorrorio.avengers.model.GroupDto;
 import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.dorrorio.avengers.today.TodayActivity;
 
@@ -44,10 +44,6 @@ import java.io.File;
 import java.util.UUID;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
@@ -106,23 +102,11 @@ public class BackupActivityTest {
         idleUntil("mailed", () -> activity.getString(R.string.backup_mail_message).equals(dialogText()));
     }
 
-    private static boolean subscribed(String groupId) {
-        for (GroupDto group : DorrorioCachedService.getInstance().getSubscribedGroups().blockingGet()) {
-            if (groupId.equals(group.groupId)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void restoreMovesTheBackupsGroupsHereAndOpensToday() throws Exception {
         // another device's backup: its groups, and the code its backup screen shows
         String old = "backup-" + UUID.randomUUID();
-        OkHttpClient http = new OkHttpClient();
-        http.newCall(new Request.Builder().url("https://api-gw.app.example/installations/" + old + "/groups")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"groupIds\":[\"g-music\",\"g-person\"]}")).build()).execute().close();
-        String backup = new com.google.gson.JsonParser().parse(http.newCall(new Request.Builder()
-                .url("https://api-gw.app.example/installations/" + old + "/backupurl").build()).execute().body().string())
-                .getAsJsonObject().get("qrCodeUrl").getAsString();
+        String backup = AppTestSupport.backupCode(old, "[\"g-music\",\"g-person\"]");
         assertFalse(subscribed("g-music"));
 
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class, new Intent()).setup().get();

@@ -1,6 +1,7 @@
 package com.dorrorio.avengers.explore;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
+import static com.dorrorio.avengers.AppTestSupport.subscribed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import com.dorrorio.avengers.domain.DomainActivity;
 import com.dorrorio.avengers.explore.view.AllGroupsRecyclerViewFragment;
 import com.dorrorio.avengers.explore.view.RecommendRecyclerViewFragment;
 import com.dorrorio.avengers.model.GroupDto;
-import com.dorrorio.avengers.service.DorrorioCachedService;
 import com.dorrorio.avengers.today.TodayActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -44,10 +44,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,10 +117,6 @@ public class ExploreActivityTest {
         return ((MaterialDialog) dialog.get()).getContentView().getText().toString();
     }
 
-    private static List<GroupDto> subscribed() {
-        return DorrorioCachedService.getInstance().getSubscribedGroups().blockingGet();
-    }
-
     private static boolean has(List<GroupDto> groups, String id) {
         for (GroupDto g : groups) if (id.equals(g.id) || id.equals(g.groupId)) return true;
         return false;
@@ -159,7 +151,7 @@ public class ExploreActivityTest {
             return false;
         });
         // the app caches the subscribed groups for a second
-        idleUntil("g-music joined", () -> has(subscribed(), "g-music"));
+        idleUntil("g-music joined", () -> subscribed("g-music"));
         // the reloaded list marks the group subscribed: Open in place of Subscribe
         idleUntil("g-music subscribed", () -> shown(row(all, "g-music"), R.id.mOpen));
         assertFalse(shown(row(all, "g-music"), R.id.mSubscribe));
@@ -287,13 +279,8 @@ public class ExploreActivityTest {
 
         // another device's backup: its groups, and the backup code its backup screen shows
         String old = "backup-" + UUID.randomUUID();
-        OkHttpClient http = new OkHttpClient();
-        http.newCall(new Request.Builder().url("https://api-gw.app.example/installations/" + old + "/groups")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"groupIds\":[\"g-person\"]}")).build()).execute().close();
-        String backup = new com.google.gson.JsonParser().parse(http.newCall(new Request.Builder()
-                .url("https://api-gw.app.example/installations/" + old + "/backupurl").build()).execute().body().string())
-                .getAsJsonObject().get("qrCodeUrl").getAsString();
-        assertFalse(has(subscribed(), "g-person"));
+        String backup = AppTestSupport.backupCode(old, "[\"g-person\"]");
+        assertFalse(subscribed("g-person"));
 
         scanner = scan(explore, backup);
         assertEquals(scanner.getString(R.string.restore_confirm), dialogText(ShadowDialog::getLatestDialog));
@@ -302,6 +289,6 @@ public class ExploreActivityTest {
         returnResult(explore, scanner);
         started(explore, TodayActivity.class);
         assertTrue(explore.isFinishing());
-        idleUntil("the backup's groups", () -> has(subscribed(), "g-person"));
+        idleUntil("the backup's groups", () -> subscribed("g-person"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrorio.avengers.mine;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
+import static com.dorrorio.avengers.AppTestSupport.subscribed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,13 +77,6 @@ public class MineActivityTest {
         x = option.getLeft() + ((View) option.getParent()).getLeft() + option.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t + 2000, t + 2000, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t + 2000, t + 2050, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static boolean subscribed(String groupId) {
-        for (GroupDto group : DorrorioCachedService.getInstance().getSubscribedGroups().blockingGet()) {
-            if (groupId.equals(group.groupId)) return true;
-        }
-        return false;
     }
 
     @Test
