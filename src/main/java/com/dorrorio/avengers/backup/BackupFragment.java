@@ -78,11 +78,27 @@ public class BackupFragment extends BaseFragment implements BackupContract.View
         // that.
         mUnbinder = ButterKnife.bind(BackupFragment.this, root);
 
-        // Child fragments are made new with every view, before onViewCreated hands them to the
-        // pager.
-        mBackupProcessFragment = BackupProcessFragment.newInstance();
+        // Child fragments kept by the child fragment manager are reused; missing ones are made
+        // new, before onViewCreated hands them to the pager.
+        mBackupProcessFragment = null;
+        mRestoreProcessFragment = null;
+        List<Fragment> existing = getChildFragmentManager().getFragments();
+        if (null != existing) {
+            for (Fragment child : existing) {
+                if (child instanceof BackupProcessFragment) {
+                    mBackupProcessFragment = (BackupProcessFragment) child;
+                } else if (child instanceof RestoreProcessFragment) {
+                    mRestoreProcessFragment = (RestoreProcessFragment) child;
+                }
+            }
+        }
+        if (null == mBackupProcessFragment) {
+            mBackupProcessFragment = BackupProcessFragment.newInstance();
+        }
         mBackupProcessFragment.setListener(BackupFragment.this);
-        mRestoreProcessFragment = RestoreProcessFragment.newInstance();
+        if (null == mRestoreProcessFragment) {
+            mRestoreProcessFragment = RestoreProcessFragment.newInstance();
+        }
         mRestoreProcessFragment.setListener(BackupFragment.this);
         return root;
     }
@@ -150,13 +166,13 @@ public class BackupFragment extends BaseFragment implements BackupContract.View
 
     @Override
     public void onMailBackupData() {
-        // Only one dialog is shown at a time. The input dialog below is not kept in dialog, so
-        // onDestroyView does not dismiss it.
+        // Only one dialog is shown at a time. The input dialog below is kept in dialog, so
+        // onDestroyView dismisses it.
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
         }
 
-        new MaterialDialog.Builder(mContext)
+        dialog = new MaterialDialog.Builder(mContext)
                 .title(R.string.backup_request_mail_message)
                 .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .negativeText(R.string.common_dialog_action_cancel)
