@@ -142,29 +142,32 @@ public class BackupPresenter implements BackupContract.Presenter {
         // If the permission is held, capture runs now. Otherwise it is requested, and the grant
         // callback calls this method again.
         if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // create bitmap screen capture
+            View rootView = ((Activity) mContext).getWindow().getDecorView().getRootView();
+            // The cache is read while enabled; disabling it afterwards releases it.
+            rootView.setDrawingCacheEnabled(true);
+            final Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
             Single.create((SingleEmitter<File> e) -> {
                 Date now = new Date();
                 // The timestamp is the file name, so two captures in the same second go to the
                 // same path.
-                CharSequence timestamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+                CharSequence timestamp = DateFormat.format("yyyy-MM-dd_HH:mm:ss", now);
 
                 try {
                     String mPath = Environment.getExternalStorageDirectory().toString() + "/" + timestamp + ".jpg";
                     Log.d(TAG, "subscribe: path = " + mPath);
 
-                    // create bitmap screen capture
-                    View rootView = ((Activity) mContext).getWindow().getDecorView().getRootView();
-                    // The cache is read while enabled; disabling it afterwards releases it.
-                    rootView.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
-                    rootView.setDrawingCacheEnabled(false);
                     File imageFile = new File(mPath);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    int quality = 100;
-                    // Quality 100 is the least JPEG compression and the largest file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        int quality = 100;
+                        // Quality 100 is the least JPEG compression and the largest file.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     e.onSuccess(imageFile);
                 } catch (Throwable t) {
                     // Caught failures end in onError, which only logs them; no message is shown to
