@@ -60,14 +60,14 @@ public class CampaignFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.getCampaignDescriptionLiveData().observe(this, campaign -> {
+        viewModel.getCampaignDescriptionLiveData().observe(getViewLifecycleOwner(), campaign -> {
             binding.setCampaign(campaign);
             binding.termInclude.setRule(campaign);
             binding.suggestGroup.setGroup(campaign.groups == null || campaign.groups.isEmpty() ? null : campaign.groups.get(0));
         });
-        viewModel.getNextCampaignCountDownMutableLiveData().observe(this, countdown ->
+        viewModel.getNextCampaignCountDownMutableLiveData().observe(getViewLifecycleOwner(), countdown ->
                 binding.countdownTimerValue.setText(countdown));
-        viewModel.getDataStatusMutableLiveData().observe(this, dataStatus -> {
+        viewModel.getDataStatusMutableLiveData().observe(getViewLifecycleOwner(), dataStatus -> {
             switch (dataStatus) {
                 case DATA_STATUS_CAMPAIGN_COUNTDOWN_FINISH:
                     binding.setCountdownTimerReachEnd(true);
