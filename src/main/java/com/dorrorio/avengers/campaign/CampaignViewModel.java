@@ -247,22 +247,6 @@ public class CampaignViewModel extends AndroidViewModel {
                     Log.e(TAG, "loadCampaignDescription: ", throwable);
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_ERROR);
                 }));
-
-        // A second description request with no group matching. Its result is written to the same
-        // LiveData as the one above.
-        disposables.add(Preconditions.checkNotNull(service)
-                .getCampaignDescription(Preconditions.checkNotNull(selectedCampaignId))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
-                .subscribe(value -> {
-                    getCampaignDescriptionLiveData().setValue(value);
-                    getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
-                }, throwable ->
-                {
-                    Log.e(TAG, "loadCampaignDescription: ", throwable);
-                    getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_ERROR);
-                }));
     }
 
     private void startCountDown(final Long nextCampaignCountdown) {
