@@ -64,7 +64,7 @@ public class CampaignEngageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         CampaignEngageFragment _this = this;
 
-        viewModel.getCampaignInvitationDtoMutableLiveData().observe(this, campaignInvitationDto -> {
+        viewModel.getCampaignInvitationDtoMutableLiveData().observe(getViewLifecycleOwner(), campaignInvitationDto -> {
             _this.binding.setInvitation(campaignInvitationDto);
             _this.binding.termInclude.setRule(campaignInvitationDto);
             UrlStringHelper.getInstance().setLinkify(_this.binding.termInclude.termDetail, view12 -> {
@@ -84,7 +84,7 @@ public class CampaignEngageFragment extends BaseFragment {
             Log.d(TAG, "campaign invitation data loaded: " + campaignInvitationDto);
         });
 
-        viewModel.getCampaignDrawResultDtoLiveData().observe(this, drawResultDto -> {
+        viewModel.getCampaignDrawResultDtoLiveData().observe(getViewLifecycleOwner(), drawResultDto -> {
             // LiveData hands its latest value to each new observer, so a result already acted on
             // would navigate again when this view is recreated. Null or redeemed results are
             // skipped.
