@@ -134,12 +134,15 @@ public class ChannelFragment extends ConnectivityStatusFragment implements Chann
 
         groupSubscribedDialog = new GroupSubscribedDialog(mContext);
 
-        // Each onCreateView adds a fresh list fragment to the placeholder. This reference is what
-        // showGroupChannels and the header click act on.
-        channelRecyclerViewFragment = ChannelRecyclerViewFragment.newInstance();
-        ft.add(R.id.mChannelListFragmentPlaceHolder, channelRecyclerViewFragment);
-        ft.addToBackStack("A");
-        ft.commit();
+        // The list fragment already in the placeholder is reused; a fresh one is added only when
+        // none exists. This reference is what showGroupChannels and the header click act on.
+        channelRecyclerViewFragment = (ChannelRecyclerViewFragment) getChildFragmentManager().findFragmentById(R.id.mChannelListFragmentPlaceHolder);
+        if (channelRecyclerViewFragment == null) {
+            channelRecyclerViewFragment = ChannelRecyclerViewFragment.newInstance();
+            ft.add(R.id.mChannelListFragmentPlaceHolder, channelRecyclerViewFragment);
+            ft.addToBackStack("A");
+            ft.commit();
+        }
 
         //
         // Clear header texts
