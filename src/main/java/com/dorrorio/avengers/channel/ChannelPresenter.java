@@ -25,7 +25,6 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
-import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +53,7 @@ public class ChannelPresenter implements ChannelContract.Presenter {
      * alive. Entries are added from onSubscribe callbacks, including one running inside the
      * io-thread load chain.
      */
-    List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
+    List<WeakReference<Disposable>> rxReferences = new CopyOnWriteArrayList<>();
     private List<ChannelDto> channelDtos;
     private GroupDto currentGroup;
     private ChannelContract.ChannelRequestSource currentChannelRequestSource;
@@ -120,7 +119,7 @@ public class ChannelPresenter implements ChannelContract.Presenter {
                     }
                 })
                 .doOnComplete(() -> mView.showBusyMask(""))
-                .retryWhen(errors -> Flowable.just("").delay(50, TimeUnit.MILLISECONDS))
+                .retryWhen(errors -> errors.delay(50, TimeUnit.MILLISECONDS, Schedulers.io()))
                 .andThen(Single.just(currentGroup))
                 .flatMap(dto -> Preconditions.checkNotNull(service).getGroupChannels(dto))
                 .map(channelDtos1 -> {
@@ -317,9 +316,9 @@ public class ChannelPresenter implements ChannelContract.Presenter {
                 })
                 .andThen(Preconditions.checkNotNull(service)
                 .subscribeChannel(Preconditions.checkNotNull(channelDto), subscribe))
-                .doOnComplete(() -> loadGroupChannels(currentGroup))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> loadGroupChannels(currentGroup))
                 .doOnSubscribe(subscription -> mView.showBusyMask(""))
                 .doFinally(() -> mView.dismissBusyMask())
                 .subscribe(new CompletableObserver() {
