@@ -113,7 +113,11 @@ public class ChannelEditingAdapter <D extends ChannelDto> extends BaseItemDragga
         }
         // A custom target is used so the background color is applied in the same callback as the
         // image. The background is only changed when a resource reaches onResourceReady.
-        GlideApp.with(mContext)
+        ImageView thumbnail = helper.getView(R.id.mChannelThumbnail);
+        if (thumbnail.getTag() instanceof BaseTarget) {
+            GlideApp.with(mContext).clear((BaseTarget<?>) thumbnail.getTag());
+        }
+        thumbnail.setTag(GlideApp.with(mContext)
                 .load(drawable)
                 .placeholder(R.mipmap.img_loading)
                 .error(R.mipmap.img_reading_failure)
@@ -140,7 +144,17 @@ public class ChannelEditingAdapter <D extends ChannelDto> extends BaseItemDragga
                             Log.e(TAG, "unable to convert color string : " + thumbnailBackgroundColor, ex);
                         }
                     }
-                });
+
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        ((ImageView)helper.getView(R.id.mChannelThumbnail)).setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ((ImageView)helper.getView(R.id.mChannelThumbnail)).setImageDrawable(errorDrawable);
+                    }
+                }));
 
         // Set the appropriate buttons for various context.
         helper.addOnClickListener(R.id.mSubscribe).addOnClickListener(R.id.mNotifyEnable).addOnClickListener(R.id.mNotifyDisable);
