@@ -120,18 +120,27 @@ public class ChatFragment extends ConnectivityStatusFragment implements ChatCont
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        mMultiMultiOptionFragment = new MultiOptionFragment();
-        fragmentTransaction.add(R.id.mOptionPlaceHolder, mMultiMultiOptionFragment);
-        fragmentTransaction.addToBackStack("B");
+        mMultiMultiOptionFragment = (MultiOptionFragment) fragmentManager.findFragmentById(R.id.mOptionPlaceHolder);
+        if (mMultiMultiOptionFragment == null) {
+            mMultiMultiOptionFragment = new MultiOptionFragment();
+            fragmentTransaction.add(R.id.mOptionPlaceHolder, mMultiMultiOptionFragment);
+            fragmentTransaction.addToBackStack("B");
+        }
 
-        mNotificationFragment = new NotificationFragment();
-        fragmentTransaction.add(R.id.mNotificationPlaceHolder, mNotificationFragment);
-        fragmentTransaction.addToBackStack("C");
+        mNotificationFragment = (NotificationFragment) fragmentManager.findFragmentById(R.id.mNotificationPlaceHolder);
+        if (mNotificationFragment == null) {
+            mNotificationFragment = new NotificationFragment();
+            fragmentTransaction.add(R.id.mNotificationPlaceHolder, mNotificationFragment);
+            fragmentTransaction.addToBackStack("C");
+        }
         mNotificationPlaceHolder.setVisibility(View.INVISIBLE);
 
-        mNotificationContentFragment = new NotificationContentFragment();
-        fragmentTransaction.add(R.id.mNotificationContentPlaceHolder, mNotificationContentFragment);
-        fragmentTransaction.addToBackStack("D");
+        mNotificationContentFragment = (NotificationContentFragment) fragmentManager.findFragmentById(R.id.mNotificationContentPlaceHolder);
+        if (mNotificationContentFragment == null) {
+            mNotificationContentFragment = new NotificationContentFragment();
+            fragmentTransaction.add(R.id.mNotificationContentPlaceHolder, mNotificationContentFragment);
+            fragmentTransaction.addToBackStack("D");
+        }
         mNotificationContentPlaceHolder.setVisibility(View.INVISIBLE);
 
         fragmentTransaction.commit();
