@@ -126,9 +126,9 @@ public class ChatPresenter implements ChatContract.Presenter {
                 // of question entries, so each must be non-null.
                 List<ChatDto> chatDtos = mDialogueContainerDto.dialogue.chatList;
 
-                for (int i = 0; i < chatDtos.size(); i++) {
+                for (int i = 0; i < chatDtos.size() && !emitter.isDisposed(); i++) {
                     List<Option> options = chatDtos.get(i).content.questionContent.options;
-                    for (int j = 0; j < options.size(); j++) {
+                    for (int j = 0; j < options.size() && !emitter.isDisposed(); j++) {
                         if (!Strings.isNullOrEmpty(options.get(j).url)) {
                             // Each load blocks this background thread until Glide finishes, so
                             // images are fetched one after another. A failed option image is
@@ -147,20 +147,26 @@ public class ChatPresenter implements ChatContract.Presenter {
                             }
                         }
 
-                        if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.selectedIconURL)) {
-                            GlideApp.with(mContext)
-                                    .asBitmap()
-                                    .load(chatDtos.get(i).content.questionContent.selectedIconURL)
-                                    .submit()
-                                    .get();
-                        }
+                        try {
+                            if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.selectedIconURL)) {
+                                GlideApp.with(mContext)
+                                        .asBitmap()
+                                        .load(chatDtos.get(i).content.questionContent.selectedIconURL)
+                                        .submit()
+                                        .get();
+                            }
 
-                        if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.unselectedIconURL)) {
-                            GlideApp.with(mContext)
-                                    .asBitmap()
-                                    .load(chatDtos.get(i).content.questionContent.unselectedIconURL)
-                                    .submit()
-                                    .get();
+                            if (!Strings.isNullOrEmpty(chatDtos.get(i).content.questionContent.unselectedIconURL)) {
+                                GlideApp.with(mContext)
+                                        .asBitmap()
+                                        .load(chatDtos.get(i).content.questionContent.unselectedIconURL)
+                                        .submit()
+                                        .get();
+                            }
+                        } catch (InterruptedException e) {
+                            Log.e(TAG, "preloadImage: ", e);
+                        } catch (ExecutionException e) {
+                            Log.e(TAG, "preloadImage: ", e);
                         }
                     }
                 }
@@ -169,10 +175,20 @@ public class ChatPresenter implements ChatContract.Presenter {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Action() {
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void run() throws Exception {
+                    public void onSubscribe(Disposable disposable) {
+                        rxReferences.add(new WeakReference(disposable));
+                    }
+
+                    @Override
+                    public void onComplete() {
                         Log.d(TAG, "run: cache complete");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, "preloadImage: ", e);
                     }
                 });
     }
