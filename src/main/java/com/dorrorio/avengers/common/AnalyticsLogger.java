@@ -1450,7 +1450,7 @@ public class AnalyticsLogger {
             mobileAnalyticsManager.getEventClient().recordEvent(event);
 
             Bundle firebaseParam = new Bundle();
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_GROUP_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_CAMPAIGN_ID), firebaseParamValueVerifier(Preconditions.checkNotNull(campaignId)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_CAMPAIGN_ENTER_FROM_EXPLORE), firebaseParam);
@@ -2153,7 +2153,7 @@ public class AnalyticsLogger {
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PARAMETER), firebaseParamValueVerifier(String.valueOf(group.present.parameter != null ? group.present.parameter : "")));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_FULL), firebaseParamValueVerifier(currentString));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_STRING), firebaseParamValueVerifier(currentString));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_UPDATE_FILTER_PART), firebaseParamValueVerifier(transformToKeywordString(key)));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
@@ -2187,7 +2187,7 @@ public class AnalyticsLogger {
             Bundle firebaseParam = new Bundle();
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PATTERN), firebaseParamValueVerifier(String.valueOf(group.present.pattern != null ? group.present.pattern : "")));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_PARAMETER), firebaseParamValueVerifier(String.valueOf(group.present.parameter != null ? group.present.parameter : "")));
-            firebaseParam.putString(toFirebaseKey(Event.ATTR_DOMAIN_FULL), firebaseParamValueVerifier(currentString));
+            firebaseParam.putString(toFirebaseKey(Event.ATTR_HUNT_STRING), firebaseParamValueVerifier(currentString));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_ANDROID_DEVICE_ID), firebaseParamValueVerifier(deviceUUID));
             firebaseParam.putString(toFirebaseKey(Event.ATTR_INSTALLATION_ID), firebaseParamValueVerifier(getParseInstallationId()));
             firebaseAnalytics.logEvent(toFirebaseKey(Event.EVENT_DOMAIN_PREVIEW_EMPTY), firebaseParam);
