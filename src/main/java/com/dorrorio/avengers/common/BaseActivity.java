@@ -53,6 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Dismisses the mask, then resets the count so leftover show calls cannot keep it pending.
+        busyMaskCounter.set(0);
         this.dismissBusyMask();
         busyMaskCounter.set(0);
         if (this.dialog != null && this.dialog.isShowing()) {
