@@ -92,8 +92,15 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         // This runs while the activity is still attached, because the dismiss helpers do nothing
         // once isAdded is false.
+        // The count is zeroed before and after, so the mask closes however many shows are pending
+        // and a later view starts from zero.
+        busyMaskCounter.set(0);
         dismissDialog();
-        dismissBusyMask();
+        busyMaskCounter.set(0);
+        if ((mErrorMessageDialog != null) && mErrorMessageDialog.isShowing()) {
+            mErrorMessageDialog.dismiss();
+        }
+        mErrorMessageDialog = null;
         super.onDestroyView();
     }
 
