@@ -32,8 +32,8 @@ public class DataBindingAdapterUtils {
                     .dontAnimate();
         }
 
-        // When Strings.a(url) holds and emptyUrlImage is null, no request is made and the view keeps
-        // whatever it showed before.
+        // When Strings.a(url) holds and emptyUrlImage is null, any earlier request is cleared and the
+        // view is left empty.
         if (!Strings.isNullOrEmpty(url)) {
             GlideApp
                     .with(imageView)
@@ -46,6 +46,9 @@ public class DataBindingAdapterUtils {
                     .applyDefaultRequestOptions(options)
                     .load(emptyUrlImage)
                     .into(imageView);
+        } else {
+            GlideApp.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 
