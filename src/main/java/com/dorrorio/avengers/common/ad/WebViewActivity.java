@@ -228,6 +228,9 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
           @Override
           public void onSubscribe(final Disposable d) {
             // Kept so closeLoadingProgress can act on this interval before setting 100.
+            if (progressRxReference != null && progressRxReference.get() != null) {
+              progressRxReference.get().dispose();
+            }
             progressRxReference = new WeakReference<>(d);
           }
 
@@ -260,11 +263,16 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
     String errorMessage = "";
     switch (errorCode) {
       case -10: // unsupported scheme: hand the URL to another app
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrlString));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl));
         // finish() only schedules the close, so the startActivity below still runs.
         finish();
-        startActivity(i);
-        break;
+        try {
+          startActivity(i);
+        } catch (Exception e) {
+          Log.e(TAG, "onPageError: ", e);
+          Toast.makeText(this, R.string.common_web_error_open_url, Toast.LENGTH_SHORT).show();
+        }
+        return;
       case -2: // host lookup failed
         errorMessage = getResources().getString(R.string.common_web_error_no_internet);
         break;
