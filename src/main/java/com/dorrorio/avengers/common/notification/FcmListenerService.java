@@ -116,7 +116,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                             String timestamp = time.replaceAll("Z$", "+0000");
                             // A missing or unparseable time throws here, before any value is
                             // emitted, so no notification follows for this message.
-                            Date notificationTime = sdf.parse(timestamp);
+                            Date notificationTime = ((SimpleDateFormat) sdf.clone()).parse(timestamp);
 
                             // Notifications younger than the filter window make a sound,
                             // older ones are shown silently
@@ -164,7 +164,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                 createNotificationChannel(notificationManager, NOTIFICATION_CHANNEL_WITH_SOUND_VIBRATION,
                         NotificationManager.IMPORTANCE_HIGH, "CH02", true);
                 createNotificationChannel(notificationManager, NOTIFICATION_CHANNEL_WITH_VIBRATION,
-                        NotificationManager.IMPORTANCE_LOW, "CH03", true);
+                        NotificationManager.IMPORTANCE_DEFAULT, "CH03", true);
                 createNotificationChannel(notificationManager, NOTIFICATION_CHANNEL_WITHOUT_SOUND_VIBRATION,
                         NotificationManager.IMPORTANCE_LOW, "CH04", false);
             }
@@ -208,7 +208,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             notificationChannel.setShowBadge(false);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-            // Only the high-importance channels get a sound. The low ones stay silent whatever
+            // Only the high-importance channels get a sound. The others stay silent whatever
             // vibration they have.
             if (importance == NotificationManager.IMPORTANCE_HIGH) {
                 // Configure the notification channel.
@@ -218,6 +218,8 @@ public class FcmListenerService extends FirebaseMessagingService {
                         .build();
                 Uri soundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 notificationChannel.setSound(soundURI, audioAttributes);
+            } else {
+                notificationChannel.setSound(null, null);
             }
 
             if (enableVibration) {
@@ -464,20 +466,22 @@ public class FcmListenerService extends FirebaseMessagingService {
      * notification. For example, "A1" gives 0, "B2" gives 1, and "a1" gives 0 again.
      */
     private int getNotificationUnquieId(String id) {
-        // Once more than 1000 ids are held, the list is emptied and numbering restarts at 0. A new
-        // id can then reuse a number still held by an earlier notification and replace it.
-        if (uids.size() > 1000) {
-            uids.clear();
-        }
-
-        // A linear scan, so lookup time grows with the number of ids held, up to the 1000 cap.
-        for (int i = 0; i < uids.size(); i++) {
-            if (uids.get(i).equalsIgnoreCase(id)) {
-                return i;
+        synchronized (uids) {
+            // Once more than 1000 ids are held, the list is emptied and numbering restarts at 0. A new
+            // id can then reuse a number still held by an earlier notification and replace it.
+            if (uids.size() > 1000) {
+                uids.clear();
             }
-        }
 
-        uids.add(id);
-        return (uids.size() - 1);
+            // A linear scan, so lookup time grows with the number of ids held, up to the 1000 cap.
+            for (int i = 0; i < uids.size(); i++) {
+                if (uids.get(i).equalsIgnoreCase(id)) {
+                    return i;
+                }
+            }
+
+            uids.add(id);
+            return (uids.size() - 1);
+        }
     }
 }
