@@ -58,11 +58,11 @@ public class UrlStringHelper {
                 result.setData(Uri.parse("market://details?id=com.facebook.katana"));
             }
         } else if(urlString.startsWith("http://www.ptt.cc")) {
-            if(isIntentSafe(context, result) == false) {
+            if(isIntentSafe(context, new Intent(Intent.ACTION_VIEW, Uri.parse(urlString))) == false) {
                 Toast.makeText(context, context.getResources().getString(R.string.common_install_native_browser), Toast.LENGTH_SHORT).show();
             } else {
                 result.setClass(context, WebViewActivity.class);
-                result.putExtra("WEBVIEW_REQUEST_WEB_URL", urlString.replace("http", "https"));
+                result.putExtra("WEBVIEW_REQUEST_WEB_URL", urlString.replaceFirst("http", "https"));
             }
         } else if(urlString.startsWith("https://maps.google.com")) {
             result.setData(Uri.parse(urlString));
