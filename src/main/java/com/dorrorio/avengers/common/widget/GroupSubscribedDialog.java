@@ -11,6 +11,7 @@ import com.dorrorio.avengers.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +22,7 @@ public class GroupSubscribedDialog extends Dialog {
 
     private TextView mMessage;
     private Context context;
+    private Disposable mDismissTimer;
 
     public GroupSubscribedDialog(Context context) {
         super(context, R.style.BusyIndicator);
@@ -55,11 +57,10 @@ public class GroupSubscribedDialog extends Dialog {
     public void show(int delay) {
         mMessage.setText(String.format(context.getString(R.string.common_dialog_group_subscribed_message)));
         super.show();
-        // The timer is not cancelled when the dialog closes early; the isShowing check in
-        // dismiss() makes a late call do nothing.
+        // The timer is cancelled in dismiss() when the dialog closes early.
         if(delay>0) {
             final GroupSubscribedDialog self = this;
-            Completable.complete()
+            mDismissTimer = Completable.complete()
                     .delay(delay, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +72,11 @@ public class GroupSubscribedDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skip dismissing when already closed, e.g. a delayed dismiss after the user closed it.
+        if(mDismissTimer != null) {
+            mDismissTimer.dispose();
+            mDismissTimer = null;
+        }
+        // Skip dismissing when already closed.
         if(isShowing()) {
             super.dismiss();
         }
