@@ -26,7 +26,7 @@ public class CrawlerActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The view model is read by the start destination while the layout inflates.
         viewModel = ViewModelProviders.of(this).get(CrawlerViewModel.class);
-        if (savedInstanceState == null) {
+        if (getLastNonConfigurationInstance() == null) {
             viewModel.init(DorrorioCachedService.getInstance());
             GroupDto group = getIntent().getExtras() != null
                     ? (GroupDto) getIntent().getExtras().getSerializable(REQUEST_EDIT_OWN_GROUP) : null;
