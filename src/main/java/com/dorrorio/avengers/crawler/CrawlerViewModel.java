@@ -665,7 +665,7 @@ public class CrawlerViewModel extends AndroidViewModel {
             case CRAWLER_TYPE_RSS:
                 crawlerChannelRequestDto = new CrawlerRssChannelRequestDto(
                         new CrawlerRssChannelRequestDto.RequestData(
-                                selectedSearchResult.sourceUrl
+                                selectedSearchResult.rssFeedUrl
                         )
                 );
                 break;
