@@ -65,6 +65,7 @@ public class CrawlerPreviewAdapter extends RecyclerView.Adapter<CrawlerPreviewAd
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
         myViewHolder.binding.setData(this.data.get(i));
+        myViewHolder.showFullArticle(false);
 
         // Expands only this row's binding.
         myViewHolder.binding.mReadFullContent.setOnClickListener((v) -> {
