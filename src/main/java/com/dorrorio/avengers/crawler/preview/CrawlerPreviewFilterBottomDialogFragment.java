@@ -347,16 +347,18 @@ public class CrawlerPreviewFilterBottomDialogFragment extends BottomSheetDialogF
 
         /**
          * Returning null keeps the edit as typed, and returning "" drops it. The candidate is the
-         * old text followed by the new text. For example, dest "12" and source "3" checks 123.
+         * old text with the new text put in place of the edited range. For example, dest "12" and
+         * source "3" typed at the end checks 123. An edit that leaves the field empty is kept.
          * Anything that fails to parse is dropped, including "-", letters and values past the int
          * range.
          */
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                StringBuilder sb = new StringBuilder();
-                sb.append(dest.toString());
-                sb.append(source.toString());
+                StringBuilder sb = new StringBuilder(dest.toString());
+                sb.replace(dstart, dend, source.subSequence(start, end).toString());
+                if (sb.length() == 0)
+                    return null;
                 int input = Integer.parseInt(sb.toString());
                 if (isInRange(min, max, input))
                     return null;
