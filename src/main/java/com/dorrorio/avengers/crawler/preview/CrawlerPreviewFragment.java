@@ -179,7 +179,7 @@ public class CrawlerPreviewFragment
   }
 
   private void changeMode(CrawlerViewModel.Mode mode) {
-    if (mode == null) {
+    if (mode == null || renameChannelAction == null || deleteChannelAction == null) {
       return;
     }
     switch (mode) {
