@@ -54,7 +54,7 @@ public class DomainChannelFragmentDirections {
     @Override
     @SuppressWarnings("RestrictedApi")
     public int hashCode() {
-      int result = super.hashCode();
+      int result = 1;
       result = 31 * result + getActionId();
       return result;
     }
