@@ -100,8 +100,8 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
                     case DATA_STATUS_GET_HUNT_PREVIEW_FAIL:
                         Log.d(TAG, "onChanged: DATA_STATUS_GET_HUNT_PREVIEW_FAIL");
                         domainPreviewViewModel.setDataStatus(DataStatus.DATA_STATUS_NONE);
-                        // The first hunt-preview failure this fragment sees is swallowed. Only
-                        // later failures show the toast and navigate up.
+                        // A hunt-preview failure seen before this fragment requests a preview is
+                        // swallowed. Failures after a request show the toast and navigate up.
                         if (firstTimeObserve) {
                             firstTimeObserve = false;
                         } else {
@@ -136,7 +136,8 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
                                         // This relies on the same index mapping as saving: the
                                         // child at index is the view for adapter item index. The
                                         // current selection value must be non-null here.
-                                        if (domainPreviewViewModel.getCurrentSelectedPlatformLiveData().getValue().contains(platformAdapter.getItem(index))) {
+                                        if (binding.platformList.getChildAt(index) != null &&
+                                                domainPreviewViewModel.getCurrentSelectedPlatformLiveData().getValue().contains(platformAdapter.getItem(index))) {
                                             binding.platformList.getChildAt(index).findViewById(R.id.checkIcon).setVisibility(View.VISIBLE);
                                             ((TextView) binding.platformList.getChildAt(index).findViewById(R.id.platformId))
                                                     .setTextColor(getResources().getColor(R.color.secondhand_platform_selected_text));
@@ -309,7 +310,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         binding.parentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (isInputValid()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && isInputValid()) {
                     hideKeyboard();
                     binding.upBound.clearFocus();
                     binding.lowBound.clearFocus();
@@ -436,6 +437,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
                 domainPreviewViewModel.setSavedFilter(newFilterDto);
 
                 //getting new preview based on filter
+                firstTimeObserve = false;
                 domainPreviewViewModel.getHuntPreview(domainSearchViewModel.getSearchTargetLiveData().getValue(),
                         domainChannelViewModel.getGroupInfoLiveData().getValue(),
                         selectedFilter,
@@ -532,10 +534,17 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private boolean isInputValid() {
-        // Input is invalid only when both bounds are filled and the upper bound is below the lower
-        // one; equal bounds and a single filled bound pass. For example, low 500 and up 100 shows
+        // Input is invalid when a filled bound is not an int, or when both bounds are filled and
+        // the upper bound is below the lower one; equal bounds and a single filled bound pass.
+        // For example, low 500 and up 100 shows
         // the dialog and returns false, while low 100 and up 100 returns true. Each failing call
         // shows a new dialog.
+        if (!isIntOrEmpty(binding.upBound) || !isIntOrEmpty(binding.lowBound)) {
+            showErrorMessageDialog(null,
+                    getResources().getString(R.string.domain_config_wrong_price_setting),
+                    (dialog, which) -> { });
+            return false;
+        }
         if (!Strings.isNullOrEmpty(binding.upBound.getText().toString()) && !Strings.isNullOrEmpty(binding.lowBound.getText().toString())) {
             if (Integer.parseInt(binding.upBound.getText().toString()) < Integer.parseInt(binding.lowBound.getText().toString())) {
                 // When the dialog button is pressed, the keyboard is requested again 500 ms later
@@ -570,6 +579,19 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     private void hideKeyboard() {
         // This needs the fragment view; getView() returns null once the view is destroyed.
         inputMethodManager.hideSoftInputFromWindow(getView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    private boolean isIntOrEmpty(TextView field) {
+        String text = field.getText().toString();
+        if (Strings.isNullOrEmpty(text)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void resetConfig() {
