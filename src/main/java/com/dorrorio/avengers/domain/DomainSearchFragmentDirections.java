@@ -51,7 +51,7 @@ public class DomainSearchFragmentDirections {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = 1;
             result = 31 * result + getActionId();
             return result;
         }
