@@ -80,6 +80,8 @@ public class PostAdapter<T extends PostDto> extends BaseQuickAdapter<T, BaseView
         // readMoreButton is hidden only when the post has neither an action link nor a YouTube id.
         if (Strings.isNullOrEmpty(item.actionLinkUrl) && Strings.isNullOrEmpty(item.youtubeItemId)) {
             helper.setGone(R.id.readMoreButton, false);
+        } else {
+            helper.setGone(R.id.readMoreButton, true);
         }
     }
 }
