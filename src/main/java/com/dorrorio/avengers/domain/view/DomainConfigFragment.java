@@ -157,7 +157,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
         upBound.clearFocus();
         hideKeyboard();
         for (int i = 0; i < platformList.getChildCount(); i++) {
-            platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(View.GONE);
+            platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(platformList.getChildAt(i).isSelected() ? View.VISIBLE : View.GONE);
         }
         showPriceIndicator(false, null, null);
         updateResetPriceButtonState();
@@ -506,6 +506,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     private void resetConfig () {
         for (int i=0;i<platformList.getChildCount(); i++) {
             platformList.getChildAt(i).setSelected(false);
+            platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(View.GONE);
             ((TextView)platformList.getChildAt(i).findViewById(R.id.platformId)).setTextColor(getResources().getColor(R.color.secondhand_platform_not_selected_text));
         }
         showPriceIndicator(false, null, null);
