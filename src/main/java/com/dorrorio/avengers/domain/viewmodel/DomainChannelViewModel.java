@@ -226,6 +226,7 @@ public class DomainChannelViewModel extends BaseViewModel {
                         dataStatus.setValue(DataStatus.DATA_STATUS_SET_GROUP_INFO_SUCCESS);
                     } else {
                         Log.e(TAG, "onError: ", e);
+                        this.domainGroupExist = false;
                         currentGroupInfoDto.backgroundImage = currentGroupInfoDto.recommendationBackgroundImage;
                         groupInfoLiveData.setValue(currentGroupInfoDto);
                         dataStatus.setValue(DataStatus.DATA_STATUS_SET_GROUP_INFO_FAIL);
