@@ -313,7 +313,8 @@ public class DomainPreviewViewModel extends BaseViewModel {
 
     public void logStartHunt(AnalyticsLogger analyticsLogger,GroupDto group, String target, boolean isMember){
         // Its last argument is true when the current preview list has no entries.
-        analyticsLogger.startHunt(group, target, isMember, getPreviewLiveData().getValue().size() <= 0);
+        List<DomainPreviewDto> currentPreview = getPreviewLiveData().getValue();
+        analyticsLogger.startHunt(group, target, isMember, currentPreview == null || currentPreview.size() <= 0);
     }
 
     public void logClickHuntPost(AnalyticsLogger analyticsLogger,GroupDto group, String target, String channelId){
