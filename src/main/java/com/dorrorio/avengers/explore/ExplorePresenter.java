@@ -29,7 +29,6 @@ import com.dorrorio.avengers.today.TodayActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
-import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -245,8 +244,8 @@ public class ExplorePresenter implements ExploreContract.Presenter {
     @Override
     public void listRecommendationChannels() {
         final ExplorePresenter presenter = this;
-        // The Completable fails while the view is not ready. retryWhen's handler emits one item
-        // after 50 ms, which resubscribes and repeats the readiness check before the
+        // The Completable fails while the view is not ready. retryWhen's handler re-emits each
+        // failure after 50 ms, which resubscribes and repeats the readiness check before the
         // recommendation request is made.
         Completable.create(emitter -> {
             if (checkNotNull(mView).isRecommendationViewReady()) {
@@ -257,7 +256,7 @@ public class ExplorePresenter implements ExploreContract.Presenter {
         })
                 .doOnComplete(() ->
                         presenter.mView.showBusyMask(""))
-                .retryWhen(throwableFlowable -> Flowable.just("")
+                .retryWhen(throwableFlowable -> throwableFlowable
                         .delay(50, TimeUnit.MILLISECONDS))
                 .andThen(checkNotNull(service).
                         getRecommendationGroups())
@@ -303,7 +302,7 @@ public class ExplorePresenter implements ExploreContract.Presenter {
         })
                 .doOnComplete(() ->
                         presenter.mView.showBusyMask(""))
-                .retryWhen(throwableFlowable -> Flowable.just("")
+                .retryWhen(throwableFlowable -> throwableFlowable
                         .delay(50, TimeUnit.MILLISECONDS))
                 .andThen(checkNotNull(service).
                         getAllGroups())
