@@ -53,6 +53,8 @@ public class QRCodeScannerActivity extends BaseActivity implements ZBarScannerVi
 
     private MaterialDialog dialog;
     private List<WeakReference<Disposable>> rxReferences = Lists.newArrayList();
+    private boolean scannerStarted;
+    private boolean scannerStoppedOnPause;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,14 +87,25 @@ public class QRCodeScannerActivity extends BaseActivity implements ZBarScannerVi
             rxReferences.remove(reference);
         }
 
-        // Releases the camera whenever the activity leaves the foreground.
+        // Releases the camera whenever the activity leaves the foreground; onResume restarts it.
+        scannerStoppedOnPause = scannerStarted;
         destroyScanner();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (scannerStoppedOnPause) {
+            scannerStoppedOnPause = false;
+            initScanner();
+        }
     }
 
     private void initScanner() {
         mScannerView.setResultHandler(this);
         mScannerView.startCamera();
+        scannerStarted = true;
     }
 
     private void destroyScanner() {
@@ -198,7 +211,7 @@ public class QRCodeScannerActivity extends BaseActivity implements ZBarScannerVi
 
             finish();
 
-        } else if ("/".equals(contentUri.getPath())) {
+        } else if ("/".equals(contentUri.getPath()) && contentUri.getQueryParameter("link") != null) {
 
             final QRCodeScannerActivity activity = this;
             dialog = new DorrorioMaterialDialog.Builder(this)
