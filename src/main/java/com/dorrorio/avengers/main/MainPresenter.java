@@ -284,9 +284,9 @@ public class MainPresenter implements MainContract.Presenter {
         } else if ("backup".equals(deepLink.getLastPathSegment()) &&
                 !Strings.isNullOrEmpty(deepLink.getQueryParameter("id"))) {
             // Restoring skips the install check and only asks for confirmation after the splash.
-            displaySplash()
+            rxReferences.add(new WeakReference<>(displaySplash()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> mView.showRecoverConfirm(deepLink.getQueryParameter("id")));
+                    .subscribe(() -> mView.showRecoverConfirm(deepLink.getQueryParameter("id")))));
         } else if ("campaign".equals(deepLink.getLastPathSegment()) &&
                 !Strings.isNullOrEmpty(deepLink.getQueryParameter("campaignId"))) {
             // The request starts only after the splash and a passed install check.
@@ -338,12 +338,12 @@ public class MainPresenter implements MainContract.Presenter {
                     });
         } else {
             // Unrecognised links still get the 3 s splash before group discovery.
-            displaySplash()
+            rxReferences.add(new WeakReference<>(displaySplash()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         mView.showGroupDiscovering();
                         Log.d(TAG, "initializeAppWithDeepLink: url is not expected deep link = " + deepLink);
-                    });
+                    })));
         }
     }
 
