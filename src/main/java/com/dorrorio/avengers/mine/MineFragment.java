@@ -95,7 +95,9 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
         mineViewModel.getSubScribeGroupLiveData().observe(this, list -> mineTrackingListFragment.setData(list));
 
         mineCollectionFragment = MineCollectionFragment.newInstance();
-        mineTrackingListFragment = MineTrackingListFragment.newInstance();
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.trackingListFragmentPlaceHolder);
+        mineTrackingListFragment = restored instanceof MineTrackingListFragment
+                ? (MineTrackingListFragment) restored : MineTrackingListFragment.newInstance();
         // The listener is set before the child is added, so the child's resume refresh and row
         // clicks reach this fragment.
         mineTrackingListFragment.setListener(this);
@@ -118,11 +120,14 @@ public class MineFragment extends BaseFragment implements MainFunctionView.OnFun
 
         // The child is added while this fragment has no view yet. Its view goes into
         // trackingListFragmentPlaceHolder once mine_frag is inflated.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.trackingListFragmentPlaceHolder, mineTrackingListFragment);
-        fragmentTransaction.addToBackStack("A");
+        // A child restored from saved state is reused and not added again.
+        if (mineTrackingListFragment != restored) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.trackingListFragmentPlaceHolder, mineTrackingListFragment);
+            fragmentTransaction.addToBackStack("A");
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
     }
 
     @Nullable
