@@ -39,4 +39,9 @@ public class CrawlerSearchResultDto extends BaseDto {
                 Objects.equals(pttBoardName, that.pttBoardName) &&
                 Objects.equals(rssFeedUrl, that.rssFeedUrl);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, sourceUrl, iconUrl, facebookId, pttBoardName, rssFeedUrl);
+    }
 }
