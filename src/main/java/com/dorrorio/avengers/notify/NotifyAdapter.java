@@ -1,6 +1,7 @@
 package com.dorrorio.avengers.notify;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyDto, BaseViewHolder> {
 
         // A direct image takes priority over a video. setGone's flag means visible, so the play
         // button is hidden for images and shown for video thumbnails.
+        helper.setGone(R.id.notifyImage, true);
         if (!Strings.isNullOrEmpty(item.imgUrl)) {
             GlideApp.with(mContext)
                     .load(item.imgUrl)
@@ -63,18 +65,25 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyDto, BaseViewHolder> {
             helper.setGone(R.id.youTubePlayButton, true);
         } else {
             helper.setGone(R.id.notifyImage, false);
-            helper.setGone(R.id.youTubePlayButton, true);
+            helper.setGone(R.id.youTubePlayButton, false);
         }
 
         helper.setText(R.id.elapsedTime, prettyTime.format(item.createTime));
         helper.addOnClickListener(R.id.foregroundLayout);
         helper.addOnClickListener(R.id.backgroundLayout);
 
-        // Only read items are recolored; unread items keep the layout's colors.
+        // Read items are greyed; unread items get the layout's colors back.
+        if (helper.getView(R.id.title).getTag(R.id.title) == null) {
+            helper.getView(R.id.title).setTag(R.id.title, ((TextView) helper.getView(R.id.title)).getTextColors());
+            helper.getView(R.id.elapsedTime).setTag(R.id.elapsedTime, ((TextView) helper.getView(R.id.elapsedTime)).getTextColors());
+        }
         if (item.isRead()) {
             // 字體改為灰色以標示已讀過
             helper.setTextColor(R.id.title, mContext.getResources().getColor(R.color.notify_been_read));
             helper.setTextColor(R.id.elapsedTime, mContext.getResources().getColor(R.color.notify_been_read));
+        } else {
+            ((TextView) helper.getView(R.id.title)).setTextColor((ColorStateList) helper.getView(R.id.title).getTag(R.id.title));
+            ((TextView) helper.getView(R.id.elapsedTime)).setTextColor((ColorStateList) helper.getView(R.id.elapsedTime).getTag(R.id.elapsedTime));
         }
 
         // The footer background marks a section's last row. That is either the only row, or
