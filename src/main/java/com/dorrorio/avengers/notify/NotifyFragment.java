@@ -67,7 +67,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 	private NotifyFragBinding binding;
 	private NotifyViewModel viewModel;
 	/**
-	 * Holds the vertical scrollbar position taken just before a removal, used to scroll back
+	 * Holds the first visible item position taken just before a removal, used to scroll back
 	 * afterwards.
 	 */
 	private int removePosition = 0;
@@ -121,7 +121,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 
 									@Override
 									public void scrollBackToPositionBeforeRemove() {
-										NotifyFragment.this.binding.notifyChannelList.scrollTo(0, NotifyFragment.this.removePosition);
+										NotifyFragment.this.binding.notifyChannelList.scrollToPosition(NotifyFragment.this.removePosition);
 									}
 
 									@Override
@@ -164,7 +164,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 									public void removeNotify(NotifyDto notify) {
 										// Saves the position before the removal changes the list,
 										// for scrollBackToPositionBeforeRemove.
-										NotifyFragment.this.removePosition = NotifyFragment.this.binding.notifyChannelList.getVerticalScrollbarPosition();
+										NotifyFragment.this.removePosition = ((LinearLayoutManager) NotifyFragment.this.binding.notifyChannelList.getLayoutManager()).findFirstVisibleItemPosition();
 										NotifyFragment.this.viewModel.removeNotify(new NotifyEntity(notify.id, notify.createTime.getTime(), notify.groupId, notify.channelId));
 										NotifyFragment.this.viewModel.logRemoveNotify(NotifyFragment.this.getAnalyticsLogger(), notify);
 										// Header positions are collected once, before any row is
@@ -323,7 +323,7 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 
 								@Override
 								public void scrollBackToPositionBeforeRemove() {
-									NotifyFragment.this.binding.notifyChannelList.scrollTo(0, NotifyFragment.this.removePosition);
+									NotifyFragment.this.binding.notifyChannelList.scrollToPosition(NotifyFragment.this.removePosition);
 								}
 
 								@Override
@@ -331,29 +331,40 @@ public class NotifyFragment extends AnnounceFragment implements BaseQuickAdapter
 									NotifyFragment.this.binding.notifyChannelList.scrollToPosition(position);
 								}
 
-								// Unlike the adapter built in the content-type observer, this
-								// openNotifyLink only follows btnLink. The notify is marked read
-								// and the click logged only if building the intent did not throw.
-								// Any exception is logged and the screen stays as it is.
+								// Like the adapter built in the content-type observer, the notify
+								// is marked read and the click logged before any navigation.
+								// Targets are tried in order: btnLink, then the YouTube id, then
+								// the channel.
 								@Override
 								public void openNotifyLink(NotifyDto notify) {
-									try {
-										Log.d(NotifyFragment.TAG, "openPostLink");
-										final Intent intent = UrlStringHelper.getInstance().createViewIntentFromUrlString(
-												NotifyFragment.this.mContext,
-												notify.btnLink);
-										NotifyFragment.this.viewModel.setNotifyRead(new NotifyEntity(notify.id, notify.createTime.getTime(),
-												notify.groupId, notify.channelId));
-										NotifyFragment.this.viewModel.logClickNotificationCenterPost(NotifyFragment.this.getAnalyticsLogger(), notify);
-										NotifyFragment.this.mContext.startActivity(intent);
-									} catch (Exception e) {
-										Log.e(NotifyFragment.TAG, "openPostLink: ", e);
+									NotifyFragment.this.viewModel.setNotifyRead(new NotifyEntity(notify.id, notify.createTime.getTime(),
+											notify.groupId, notify.channelId));
+									NotifyFragment.this.viewModel.logClickNotificationCenterPost(NotifyFragment.this.getAnalyticsLogger(), notify);
+									if (!Strings.isNullOrEmpty(notify.btnLink)) {
+										try {
+											Log.d(NotifyFragment.TAG, "openPostLink");
+											final Intent intent = UrlStringHelper.getInstance().createViewIntentFromUrlString(
+													NotifyFragment.this.mContext,
+													notify.btnLink);
+											NotifyFragment.this.mContext.startActivity(intent);
+										} catch (Exception e) {
+											Log.e(NotifyFragment.TAG, "openPostLink: ", e);
+										}
+									} else if (!Strings.isNullOrEmpty(notify.youtube)) {
+										try {
+											final Intent startYoutube = UrlStringHelper.getInstance().createViewIntentFromUrlString(NotifyFragment.this.mContext, String.format("https://www.youtube.com/watch?v=%s", notify.youtube));
+											NotifyFragment.this.startActivity(startYoutube);
+										} catch (Exception e) {
+											Log.e(NotifyFragment.TAG, "openPostYoutubeLink: ", e);
+										}
+									} else {
+										NotifyFragment.this.viewModel.getChannelById(notify);
 									}
 								}
 
 								@Override
 								public void removeNotify(NotifyDto notify) {
-									NotifyFragment.this.removePosition = NotifyFragment.this.binding.notifyChannelList.getVerticalScrollbarPosition();
+									NotifyFragment.this.removePosition = ((LinearLayoutManager) NotifyFragment.this.binding.notifyChannelList.getLayoutManager()).findFirstVisibleItemPosition();
 									NotifyFragment.this.viewModel.removeNotify(new NotifyEntity(notify.id, notify.createTime.getTime(), notify.groupId, notify.channelId));
 									NotifyFragment.this.viewModel.logRemoveNotify(NotifyFragment.this.getAnalyticsLogger(), notify);
 									// The header cleanup here follows the same rule as the other
