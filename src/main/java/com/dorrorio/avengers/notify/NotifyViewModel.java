@@ -321,6 +321,7 @@ public class NotifyViewModel extends BaseViewModel {
                             oldNotifyListOfSomeDate.setValue(results);
                         },throwable -> {
                             Log.e(TAG, "getNotifyListByDate: ", throwable);
+                            requestedNotifyDates.remove(date);
                             dataStatus.setValue(DATA_STATUS_GET_NOTIFY_BY_DATE_FAIL);
                         }));
 
@@ -427,6 +428,7 @@ public class NotifyViewModel extends BaseViewModel {
                     emitter.onComplete();
                 }catch(Exception e){
                     Log.e(TAG, "database exception: ", e);
+                    emitter.onError(e);
                 }
 
             }
@@ -600,7 +602,9 @@ public class NotifyViewModel extends BaseViewModel {
         TreeMap<String, TreeMap<String, NotifyDto>> notifyDtoMap = Maps.newTreeMap();
 
         for (NotifyDto notifyDto : notifyDtos) {
-            channelIdMapping.put(notifyDto.channelId,notifyDto.channelName);
+            synchronized (channelIdMapping) {
+                channelIdMapping.put(notifyDto.channelId,notifyDto.channelName);
+            }
             boolean containsChannel = false;
             boolean containsNotify = false;
 
@@ -634,7 +638,9 @@ public class NotifyViewModel extends BaseViewModel {
      */
     public String channelIdToChannelName(String channelId){
         Log.d(TAG, "channelIdToChannelName: ");
-        return channelIdMapping.get(channelId);
+        synchronized (channelIdMapping) {
+            return channelIdMapping.get(channelId);
+        }
     }
 
 
