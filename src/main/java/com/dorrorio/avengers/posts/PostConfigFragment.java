@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -165,15 +166,17 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                int childCount = platformAdapter.getItemCount();
-                                // Adapter position i is matched to child view i, which holds only
-                                // while every item has a child at its own index.
+                                int childCount = binding.platformList.getChildCount();
+                                // Each laid-out child view is matched to the item at its own
+                                // adapter position.
                                 for (int i = 0; i < childCount; i++) {
-                                    if (domainChannelInfoDto.domainFilter.platform.contains(platformAdapter.getItem(i))) {
-                                        binding.platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(View.VISIBLE);
-                                        TextView platformId = binding.platformList.getChildAt(i).findViewById(R.id.platformId);
+                                    View child = binding.platformList.getChildAt(i);
+                                    int position = binding.platformList.getChildAdapterPosition(child);
+                                    if (position >= 0 && domainChannelInfoDto.domainFilter.platform.contains(platformAdapter.getItem(position))) {
+                                        child.findViewById(R.id.checkIcon).setVisibility(View.VISIBLE);
+                                        TextView platformId = child.findViewById(R.id.platformId);
                                         platformId.setTextColor(getResources().getColor(R.color.secondhand_platform_selected_text));
-                                        binding.platformList.getChildAt(i).setSelected(true);
+                                        child.setSelected(true);
                                         binding.resetPlatform.setText(R.string.domain_config_reset);
                                     }
                                 }
@@ -330,7 +333,7 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
         // A touch on the background commits the entered bounds when the range is valid. The touch
         // is always consumed.
         binding.parentLayout.setOnTouchListener((touchedView, motion) -> {
-            if(isInputValid()) {
+            if(motion.getAction() == MotionEvent.ACTION_UP && isInputValid()) {
                 hideKeyboard();
                 binding.upBound.clearFocus();
                 binding.lowBound.clearFocus();
@@ -386,7 +389,8 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
             hideKeyboard();
 
             for (int i = 0; i < binding.platformList.getChildCount(); i++) {
-                binding.platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(View.GONE);
+                View child = binding.platformList.getChildAt(i);
+                child.findViewById(R.id.checkIcon).setVisibility(child.isSelected() ? View.VISIBLE : View.GONE);
             }
 
             showPriceIndicator(false, null, null);
@@ -404,8 +408,10 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
             // update platform
             List<String> selectList = Lists.newArrayList();
             for (int i = 0; i < binding.platformList.getChildCount(); i ++) {
-                if (binding.platformList.getChildAt(i).isSelected()) {
-                    selectList.add(platformAdapter.getItem(i));
+                View child = binding.platformList.getChildAt(i);
+                int position = binding.platformList.getChildAdapterPosition(child);
+                if (child.isSelected() && position >= 0) {
+                    selectList.add(platformAdapter.getItem(position));
                 }
             }
 
@@ -479,10 +485,15 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * The range is invalid only when both bounds are filled and the upper one is smaller. Equal
+     * The range is invalid when a filled bound is not an int, or when both bounds are filled and
+     * the upper one is smaller. Equal
      * bounds pass, while low 500 with up 100 fails. A failure also shows an error dialog.
      */
     private boolean isInputValid() {
+        if (!isIntOrEmpty(binding.upBound) || !isIntOrEmpty(binding.lowBound)) {
+            showErrorMessageDialog(null, getResources().getString(R.string.domain_config_wrong_price_setting), (dialog, id) -> { });
+            return false;
+        }
         if (!Strings.isNullOrEmpty(binding.upBound.getText().toString()) &&
             !Strings.isNullOrEmpty(binding.lowBound.getText().toString()) &&
             Integer.parseInt(binding.upBound.getText().toString()) < Integer.parseInt(binding.lowBound.getText().toString())
@@ -500,6 +511,19 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
         }
 
         return true;
+    }
+
+    private boolean isIntOrEmpty(TextView field) {
+        String text = field.getText().toString();
+        if (Strings.isNullOrEmpty(text)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void hideKeyboard() {
@@ -618,6 +642,7 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
             binding.platformList.getChildAt(i).setSelected(false);
             TextView platformId = binding.platformList.getChildAt(i).findViewById(R.id.platformId);
             platformId.setTextColor(getResources().getColor(R.color.secondhand_platform_not_selected_text));
+            binding.platformList.getChildAt(i).findViewById(R.id.checkIcon).setVisibility(View.GONE);
         }
 
         showPriceIndicator(false, null, null);
