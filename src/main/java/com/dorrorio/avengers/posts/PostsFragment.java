@@ -54,6 +54,7 @@ public class PostsFragment extends BaseFragment
     PostsViewModel viewModel;
     private ChannelSubscribedDialog channelSubscribedDialog;
     ChannelSubscribedDialog channelSubscribeNotificationDialog;
+    private Observer<PostsViewModel.ChannelDetail> channelDetailObserver;
 
     /**
      * Deletes every character listed in the class (ASCII punctuation, full-width punctuation and
@@ -148,7 +149,7 @@ public class PostsFragment extends BaseFragment
                 binding.setChannelName(stringFilter(channelDto.name));
             }
         });
-        viewModel.getChannelDetailLiveData().observe(this, new Observer<PostsViewModel.ChannelDetail>() {
+        channelDetailObserver = new Observer<PostsViewModel.ChannelDetail>() {
             @Override
             public void onChanged(@Nullable PostsViewModel.ChannelDetail channelBrowseState) {
                 // A channel with no subscription shows only the start button. Any other status
@@ -164,8 +165,8 @@ public class PostsFragment extends BaseFragment
                     binding.mainFunction.setVisibility(View.VISIBLE);
                 }
                 // The toggle stays hidden while the confirm dialog is up. Each dialog button makes
-                // it visible again.
-                if (channelBrowseState.isShowNotificationConfirm()) {
+                // it visible again. The dialog is shown once, not again for a new view.
+                if (channelBrowseState.isShowNotificationConfirm() && channelSubscribeNotificationDialog == null) {
                     binding.notificationButton.setVisibility(View.GONE);
                     channelSubscribeNotificationDialog = new ChannelSubscribedDialog(mContext) {
                         @Override
@@ -189,7 +190,7 @@ public class PostsFragment extends BaseFragment
 
                 }
             }
-        });
+        };
     }
 
 
@@ -218,6 +219,9 @@ public class PostsFragment extends BaseFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered again for every new view, so the latest channel detail is delivered to it.
+        viewModel.getChannelDetailLiveData().removeObserver(channelDetailObserver);
+        viewModel.getChannelDetailLiveData().observe(this, channelDetailObserver);
         // Precondition: the current channel must already be set in the shared view model, or this
         // throws.
         binding.setChannelName(stringFilter(viewModel.getCurrentChannelLiveData().getValue().name));
