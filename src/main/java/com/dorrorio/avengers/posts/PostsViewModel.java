@@ -251,10 +251,10 @@ public class PostsViewModel extends BaseViewModel  {
                         // The list is published before the domain check. If only the check fails,
                         // the posts are already shown.
                         postList.setValue(posts);
-                        return Preconditions.checkNotNull(service).checkIsDomainChannel(currentChannel.getValue().id);
+                        return Preconditions.checkNotNull(service).checkIsDomainChannel(currentChannel.getValue().id)
+                                   .onErrorResumeNext(Single.just(new CheckDomainResultDto()));
                     }
                 })
-                .onErrorResumeNext(Single.just(new CheckDomainResultDto()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -389,7 +389,6 @@ public class PostsViewModel extends BaseViewModel  {
                 disposables.add(Preconditions.checkNotNull(service).subscribeChannel(this.currentChannel.getValue(), true)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnComplete(() -> reloadChannelData())
                         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
                             public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -414,7 +413,6 @@ public class PostsViewModel extends BaseViewModel  {
                 disposables.add(Preconditions.checkNotNull(service).followChannel(Preconditions.checkNotNull(this.currentChannel.getValue()), false)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnComplete(() -> reloadChannelData())
                         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
                             public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
