@@ -319,6 +319,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     cachedSubscribedGroupDtos.put(subscribedGroupDto.id, subscribedGroupDto);
                 }
 
+                if (recommendationContainerDto.mainHotGroup != null)
                 for (RecommendationGroupDto recommendGroupDto : recommendationContainerDto.mainHotGroup) {
                     if (cachedSubscribedGroupDtos.keySet().contains(recommendGroupDto.groupId)) {
                         recommendGroupDto.setSubscribed(true);
@@ -326,6 +327,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                     }
                 }
 
+                if (recommendationContainerDto.subHotGroup != null)
                 for (RecommendationGroupDto recommendGroupDto : recommendationContainerDto.subHotGroup) {
                     if (cachedSubscribedGroupDtos.keySet().contains(recommendGroupDto.groupId)) {
                         recommendGroupDto.setSubscribed(true);
