@@ -119,9 +119,9 @@ public class TodayViewModel extends BaseViewModel {
         disposables.add(
                 Preconditions.checkNotNull(service).getFollowPostList()
                         .map(getFollowPostListDto -> {
-                            // Stored before the empty check, so even an empty first page records
-                            // its nextPageUrl.
-                            followPostListDto = getFollowPostListDto;
+                            // Stored on the main thread, scheduled before the empty check, so even
+                            // an empty first page records its nextPageUrl.
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> followPostListDto = getFollowPostListDto);
                             List<PostDto> postList = getFollowPostListDto.postList;
                             if (postList.isEmpty()) {
                                 // The fallback handler reacts only to this exception type.
