@@ -45,7 +45,7 @@ public class CampaignActivity extends BaseActivity {
         binding.setHasNetwork(true);
         viewModel.getNetworkAvailability().observe(this, availability ->
                 binding.setHasNetwork(availability == CampaignViewModel.NetworkAvailability.NETWORK_AVAILABILITY_AVAILABLE));
-        if (savedInstanceState == null) {
+        if (getLastNonConfigurationInstance() == null) {
             viewModel.loadData();
         }
     }
