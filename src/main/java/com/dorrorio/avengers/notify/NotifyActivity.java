@@ -48,7 +48,8 @@ public class NotifyActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // getIntent() is not updated here, so the new intent is passed on directly.
+        // setIntent keeps the newest intent for getIntent() when the activity is recreated.
+        setIntent(intent);
         handleIntent(intent);
     }
 
