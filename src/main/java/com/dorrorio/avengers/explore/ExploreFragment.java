@@ -139,10 +139,24 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
         /* link views */
         unbinder = ButterKnife.bind(this, view);
 
-        // The child list fragments are created before onViewCreated builds the adapter. The
-        // adapter, the page listener and the header tap all dereference them.
-        recommendRecyclerViewFragment = RecommendRecyclerViewFragment.newInstance();
-        allGroupsRecyclerViewFragment = AllGroupsRecyclerViewFragment.newInstance();
+        // The child list fragments kept by the child fragment manager are reused; missing ones are
+        // created, before onViewCreated builds the adapter. The adapter, the page listener and the
+        // header tap all dereference them.
+        recommendRecyclerViewFragment = null;
+        allGroupsRecyclerViewFragment = null;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof RecommendRecyclerViewFragment) {
+                recommendRecyclerViewFragment = (RecommendRecyclerViewFragment<RecommendationGroupDto>) child;
+            } else if (child instanceof AllGroupsRecyclerViewFragment) {
+                allGroupsRecyclerViewFragment = (AllGroupsRecyclerViewFragment) child;
+            }
+        }
+        if (null == recommendRecyclerViewFragment) {
+            recommendRecyclerViewFragment = RecommendRecyclerViewFragment.newInstance();
+        }
+        if (null == allGroupsRecyclerViewFragment) {
+            allGroupsRecyclerViewFragment = AllGroupsRecyclerViewFragment.newInstance();
+        }
 
         groupSubscribedDialog = new GroupSubscribedDialog(mContext);
 
