@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,14 @@ public class BackupActivityTest {
         mail.getInputEditText().setText("me@mail.example");
         mail.getActionButton(DialogAction.POSITIVE).performClick();
         idleUntil("mailed", () -> activity.getString(R.string.backup_mail_message).equals(dialogText()));
+    }
+
+    @Test
+    public void theCodeShowsAgainWhenTheScreenIsRecreated() {
+        ActivityController<BackupActivity> controller = Robolectric.buildActivity(BackupActivity.class, new Intent()).setup();
+        controller.recreate();
+        ImageView code = controller.get().findViewById(R.id.mQRCode);
+        idleUntil("backup code", () -> code.getDrawable() != null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorrorio.avengers.domain;
 
 import static com.dorrorio.avengers.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrorio.avengers.AppTestSupport;
 import com.dorrorio.avengers.R;
@@ -139,6 +142,12 @@ public class DomainActivityTest {
         idleUntil("the platforms", () -> platforms.getChildCount() == 4);
         assertEquals(List.of("PS4", "Switch", "XboxOne", "PC"), shown(platforms, R.id.platformId));
         platforms.getChildAt(1).performClick();
+        // a bound too long for a number is refused with a message, and the filter stays open
+        ((EditText) activity.findViewById(R.id.lowBound)).setText("99999999999");
+        activity.findViewById(R.id.saveConfigButton).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(R.id.domainConfigFragment, destination(activity));
         ((EditText) activity.findViewById(R.id.lowBound)).setText("1000");
         activity.findViewById(R.id.saveConfigButton).performClick();
 

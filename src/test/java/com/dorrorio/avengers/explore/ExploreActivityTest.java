@@ -158,6 +158,15 @@ public class ExploreActivityTest {
     }
 
     @Test
+    public void theGroupsShowAgainWhenTheScreenIsRecreated() {
+        waitForInstallation();
+        ActivityController<ExploreActivity> controller = Robolectric.buildActivity(ExploreActivity.class, new Intent()).setup();
+        controller.recreate();
+        RecyclerView recommended = list(controller.get(), RecommendRecyclerViewFragment.class);
+        idleUntil("recommended groups", () -> !groups(recommended).isEmpty());
+    }
+
+    @Test
     public void opensAGroupByItsKind() {
         ExploreActivity activity = openExplore(new Intent());
         RecyclerView recommended = list(activity, RecommendRecyclerViewFragment.class);
@@ -270,6 +279,11 @@ public class ExploreActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(scanner.isFinishing());
         ZBarScannerView camera = scanner.findViewById(R.id.mScannerView);
+        // so is a site's bare address, which carries no backup link
+        assertTrue(camera.scanImage(qr("https://share.service.example/")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(scanner.getString(R.string.common_qr_code_scan_invalid), dialogText(ShadowDialog::getLatestDialog));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(camera.scanImage(qr("https://jay.bo/g/?id=g-news")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         returnResult(explore, scanner);

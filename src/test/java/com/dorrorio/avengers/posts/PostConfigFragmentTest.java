@@ -66,6 +66,10 @@ public class PostConfigFragmentTest {
         assertTrue(error.isShowing());
         error.dismiss();
         assertEquals(Integer.valueOf(2000), savedFilter(huntId).priceRange.getPriceUpBound());
+        // so is a bound too long for a number
+        save(activity, "99999999999", "");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         save(activity, "1000", "1500");
         AppTestSupport.idleUntil("back to posts", () -> activity.findViewById(R.id.saveConfigButton) == null);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -61,6 +63,16 @@ public class WebViewActivityTest {
         Intent ptt = helper.createViewIntentFromUrlString(context, "http://www.ptt.cc/bbs/x.html");
         assertNull(ptt.getComponent());
         assertNull(ptt.getData());
+
+        // with a browser, it opens in the in-app browser over https
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Open";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.ptt.cc/bbs/x.html")), browser);
+        ptt = helper.createViewIntentFromUrlString(context, "http://www.ptt.cc/bbs/x.html");
+        assertEquals(WebViewActivity.class.getName(), ptt.getComponent().getClassName());
+        assertEquals("https://www.ptt.cc/bbs/x.html", ptt.getStringExtra("WEBVIEW_REQUEST_WEB_URL"));
 
         // a bare address is taken as a web address
         assertEquals(Uri.parse("http://app.example/a"), helper.createViewIntentFromUrlString(context, "app.example/a").getData());
