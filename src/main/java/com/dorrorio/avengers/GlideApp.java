@@ -62,7 +62,7 @@ public final class GlideApp {
 
   @NonNull
   public static GlideRequests with(@NonNull Context context) {
-    // The cast throws ClassCastException if e_2 returns anything other than a GlideRequests; the
+    // The cast throws ClassCastException if Glide.with returns anything other than a GlideRequests; the
     // same holds for every with() overload below.
     return (GlideRequests) Glide.with(context);
   }

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls super and casts the result back to GlideOptions, so chained calls keep this
- * type. A g_2 method not overridden here returns g_2 and ends the typed chain. Every cast throws
+ * type. A RequestOptions method not overridden here returns RequestOptions and ends the typed chain. Every cast throws
  * at runtime if super returns an object that is not a GlideOptions.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
@@ -358,7 +358,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * Accepts any g_2, not only a GlideOptions, and still returns this type through the cast.
+     * Accepts any RequestOptions, not only a GlideOptions, and still returns this type through the cast.
      */
     @Override
     @CheckResult

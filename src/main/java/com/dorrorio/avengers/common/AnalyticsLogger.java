@@ -1269,7 +1269,7 @@ public class AnalyticsLogger {
     /**
      * Reports which kind of source a search result carries, not the source itself. It checks
      * facebookId, pttBoardName, rssFeedUrl and sourceUrl in that order, and returns the label of
-     * the first field for which Strings.a is false. A result with both a facebookId and a sourceUrl is
+     * the first field for which Strings.isNullOrEmpty is false. A result with both a facebookId and a sourceUrl is
      * reported as "fbid".
      */
     private String getCrawlerSourceIdentifier(CrawlerSearchResultDto dto) {

@@ -32,7 +32,7 @@ public class DataBindingAdapterUtils {
                     .dontAnimate();
         }
 
-        // When Strings.a(url) holds and emptyUrlImage is null, any earlier request is cleared and the
+        // When Strings.isNullOrEmpty(url) holds and emptyUrlImage is null, any earlier request is cleared and the
         // view is left empty.
         if (!Strings.isNullOrEmpty(url)) {
             GlideApp

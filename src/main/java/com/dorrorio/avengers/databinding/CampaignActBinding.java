@@ -39,7 +39,7 @@ public abstract class CampaignActBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a component argument pass DataBindingUtil.a() in its place. All overloads cast the
+   * Overloads without a component argument pass DataBindingUtil.getDefaultComponent() in its place. All overloads cast the
    * result, so the inflated layout must be campaign_act.
    */
   @NonNull

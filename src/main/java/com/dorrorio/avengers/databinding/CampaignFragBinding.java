@@ -103,7 +103,7 @@ public abstract class CampaignFragBinding extends ViewDataBinding {
         return mViewModel;
     }
     /**
-     * Without an explicit component, the value of e_2.a() is passed on.
+     * Without an explicit component, the value of DataBindingUtil.getDefaultComponent() is passed on.
      */
     @NonNull
     public static CampaignFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -58,7 +58,7 @@ public abstract class CrawlerSourceSearchFragBinding extends ViewDataBinding {
 
     @NonNull
     public static CrawlerSourceSearchFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component use the one returned by e_2.a().
+        // Overloads without a component use the one returned by DataBindingUtil.getDefaultComponent().
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull

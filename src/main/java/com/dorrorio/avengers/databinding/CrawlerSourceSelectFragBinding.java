@@ -78,7 +78,7 @@ public abstract class CrawlerSourceSelectFragBinding extends ViewDataBinding {
 
     @NonNull
     public static CrawlerSourceSelectFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument overload, using the component from DataBindingUtil.a().
+        // Same as the four-argument overload, using the component from DataBindingUtil.getDefaultComponent().
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull

@@ -115,7 +115,7 @@ public abstract class DomainConfigFragBinding extends ViewDataBinding {
   @NonNull
   public static DomainConfigFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass the result of android.databinding.DataBindingUtil.a().
+    // Overloads without a component pass the result of android.databinding.DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 

@@ -155,7 +155,7 @@ public abstract class DomainPreviewFragBinding extends ViewDataBinding {
   @NonNull
   public static DomainPreviewFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The overloads without a d_2 argument pass DataBindingUtil.a() in its place.
+    // The overloads without a DataBindingComponent argument pass DataBindingUtil.getDefaultComponent() in its place.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

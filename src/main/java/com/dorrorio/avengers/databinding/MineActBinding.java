@@ -47,7 +47,7 @@ public abstract class MineActBinding extends ViewDataBinding {
   public static MineActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // root and attachToRoot are handed on unchanged together with R.layout.mine_act. The overloads
-    // without d_2 pass DataBindingUtil.a().
+    // without DataBindingComponent pass DataBindingUtil.getDefaultComponent().
     return (MineActBinding)DataBindingUtil.inflate(inflater, R.layout.mine_act, root, attachToRoot, bindingComponent);
   }
 

@@ -110,7 +110,7 @@ public abstract class NotifyClickPostViewBinding extends ViewDataBinding {
 
     @NonNull
     public static NotifyClickPostViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Passes e_2.a() as the component, so callers need not supply one.
+        // Passes DataBindingUtil.getDefaultComponent() as the component, so callers need not supply one.
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull

@@ -73,7 +73,7 @@ public abstract class NotifyFragBinding extends ViewDataBinding {
 
     @NonNull
     public static NotifyFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Passes e_2.a() as the component when the caller gives none.
+        // Passes DataBindingUtil.getDefaultComponent() as the component when the caller gives none.
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull

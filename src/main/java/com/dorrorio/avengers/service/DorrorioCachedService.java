@@ -226,7 +226,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                         // The complete listener also fires for failed and cancelled tasks, so on
                         // failure both this listener and the failure listener signal completion.
                         if (task.isSuccessful()) {
-                            // b() is called only when the fetch succeeded, and before any value is
+                            // activateFetched() is called only when the fetch succeeded, and before any value is
                             // read or logged.
                             firebaseRemoteConfig.activateFetched();
                             Log.i(TAG, "Load firebase RemoteConfig: " +
@@ -699,7 +699,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 .doOnSuccess(new io.reactivex.functions.Consumer<BackupDto>() {
                     @Override
                     public void accept(BackupDto backupDto) throws Exception {
-                        // A backup whose qrCodeUrl fails the Strings.a check is turned into an error
+                        // A backup whose qrCodeUrl fails the Strings.isNullOrEmpty check is turned into an error
                         // here, so subscribers never receive it.
                         if (Strings.isNullOrEmpty(backupDto.qrCodeUrl)) throw new Exception("Backup url is null!");
                     }
@@ -1150,7 +1150,7 @@ public class DorrorioCachedService implements DorrorioServiceInterface {
                 }
             }).map(filterOutString -> {
                 Set<String> ret = com.google.common.collect.Sets.newHashSet();
-                // The Strings.a check runs on the untrimmed entry; trimming happens only for entries
+                // The Strings.isNullOrEmpty check runs on the untrimmed entry; trimming happens only for entries
                 // that pass it.
                 for (String filterOutId : filterOutString.split(",")) if (!Strings.isNullOrEmpty(filterOutId)) ret.add(filterOutId.trim());
                 return ret;

@@ -159,7 +159,7 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
 
   @Override
   public void onBackPressed() {
-    // The activity closes only when mWebView.c() returns true.
+    // The activity closes only when mWebView.onBackPressed() returns true.
     if (!mWebView.onBackPressed()) {
       return;
     }
@@ -310,7 +310,7 @@ public class WebViewActivity extends MoPubADActivity implements AdvancedWebView.
 
   private void closeLoadingProgress() {
     // The interval handle is checked first. Then the bar is set to 100, and it is hidden 500 ms
-    // later on AndroidSchedulers.a()'s scheduler.
+    // later on AndroidSchedulers.mainThread()'s scheduler.
     io.reactivex.Completable.create(emitter -> {
       if (progressRxReference != null && progressRxReference.get() != null && !progressRxReference.get().isDisposed()) {
         progressRxReference.get().dispose();

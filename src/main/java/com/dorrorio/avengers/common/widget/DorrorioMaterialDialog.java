@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Subclass of f_2 with its own Builder; it adds no behaviour of its own.
+ * Subclass of MaterialDialog with its own Builder; it adds no behaviour of its own.
  */
 public class DorrorioMaterialDialog extends MaterialDialog {
 

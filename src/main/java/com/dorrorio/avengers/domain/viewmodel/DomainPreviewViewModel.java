@@ -159,7 +159,7 @@ public class DomainPreviewViewModel extends BaseViewModel {
                 .flatMap((Function<List<ChannelDto>, SingleSource<ChannelDto>>) channelDtoList ->
                         Single.create(emitter -> {
                             // Fails before the search when the created channel's id does not pass
-                            // the Strings.a check; otherwise emits the first listed channel with that
+                            // the Strings.isNullOrEmpty check; otherwise emits the first listed channel with that
                             // id, or fails if none matches.
                             if(Strings.isNullOrEmpty(createHuntChannelDto.id)){
                                 emitter.onError(new Exception("createHuntChannelId is null"));
