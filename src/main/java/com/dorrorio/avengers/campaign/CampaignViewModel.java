@@ -173,7 +173,7 @@ public class CampaignViewModel extends AndroidViewModel {
                         .drawFromCampaign()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
+                        .doOnSubscribe(disposable -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                         .doFinally(() -> analyticsLogger.drawingCampaignPrize(Preconditions.checkNotNull(selectedCampaignId)))
                         .subscribe(dto -> {
                                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
@@ -198,7 +198,7 @@ public class CampaignViewModel extends AndroidViewModel {
                 .getCampaignInvitation(Preconditions.checkNotNull(selectedCampaignId))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
+                .doOnSubscribe(disposable -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                 .subscribe(dto -> {
                     getCampaignInvitationDtoMutableLiveData().setValue(dto);
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
@@ -238,7 +238,7 @@ public class CampaignViewModel extends AndroidViewModel {
                 .doOnSuccess(value -> startCountDown (Preconditions.checkNotNull(value.nextCampaignCountdown)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(_1 -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
+                .doOnSubscribe(disposable -> getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING))
                 .subscribe(value -> {
                     getCampaignDescriptionLiveData().setValue(value);
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_NORMAL);
@@ -312,7 +312,7 @@ public class CampaignViewModel extends AndroidViewModel {
                 .uploadCampaignWinnerContact(dto)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(_1 -> {
+                .doOnSubscribe(disposable -> {
                     Log.d(TAG, "uploadCampaignWinnerContact: data uploaded.");
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING);
                 })
@@ -336,7 +336,7 @@ public class CampaignViewModel extends AndroidViewModel {
                 .joinGroups(Lists.newArrayList(campaignDescriptionGroup), GroupOperationDto.AddGroupFrom.ADD_GROUP_FROM_TRENDING_PAGE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(_1 -> {
+                .doOnSubscribe(disposable -> {
                     Log.d(TAG, "subscribeCampaignGroup: ");
                     getLoadingStatus().setValue(LoadingStatus.LOADING_STATUS_DATA_LOADING);
                 })
