@@ -62,14 +62,13 @@ public class CampaignEngageFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CampaignEngageFragment _this = this;
 
         viewModel.getCampaignInvitationDtoMutableLiveData().observe(getViewLifecycleOwner(), campaignInvitationDto -> {
-            _this.binding.setInvitation(campaignInvitationDto);
-            _this.binding.termInclude.setRule(campaignInvitationDto);
-            UrlStringHelper.getInstance().setLinkify(_this.binding.termInclude.termDetail, view12 -> {
+            binding.setInvitation(campaignInvitationDto);
+            binding.termInclude.setRule(campaignInvitationDto);
+            UrlStringHelper.getInstance().setLinkify(binding.termInclude.termDetail, clickedView -> {
             });
-            UrlStringHelper.getInstance().setLinkify(_this.binding.termInclude.dataProtectionDetail, view12 -> {
+            UrlStringHelper.getInstance().setLinkify(binding.termInclude.dataProtectionDetail, clickedView -> {
             });
 
             if (!Strings.isNullOrEmpty(campaignInvitationDto.engageMainImageUrl)) {
@@ -77,7 +76,7 @@ public class CampaignEngageFragment extends BaseFragment {
                         .setUri(campaignInvitationDto.engageMainImageUrl)
                         .setAutoPlayAnimations(true)
                         .build();
-                _this.binding.animation.setController(controller);
+                binding.animation.setController(controller);
             }
 
 
@@ -99,7 +98,7 @@ public class CampaignEngageFragment extends BaseFragment {
 
                 case DRAW_RESULT_WIN: {
                     CampaignEngageFragmentDirections.WinningAction winningAction = CampaignEngageFragmentDirections.winningAction();
-                    NavController controller = Navigation.findNavController(_this.getView());
+                    NavController controller = Navigation.findNavController(getView());
                     controller.navigate(winningAction);
                 }
                     break;
@@ -108,7 +107,7 @@ public class CampaignEngageFragment extends BaseFragment {
                     CampaignEngageFragmentDirections.BlockedAction blockedAction = CampaignEngageFragmentDirections.blockedAction();
                     // 0 is also the default value, and the outcome screen treats only 1 as a win.
                     blockedAction.setWin(0);
-                    NavController controller = Navigation.findNavController(_this.getView());
+                    NavController controller = Navigation.findNavController(getView());
                     controller.navigate(blockedAction);
                 }
                     break;

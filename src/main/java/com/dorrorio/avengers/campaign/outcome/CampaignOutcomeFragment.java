@@ -56,10 +56,9 @@ public class CampaignOutcomeFragment extends BaseFragment {
         // value binds false.
         binding.setWin(args.getWin() == 1);
 
-        CampaignOutcomeFragment _this = this;
 
         viewModel.getCampaignInvitationDtoMutableLiveData().observe(this, campaignInvitationDto -> {
-            _this.binding.setInvitation(campaignInvitationDto);
+            binding.setInvitation(campaignInvitationDto);
 
             Log.d(TAG, "campaign invitation data loaded: " + campaignInvitationDto);
         });

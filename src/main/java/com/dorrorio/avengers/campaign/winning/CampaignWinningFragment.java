@@ -71,15 +71,14 @@ public class CampaignWinningFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CampaignWinningFragment _this = this;
 
         // set data
         viewModel.getCampaignInvitationDtoMutableLiveData().observe(this, campaignInvitationDto -> {
-            _this.binding.setInvitation(campaignInvitationDto);
-            _this.binding.termInclude.setRule(campaignInvitationDto);
-            UrlStringHelper.getInstance().setLinkify(_this.binding.termInclude.termDetail, view12 -> {
+            binding.setInvitation(campaignInvitationDto);
+            binding.termInclude.setRule(campaignInvitationDto);
+            UrlStringHelper.getInstance().setLinkify(binding.termInclude.termDetail, clickedView -> {
             });
-            UrlStringHelper.getInstance().setLinkify(_this.binding.termInclude.dataProtectionDetail, view12 -> {
+            UrlStringHelper.getInstance().setLinkify(binding.termInclude.dataProtectionDetail, clickedView -> {
             });
 
             // Each image is set only when its URL is non-empty. Otherwise the view keeps whatever
@@ -89,7 +88,7 @@ public class CampaignWinningFragment extends BaseFragment {
                         .setUri(campaignInvitationDto.contactFullScreenImageUrl)
                         .setAutoPlayAnimations(true)
                         .build();
-                _this.binding.fullscreenImage.setController(controller);
+                binding.fullscreenImage.setController(controller);
             }
 
             if (!Strings.isNullOrEmpty(campaignInvitationDto.contactMainImageUrl)) {
@@ -97,7 +96,7 @@ public class CampaignWinningFragment extends BaseFragment {
                         .setUri(campaignInvitationDto.contactMainImageUrl)
                         .setAutoPlayAnimations(true)
                         .build();
-                _this.binding.mainVisualImage.setController(controller);
+                binding.mainVisualImage.setController(controller);
             }
 
             Log.d(TAG, "campaign invitation data loaded: " + campaignInvitationDto);
@@ -113,7 +112,7 @@ public class CampaignWinningFragment extends BaseFragment {
                     CampaignWinningFragmentDirections.SubmitDataSuccessAction successAction = CampaignWinningFragmentDirections.submitDataSuccessAction();
                     // A value of 1 makes the outcome screen bind win as true.
                     successAction.setWin(1);
-                    NavController controller = Navigation.findNavController(_this.getView());
+                    NavController controller = Navigation.findNavController(getView());
                     controller.navigate(successAction);
                 }
                 break;
@@ -121,7 +120,7 @@ public class CampaignWinningFragment extends BaseFragment {
                 case DATA_STATUS_CONTACT_DATA_UPLOADED_FAIL:
                 {
                     // The user stays on this screen and can submit again.
-                    Toast.makeText(_this.getActivity(), _this.getString(R.string.campaign_contract_submit_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.campaign_contract_submit_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -129,7 +128,6 @@ public class CampaignWinningFragment extends BaseFragment {
     }
 
     private void initAction() {
-        CampaignWinningFragment _this = this;
         binding.closeButton.setOnClickListener(view -> {
             // The view model is told about giving up before the activity closes.
             viewModel.giveUpFillContact();
@@ -140,10 +138,10 @@ public class CampaignWinningFragment extends BaseFragment {
             if(validator.validate()) {
                 // The upload runs only when validate() returns true. Arguments go in the order
                 // name, phone, email, address.
-                viewModel.uploadCampaignWinnerContact(_this.binding.name.getText().toString(),
-                        _this.binding.phoneNumber.getText().toString(),
-                        _this.binding.email.getText().toString(),
-                        _this.binding.address.getText().toString());
+                viewModel.uploadCampaignWinnerContact(binding.name.getText().toString(),
+                        binding.phoneNumber.getText().toString(),
+                        binding.email.getText().toString(),
+                        binding.address.getText().toString());
             }
             else {
                 Log.d(TAG, "initAction: ");
