@@ -175,12 +175,12 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
 
     @Override
     protected void openCampaign(String campaignId) {
-        Bundle _Bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // A null campaignId throws NullPointerException before any activity starts.
-        _Bundle.putString("REQUEST_CAMPAIGN_ID", Preconditions.checkNotNull(campaignId));
-        Intent _Int = new Intent(mContext, CampaignActivity.class);
-        _Int.putExtras(_Bundle);
-        startActivity(_Int);
+        bundle.putString("REQUEST_CAMPAIGN_ID", Preconditions.checkNotNull(campaignId));
+        Intent intent = new Intent(mContext, CampaignActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
             case R.id.mActionScanQRCode:
                 Log.d(TAG, "requestAddGroup: mActionScanQRCode");
 
-                Intent _Int = new Intent(mContext, QRCodeScannerActivity.class);
-                ((Activity) mContext).startActivityForResult(_Int, 1001);
+                Intent intent = new Intent(mContext, QRCodeScannerActivity.class);
+                ((Activity) mContext).startActivityForResult(intent, QRCodeScannerActivity.QR_CODE_SCANNER_REQUEST_CODE);
                 break;
             case R.id.mActionStartSearch:
                 // INVISIBLE keeps the hidden bar's layout space, so swapping the two header bars
@@ -407,10 +407,10 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
             Log.d(TAG, "requestPermissions: " + permissions);
             String[] pers = new String[permissions.size()];
             permissions.toArray(pers);
-            RxPermissions _RxPermissions = new RxPermissions((Activity) mContext);
+            RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
             // requestEach emits one result per permission, so permissionDeniedByUser may run once
             // for each denied permission in the request. A null list requests nothing.
-            _RxPermissions.requestEach(pers).subscribe(permission -> {
+            rxPermissions.requestEach(pers).subscribe(permission -> {
                 if (permission.granted) {
                     Log.d(TAG, permission.name + " is granted.");
                 } else if (permission.shouldShowRequestPermissionRationale) {
@@ -474,13 +474,13 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
         // A group opens in DomainActivity only when present, present.parameter and present.pattern
         // are all set. Any missing piece falls back to the plain ChannelActivity.
         if (null == group.present || null == group.present.parameter || null == group.present.pattern) {
-            Intent _Int = new Intent(mContext, ChannelActivity.class);
-            Bundle _Bundle = new Bundle();
-            _Bundle.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", group);
-            _Bundle.putSerializable("REQUEST_SOURCE_VIEW", MainFunctionView.Function.FUNCTION_EXPLORE);
-            _Bundle.putSerializable("REQUEST_SOURCE_FROM", cSource);
-            _Int.putExtras(_Bundle);
-            startActivity(_Int);
+            Intent intent = new Intent(mContext, ChannelActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", group);
+            bundle.putSerializable("REQUEST_SOURCE_VIEW", MainFunctionView.Function.FUNCTION_EXPLORE);
+            bundle.putSerializable("REQUEST_SOURCE_FROM", cSource);
+            intent.putExtras(bundle);
+            startActivity(intent);
         } else {
             showHuntGroup(ExplorePresenter.OpenGroupAction.OPEN_GROUP, group, "");
         }
@@ -490,13 +490,13 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
     public void showCampaign(RecommendationGroupDto group) {
         getAnalyticsLogger().enterCampaignFromExplore(Preconditions.checkNotNull(group).campaignId);
 
-        Bundle _Bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // A recommendation without a campaignId throws here, after the analytics event has already
         // been logged.
-        _Bundle.putString("REQUEST_CAMPAIGN_ID", Preconditions.checkNotNull(group.campaignId));
-        Intent _Int = new Intent(mContext, CampaignActivity.class);
-        _Int.putExtras(_Bundle);
-        startActivity(_Int);
+        bundle.putString("REQUEST_CAMPAIGN_ID", Preconditions.checkNotNull(group.campaignId));
+        Intent intent = new Intent(mContext, CampaignActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**
@@ -599,17 +599,17 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
     @Override
     public void showGroup(ExplorePresenter.OpenGroupAction action, GroupDto group, ChannelContract.ChannelRequestSource source) {
         if (null == group.present || null == group.present.parameter || null == group.present.pattern) {
-            Intent _Int = new Intent(mContext, ChannelActivity.class);
-            Bundle _Bundle = new Bundle();
-            _Bundle.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", Preconditions.checkNotNull(group));
-            _Bundle.putSerializable("REQUEST_SOURCE_VIEW", MainFunctionView.Function.FUNCTION_TODAY);
-            _Bundle.putSerializable("REQUEST_SOURCE_FROM", source);
+            Intent intent = new Intent(mContext, ChannelActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("REQUEST_SHOW_GROUP_CHANNELS", Preconditions.checkNotNull(group));
+            bundle.putSerializable("REQUEST_SOURCE_VIEW", MainFunctionView.Function.FUNCTION_TODAY);
+            bundle.putSerializable("REQUEST_SOURCE_FROM", source);
             // The current bulletin is attached only when the group was opened from a bulletin.
             if (action == ExplorePresenter.OpenGroupAction.OPEN_BULLETIN_GROUP) {
-                _Bundle.putSerializable("REQUEST_OPEN_BY_BULLETIN", getBulletinDto());
+                bundle.putSerializable("REQUEST_OPEN_BY_BULLETIN", getBulletinDto());
             }
-            _Int.putExtras(_Bundle);
-            startActivity(_Int);
+            intent.putExtras(bundle);
+            startActivity(intent);
         } else {
             // Passing an empty keyword means showHuntGroup adds no search keyword extra.
             showHuntGroup(action, group, "");
@@ -618,8 +618,8 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
 
     @Override
     public void showHuntGroup(ExplorePresenter.OpenGroupAction action, GroupDto group, String keyword) {
-        Intent _Int = new Intent(mContext, DomainActivity.class);
-        Bundle _Bundle = new Bundle();
+        Intent intent = new Intent(mContext, DomainActivity.class);
+        Bundle bundle = new Bundle();
         // DomainActivity is given a RecommendationGroupDto copied field by field from the
         // GroupDto. A field added to GroupDto is dropped here unless it is copied too. campaignId
         // is always null, and recommendationBackgroundImage reuses backgroundImage.
@@ -639,21 +639,21 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
         rec.ownerInstallationId = group.ownerInstallationId;
         rec.present = group.present;
 
-        _Bundle.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", Preconditions.checkNotNull(rec));
+        bundle.putSerializable("REQUEST_DOMAIN_SHOW_GROUP", Preconditions.checkNotNull(rec));
         // The keyword extra is put only when non-empty.
         if (!Strings.isNullOrEmpty(keyword)) {
-            _Bundle.putString("REQUEST_DOMAIN_SEARCH_KEYWORD", keyword);
+            bundle.putString("REQUEST_DOMAIN_SEARCH_KEYWORD", keyword);
         }
 
         if (action == ExplorePresenter.OpenGroupAction.OPEN_BULLETIN_GROUP) {
-            _Bundle.putSerializable("REQUEST_OPEN_BY_BULLETIN", getBulletinDto());
+            bundle.putSerializable("REQUEST_OPEN_BY_BULLETIN", getBulletinDto());
         }
 
-        _Bundle.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION",
+        bundle.putSerializable("REQUEST_SOURCE_MAIN_FUNCTION",
                 MainFunctionView.Function.FUNCTION_TODAY);
 
-        _Int.putExtras(_Bundle);
-        startActivity(_Int);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
@@ -665,26 +665,26 @@ public class ExploreFragment extends AnnounceFragment implements MainFunctionVie
     public void onFunctionSelected(MainFunctionView.Function function) {
         switch (function) {
             case FUNCTION_TODAY:
-                Intent intent4 = new Intent(mContext, TodayActivity.class);
+                Intent todayIntent = new Intent(mContext, TodayActivity.class);
                 // With CLEAR_TOP, an instance already in the task is reused and the activities
                 // above it are finished. Selecting explore itself matches no case and does
                 // nothing.
-                intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Bundle arg4 = new Bundle();
-                intent4.putExtras(arg4);
-                startActivity(intent4);
+                todayIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Bundle todayExtras = new Bundle();
+                todayIntent.putExtras(todayExtras);
+                startActivity(todayIntent);
                 break;
             case FUNCTION_MINE:
-                Intent intent2 = new Intent(mContext, MineActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Bundle arg = new Bundle();
-                intent2.putExtras(arg);
-                startActivity(intent2);
+                Intent mineIntent = new Intent(mContext, MineActivity.class);
+                mineIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Bundle mineExtras = new Bundle();
+                mineIntent.putExtras(mineExtras);
+                startActivity(mineIntent);
                 break;
             case FUNCTION_NOTIFY:
-                Intent intent3 = new Intent(mContext, NotifyActivity.class);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                Intent notifyIntent = new Intent(mContext, NotifyActivity.class);
+                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(notifyIntent);
                 break;
         }
     }

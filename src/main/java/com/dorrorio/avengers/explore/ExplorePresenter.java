@@ -88,7 +88,7 @@ public class ExplorePresenter implements ExploreContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001: request code of the QR code scanner
-        if (requestCode == 1001
+        if (requestCode == QRCodeScannerActivity.QR_CODE_SCANNER_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             // When the result is OK, data must be non-null. A group id wins over an installation
             // id if both are set. If neither is set, the result is ignored.
