@@ -133,15 +133,16 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
                             public void onGlobalLayout() {
                                 if (null != platformAdapter) {
                                     for (int index = 0; index < platformAdapter.getItemCount(); index++) {
-                                        // This relies on the same index mapping as saving: the
-                                        // child at index is the view for adapter item index. The
-                                        // current selection value must be non-null here.
-                                        if (binding.platformList.getChildAt(index) != null &&
+                                        // The view for adapter item index is looked up by its
+                                        // position. The current selection value must be non-null
+                                        // here.
+                                        View platformView = binding.platformList.getLayoutManager().findViewByPosition(index);
+                                        if (platformView != null &&
                                                 domainPreviewViewModel.getCurrentSelectedPlatformLiveData().getValue().contains(platformAdapter.getItem(index))) {
-                                            binding.platformList.getChildAt(index).findViewById(R.id.checkIcon).setVisibility(View.VISIBLE);
-                                            ((TextView) binding.platformList.getChildAt(index).findViewById(R.id.platformId))
+                                            platformView.findViewById(R.id.checkIcon).setVisibility(View.VISIBLE);
+                                            ((TextView) platformView.findViewById(R.id.platformId))
                                                     .setTextColor(getResources().getColor(R.color.secondhand_platform_selected_text));
-                                            binding.platformList.getChildAt(index).setSelected(true);
+                                            platformView.setSelected(true);
                                             binding.resetPlatform.setText(R.string.domain_config_reset);
                                         }
                                     }
@@ -358,12 +359,11 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
             DomainFilterDto selectedFilter = new DomainFilterDto();
             //platform
             List<String> filterPlatform = Lists.newArrayList();
-            // Selection is read from the child views, and child index i is taken as adapter
-            // position i. This holds only while every platform item is laid out as a child of the
-            // grid.
+            // Selection is read from the child views; each child's platform is the item at its
+            // adapter position.
             for (int i = 0; i < binding.platformList.getChildCount(); i++) {
                 if (binding.platformList.getChildAt(i).isSelected()) {
-                    filterPlatform.add(platformAdapter.getItem(i));
+                    filterPlatform.add(platformAdapter.getItem(binding.platformList.getChildAdapterPosition(binding.platformList.getChildAt(i))));
                 }
             }
             selectedFilter.platform = filterPlatform;
