@@ -52,7 +52,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Dismisses the mask, then resets the count so leftover show calls cannot keep it pending.
+        // The count is zeroed before and after the dismiss, so the mask closes however many shows
+        // are pending and leftover show calls cannot keep it pending.
         busyMaskCounter.set(0);
         this.dismissBusyMask();
         busyMaskCounter.set(0);

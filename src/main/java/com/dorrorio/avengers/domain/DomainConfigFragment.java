@@ -26,6 +26,7 @@ import androidx.navigation.Navigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
+import com.google.common.primitives.Ints;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
 import com.dorrorio.avengers.databinding.DomainConfigFragBinding;
@@ -534,9 +535,9 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private boolean isInputValid() {
-        // Input is invalid when a filled bound is not an int, or when both bounds are filled and
-        // the upper bound is below the lower one; equal bounds and a single filled bound pass.
-        // For example, low 500 and up 100 shows
+        // A filled bound that is not an int is invalid input.
+        // Input is also invalid when both bounds are filled and the upper bound is below the lower
+        // one; equal bounds and a single filled bound pass. For example, low 500 and up 100 shows
         // the dialog and returns false, while low 100 and up 100 returns true. Each failing call
         // shows a new dialog.
         if (!isIntOrEmpty(binding.upBound) || !isIntOrEmpty(binding.lowBound)) {
@@ -583,15 +584,7 @@ public class DomainConfigFragment extends BaseFragment implements BaseQuickAdapt
 
     private boolean isIntOrEmpty(TextView field) {
         String text = field.getText().toString();
-        if (Strings.isNullOrEmpty(text)) {
-            return true;
-        }
-        try {
-            Integer.parseInt(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return Strings.isNullOrEmpty(text) || Ints.tryParse(text) != null;
     }
 
     private void resetConfig() {

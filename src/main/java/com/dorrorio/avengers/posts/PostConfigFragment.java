@@ -25,6 +25,7 @@ import androidx.navigation.Navigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
+import com.google.common.primitives.Ints;
 import com.dorrorio.avengers.R;
 import com.dorrorio.avengers.common.BaseFragment;
 import com.dorrorio.avengers.databinding.DomainConfigFragBinding;
@@ -485,8 +486,8 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * The range is invalid when a filled bound is not an int, or when both bounds are filled and
-     * the upper one is smaller. Equal
+     * A filled bound that is not an int is invalid.
+     * The range is also invalid when both bounds are filled and the upper one is smaller. Equal
      * bounds pass, while low 500 with up 100 fails. A failure also shows an error dialog.
      */
     private boolean isInputValid() {
@@ -515,15 +516,7 @@ public class PostConfigFragment extends BaseFragment implements BaseQuickAdapter
 
     private boolean isIntOrEmpty(TextView field) {
         String text = field.getText().toString();
-        if (Strings.isNullOrEmpty(text)) {
-            return true;
-        }
-        try {
-            Integer.parseInt(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return Strings.isNullOrEmpty(text) || Ints.tryParse(text) != null;
     }
 
     private void hideKeyboard() {
